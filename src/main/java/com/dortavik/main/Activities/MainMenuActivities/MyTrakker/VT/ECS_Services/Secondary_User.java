@@ -1,0 +1,708 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.f;
+import com.dortavik.main.Activities.BaseActivity2;
+import com.dortavik.main.Models.CommonResponse;
+import com.dortavik.main.Models.ECS.AccountSetting.GetContactList;
+import com.dortavik.main.Models.ECS.AccountSetting.GetContactListFromNumber;
+import com.dortavik.main.Models.ECS.AccountSetting.GetContactListFromVehicleIDResult;
+import com.dortavik.main.Models.ECS.AccountSetting.GetContactListResult;
+import com.dortavik.main.Models.ECS.VehicleListResult;
+import com.dortavik.main.Models.LoginInfo;
+import com.dortavik.main.R;
+import com.dortavik.main.Utils.AppUtils;
+import com.dortavik.main.Utils.DialogUtils;
+import com.dortavik.main.Utils.VehicleRepository;
+import com.dortavik.main.api.TrackMeApi;
+import com.dortavik.main.enums.ErrorMessage;
+import com.dortavik.main.json.LoginInfoCache;
+import com.dortavik.main.network.ApiClient;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This screen manages secondary contacts for a chosen vehicle. It lists the vehicle's contacts,
+ * offers the contacts linked to the user's cell number in a dropdown, and sends add, delete,
+ * update, map and unmap actions. Most failures show a "Secondary User" dialog whose callback
+ * finishes the activity.
+ */
+public class Secondary_User extends BaseActivity2 {
+
+    AutoCompleteTextView vehicleSelect;
+    ArrayAdapter<VehicleListResult> vehicleAdapter;
+    ArrayAdapter<GetContactListFromVehicleIDResult> contactAdapter;
+    FloatingActionButton addUserButton;
+    ListView contactListView;
+    TextView emptyView;
+    ArrayList<GetContactListFromVehicleIDResult> contactsFromVehicle;
+    LoginInfo loginInfo;
+    /**
+     * Set only by the item listener on userNumberField. The delete, update and map buttons check
+     * only that the field has text before reading this field, so typed text alone does not change
+     * which contact they act on.
+     */
+    GetContactListResult selectedContact;
+    /**
+     * This is shared by many paths, and each new dialog overwrites the reference.
+     */
+    f.a_2 dialog;
+    Button deleteButton, updateButton, mapButton;
+
+    /**
+     * Set only when an item is picked from the vehicle dropdown, never by typing. The add, unmap,
+     * delete and map paths all read its id, so they depend on that pick having happened first.
+     */
+    VehicleListResult selectedVehicle;
+    GetContactListFromVehicleIDResult selectedContactFromVehicle;
+
+    AutoCompleteTextView userNumberField;
+    ArrayAdapter<GetContactListResult> contactNumberAdapter;
+    ArrayList<GetContactListResult> contactsFromNumber;
+
+    public void loadVehicleContacts(String vehicleId) {
+        // The contacts are fetched for the given vehicle id, using the token from
+        // AppUtils.getToken().
+        b_2<GetContactList> call = ApiClient.getApi().a(TrackMeApi.class).getContactList(AppUtils.getToken(), vehicleId);
+        call.a(new d_2<GetContactList>() {
+            @Override
+            public void a(b_2<GetContactList> call, l<GetContactList> response) {
+
+                // Any value other than 200 takes the same error-dialog path as a failed call. That
+                // dialog's callback finishes the activity.
+                if (response.a() == 200) {
+                    try {
+                        // Any exception while reading the result or building the adapter,
+                        // including a missing list, is caught and leads to the same finishing
+                        // dialog.
+                        contactsFromVehicle = response.c().getGetContactListFromVehicleIDResult();
+                        // The add button is shown whenever a vehicle's contacts load, even if the
+                        // list is empty, so a first contact can be added.
+                        addUserButton.setVisibility(View.VISIBLE);
+                        contactAdapter = new ArrayAdapter<GetContactListFromVehicleIDResult>(Secondary_User.this,
+                                android.R.layout.simple_dropdown_item_1line, contactsFromVehicle);
+                        // With no contacts, the empty text replaces the list instead of leaving a
+                        // blank ListView.
+                        if (contactAdapter.isEmpty()) {
+                            emptyView.setVisibility(View.VISIBLE);
+                            contactListView.setVisibility(View.GONE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
+                            contactListView.setVisibility(View.VISIBLE);
+                        }
+                        // The adapter is built on contactsFromVehicle itself, not a copy. Removing
+                        // entries from that list and calling notifyDataSetChanged, as the delete
+                        // flow does, changes what this ListView shows.
+                        contactListView.setAdapter(contactAdapter);
+                    } catch (Exception ee) {
+                        dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog.c();
+                        dialog.a(new f.j() {
+                            @Override
+                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                finish();
+                            }
+                        });
+                    }
+                } else {
+                    dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                            "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                    dialog.c();
+                    dialog.a(new f.j() {
+                        @Override
+                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                            finish();
+                        }
+                    });
+                }
+
+            }
+
+            @Override
+            public void a(b_2<GetContactList> call, Throwable t) {
+                dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                        "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                dialog.c();
+                dialog.a(new f.j() {
+                    @Override
+                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                        finish();
+                    }
+                });
+
+            }
+
+
+        });
+    }
+
+    public void loadNumberContacts(String vehicleId) {
+        // The number sent is always the logged-in user's cell number from loginInfo.
+        b_2<GetContactListFromNumber> call = ApiClient.getApi().a(TrackMeApi.class).getContactByNumber(AppUtils.getToken(), loginInfo.getCell_Number());
+        call.a(new d_2<GetContactListFromNumber>() {
+            @Override
+            public void a(b_2<GetContactListFromNumber> call, l<GetContactListFromNumber> response) {
+
+                // Any value other than 200 shows the error dialog, and its callback closes the
+                // screen.
+                if (response.a() == 200) {
+                    try {
+                        // The adapter wraps contactsFromNumber directly, so the delete flow's
+                        // removal from this list shows in the dropdown after notifyDataSetChanged.
+                        contactsFromNumber = response.c().getGetContactListResult();
+                        contactNumberAdapter = new ArrayAdapter<GetContactListResult>(Secondary_User.this,
+                                android.R.layout.simple_dropdown_item_1line, contactsFromNumber);
+                        // emptyView is also toggled by loadVehicleContacts. Its visibility is
+                        // decided by whichever of the two responses arrives last.
+                        if (contactNumberAdapter.isEmpty()) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
+                        }
+
+                        userNumberField.setAdapter(contactNumberAdapter);
+                    } catch (Exception ee) {
+                        dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog.c();
+                        dialog.a(new f.j() {
+                            @Override
+                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                finish();
+                            }
+                        });
+                    }
+                } else {
+                    dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                            "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                    dialog.c();
+                    dialog.a(new f.j() {
+                        @Override
+                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                            finish();
+                        }
+                    });
+                }
+
+            }
+
+            @Override
+            public void a(b_2<GetContactListFromNumber> call, Throwable t) {
+                // A local dialog is used here, so the shared dialog field keeps its last value.
+                f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                        "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                failureDialog.c();
+                failureDialog.a(new f.j() {
+                    @Override
+                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                        finish();
+                    }
+                });
+
+            }
+
+
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Code 2 is the request started by addUserButton. The returned "vehicleId" reloads that
+        // vehicle's contacts, and "result" becomes the vehicle field's text. Any exception here,
+        // including missing extras, ends in a toast and the screen stays open.
+        if (requestCode == 2) {
+
+            try {
+                String result = data.getExtras().getString("result");
+                loadVehicleContacts(data.getExtras().getString("vehicleId"));
+                loadNumberContacts(loginInfo.getCell_Number());
+                vehicleSelect.setText(result);
+            } catch (Exception e) {
+                Toast.makeText(this, "Unable to load data for the required Number.", Toast.LENGTH_SHORT).show();
+            }
+        }
+        // The returned "name" is only written into the field. selectedContact is not reassigned
+        // here.
+        if (requestCode == 3) {
+            String name = data.getExtras().getString("name");
+            loadNumberContacts(loginInfo.getCell_Number());
+            userNumberField.setText(name);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_secondary_user);
+
+        deleteButton = (Button) findViewById(R.id.btn_del);
+        updateButton = (Button) findViewById(R.id.btn_update);
+        mapButton = (Button) findViewById(R.id.btn_map);
+
+        vehicleSelect = (AutoCompleteTextView) findViewById(R.id.usu_tv_vehicle_select);
+        userNumberField = (AutoCompleteTextView) findViewById(R.id.usu_tv_select_user_num);
+        contactListView = (ListView) findViewById(R.id.usu_listview);
+        emptyView = (TextView) findViewById(R.id.tv_empty_page);
+        addUserButton = (FloatingActionButton) findViewById(R.id.fb_add_user);
+        final ArrayList<String> actions = new ArrayList<>();
+        // This list holds only "Un Map User". The selection handler matches actions by their exact
+        // text, so any label added here must equal one of the strings tested below.
+        actions.add("Un Map User");
+
+        // This must run before loadNumberContacts, which reads the cell number from loginInfo.
+        loginInfo = LoginInfoCache.getLoginInfo(this);
+        loadNumberContacts(loginInfo.getCell_Number());
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_secondaryUser);
+        setSupportActionBar(toolbar);
+
+        toolbar.setTitle("Update Secondary User");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b(true);
+            getSupportActionBar().a(true);
+        }
+
+        AppUtils.bindPhoneIcon(findViewById(R.id.ic_phone), this);
+        new VehicleRepository().loadVehicles(this, new VehicleRepository.VehicleListCallback() {
+                    @Override
+                    public void onVehiclesLoaded(List<VehicleListResult> vehicles) {
+                        // An empty vehicle list shows NoDataAvailable, and the dialog's callback
+                        // closes the screen, since no contact can be managed without a vehicle.
+                        if (vehicles.size() != 0) {
+                            vehicleAdapter = new ArrayAdapter<VehicleListResult>(Secondary_User.this,
+                                    android.R.layout.simple_dropdown_item_1line, vehicles);
+                            // A threshold of 1 starts suggestions after the first typed character.
+                            vehicleSelect.setThreshold(1);
+                            vehicleSelect.setAdapter(vehicleAdapter);
+                        }
+                        else {
+                            dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                    "Secondary User", ErrorMessage.NoDataAvailable.toString(), "OK");
+                            dialog.c();
+                            dialog.a(new f.j() {
+                                @Override
+                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                    finish();
+                                }
+                            });
+                        }
+                    }
+                },
+                new VehicleRepository.VehicleErrorCallback() {
+                    // A failed vehicle load also closes the screen through the dialog callback.
+                    @Override
+                    public void onError(String error) {
+                        dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog.c();
+                        dialog.a(new f.j() {
+                            @Override
+                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                finish();
+                            }
+                        });
+                    }
+                });
+
+        vehicleSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The add button is shown as soon as a vehicle is picked, before its contacts
+                // arrive.
+                addUserButton.setVisibility(View.VISIBLE);
+                selectedVehicle = (VehicleListResult) adapterView.getItemAtPosition(position);
+                // Picking another vehicle replaces contactsFromVehicle and contactAdapter when
+                // this response arrives.
+                loadVehicleContacts(selectedVehicle.getId());
+            }
+        });
+
+        contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+
+                // The dialog field is overwritten by the action list dialog and again by any
+                // result dialog that follows.
+                dialog = DialogUtils.showListDialog("Select Action", actions, Secondary_User.this, new DialogUtils.ItemSelectionListener() {
+                    @Override
+                    public void onItemSelected(int actionIndex) {
+                        if (actions.get(actionIndex).equals("Delete User")) {
+                            selectedContactFromVehicle = (GetContactListFromVehicleIDResult) contactListView.getItemAtPosition(actionIndex);
+                        } else if (actions.get(actionIndex).equals("Map User")) {
+
+                        } else if (actions.get(actionIndex).equals("Un Map User")) {
+                            // The row comes from the outer click position, which is final for this
+                            // reason. actionIndex only picks the action.
+                            selectedContactFromVehicle = (GetContactListFromVehicleIDResult) contactListView.getItemAtPosition(position);
+                            // This uses the same two-part vehicle check as the delete button.
+                            // Without a matching vehicle, no request is sent and an error is set
+                            // on the vehicle field.
+                            if (vehicleSelect.getText().toString().length() > 0
+                                    && AppUtils.isVehicleInList(vehicleAdapter, vehicleSelect.getText().toString())) {
+
+                                b_2<ResponseBody> deleteCall = ApiClient.getApi().a(TrackMeApi.class).removeContact(AppUtils.getToken(), loginInfo.getCell_Number(),
+                                        selectedVehicle.getId(), selectedContactFromVehicle.getID());
+                                deleteCall.a(new d_2<ResponseBody>() {
+                                    @Override
+                                    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                                        if (response.a() == 200) {
+
+                                            try {
+                                                // The result is parsed as a JSON object. A "Status"
+                                                // of "1" is success, and any other value only shows
+                                                // a toast. A missing key throws JSONException and
+                                                // takes the error-dialog path.
+                                                JSONObject resultObject = new JSONObject(response.c().string());
+                                                if (resultObject.getString("Status").equals("1")) {
+                                                    dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                            "Delete User", resultObject.getString("Message"), "Ok");
+                                                    // The contact list is reloaded only inside this
+                                                    // callback, so it refreshes after the user acts on
+                                                    // the message dialog, not when the response arrives.
+                                                    dialog.a(new f.j() {
+                                                        @Override
+                                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                            Toast.makeText(Secondary_User.this, "Successful", Toast.LENGTH_SHORT).show();
+                                                            loadVehicleContacts(selectedVehicle.getId());
+                                                        }
+
+
+                                                    });
+                                                    dialog.c();
+                                                } else {
+                                                    // A non-"1" status leaves the list as it is and
+                                                    // keeps the screen open.
+                                                    Toast.makeText(Secondary_User.this, "Unable to delete", Toast.LENGTH_SHORT).show();
+                                                }
+                                            } catch (JSONException e) {
+                                                dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                        "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                                dialog.c();
+                                                dialog.a(new f.j() {
+                                                    @Override
+                                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                        finish();
+                                                    }
+                                                });
+                                                e.printStackTrace();
+                                            } catch (IOException e) {
+                                                f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                        "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                                errorDialog.c();
+                                                errorDialog.a(new f.j() {
+                                                    @Override
+                                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                        finish();
+                                                    }
+                                                });
+                                                e.printStackTrace();
+                                            }
+
+                                        } else {
+                                            // Any value other than 200 from the unmap call closes
+                                            // the screen through the dialog callback.
+                                            f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                    "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                            errorDialog.c();
+                                            errorDialog.a(new f.j() {
+                                                @Override
+                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                    finish();
+                                                }
+                                            });
+                                        }
+                                    }
+
+                                    @Override
+                                    public void a(b_2<ResponseBody> call, Throwable t) {
+                                        f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                        failureDialog.c();
+                                        failureDialog.a(new f.j() {
+                                            @Override
+                                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                finish();
+                                            }
+                                        });
+                                    }
+                                });
+                            } else {
+                                vehicleSelect.setError("Select Vehicle.");
+                            }
+                        }
+                    }
+                });
+
+            }
+        });
+
+        addUserButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent addUsuIntent = new Intent(Secondary_User.this, Add_User.class);
+                // "number" carries the vehicle field's text, and "vehicleId" carries the picked
+                // vehicle's id. Request code 2 must match the branch in onActivityResult that
+                // reloads contacts for the returned vehicle.
+                addUsuIntent.putExtra("number", vehicleSelect.getText().toString());
+                addUsuIntent.putExtra("vehicleId", selectedVehicle.getId());
+                startActivityForResult(addUsuIntent, 2);
+            }
+        });
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The vehicle text must be non-empty and must also pass AppUtils.isVehicleInList
+                // against vehicleAdapter. vehicleAdapter is assigned only when the vehicle load
+                // returns a non-empty list.
+                if (vehicleSelect.getText().toString().length() > 0
+                        && AppUtils.isVehicleInList(vehicleAdapter, vehicleSelect.getText().toString())) {
+                    // An empty user field shows a toast instead of sending the delete request.
+                    if (userNumberField.getText().toString().length() != 0) {
+
+                        b_2<CommonResponse> deleteCall = ApiClient.getApi().a(TrackMeApi.class).deleteContact(AppUtils.getToken(), loginInfo.getCell_Number(), selectedVehicle.getId(), selectedContact.getID());
+                        deleteCall.a(new d_2<CommonResponse>() {
+                            @Override
+                            public void a(b_2<CommonResponse> call, l<CommonResponse> response) {
+                                if (response.a() == 200) {
+
+                                    try {
+                                        // "1" is the only status treated as success. Any other
+                                        // value leaves both lists untouched and shows a toast.
+                                        if (response.c().getStatus().equals("1")) {
+                                            f.a_2 successDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                    "Delete User", "Deleted Successfully", "Ok");
+                                            successDialog.a(new f.j() {
+                                                @Override
+                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+
+                                                    // The local lists are edited first for an immediate
+                                                    // update. Both lists are then reloaded from the
+                                                    // server, and the reloaded data replaces these
+                                                    // edits.
+                                                    contactsFromNumber.remove(selectedContact);
+                                                    contactNumberAdapter.notifyDataSetChanged();
+
+                                                    for (int i = 0; i < contactsFromVehicle.size(); i++) {
+                                                        // Entries are removed by index during a forward
+                                                        // loop, so the index after each removed entry is not
+                                                        // checked.
+                                                        if (contactsFromVehicle.get(i).equals(selectedContact.getID())) {
+                                                            contactsFromVehicle.remove(i);
+                                                        }
+                                                    }
+                                                    contactAdapter.notifyDataSetChanged();
+                                                    loadVehicleContacts(selectedVehicle.getId());
+                                                    loadNumberContacts(loginInfo.getCell_Number());
+                                                    // Clearing the field makes the length checks on
+                                                    // delete, update and map fail until the field holds
+                                                    // text again. selectedContact keeps its old value.
+                                                    userNumberField.setText("");
+                                                }
+                                            });
+                                            successDialog.c();
+
+
+                                        } else {
+                                            Toast.makeText(Secondary_User.this, "Unable to delete", Toast.LENGTH_SHORT).show();
+                                        }
+                                    } catch (Exception e) {
+                                        f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                        errorDialog.c();
+                                        errorDialog.a(new f.j() {
+                                            @Override
+                                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                finish();
+                                            }
+                                        });
+                                    }
+
+                                } else {
+                                    f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                            "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                    errorDialog.c();
+                                    errorDialog.a(new f.j() {
+                                        @Override
+                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                            finish();
+                                        }
+                                    });
+                                }
+                            }
+
+                            @Override
+                            public void a(b_2<CommonResponse> call, Throwable t) {
+                                f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                        "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                failureDialog.c();
+                                failureDialog.a(new f.j() {
+                                    @Override
+                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                        finish();
+                                    }
+                                });
+                            }
+                        });
+
+                    } else {
+                        Toast.makeText(Secondary_User.this, "Select User First", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    vehicleSelect.setError("Select Vehicle.");
+                }
+            }
+        });
+
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // An empty user field blocks opening the update screen and shows a toast.
+                if (userNumberField.getText().toString().length() != 0) {
+                    Intent intent = new Intent(Secondary_User.this, Update_Secondary_User.class);
+                    intent.putExtra("ContactId", selectedContact.getID());
+                    intent.putExtra("name", userNumberField.getText().toString());
+                    // This is started without a result request, so neither list reloads when the
+                    // update screen returns.
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(Secondary_User.this, "Select User first", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        mapButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // An empty user field blocks the map request and shows a toast.
+                if (userNumberField.getText().toString().length() != 0) {
+                    // The vehicle argument here is the text shown in vehicleSelect. The cell
+                    // number is read again from LoginInfoCache, not from the loginInfo field.
+                    b_2<ResponseBody> map = ApiClient.getApi().a(TrackMeApi.class).removeContactEntry(AppUtils.getToken(), LoginInfoCache.getLoginInfo(Secondary_User.this).getCell_Number(), vehicleSelect.getText().toString(), selectedContact.getID());
+                    map.a(new d_2<ResponseBody>() {
+                        @Override
+                        public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                            if (response.a() == 200) {
+
+                                // On success both lists are reloaded. Any exception from the
+                                // reload calls falls into the catch block and shows the error
+                                // dialog.
+                                try {
+                                    Toast.makeText(Secondary_User.this, "Successfully Mapped.", Toast.LENGTH_SHORT).show();
+                                    loadVehicleContacts(selectedVehicle.getId());
+                                    loadNumberContacts(loginInfo.getCell_Number());
+                                } catch (Exception e) {
+                                    f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                            "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                    errorDialog.c();
+                                    errorDialog.a(new f.j() {
+                                        @Override
+                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                            finish();
+                                        }
+                                    });
+                                }
+
+                            } else {
+                                f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                        "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                errorDialog.c();
+                                errorDialog.a(new f.j() {
+                                    @Override
+                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                        finish();
+                                    }
+                                });
+                            }
+
+                        }
+
+                        @Override
+                        public void a(b_2<ResponseBody> call, Throwable t) {
+                            f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                    "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                            failureDialog.c();
+                            failureDialog.a(new f.j() {
+                                @Override
+                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                    finish();
+                                }
+                            });
+                        }
+                    });
+                } else {
+                    Toast.makeText(Secondary_User.this, "Select User First", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        vehicleSelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Clicking shows the full vehicle list without typing. A failure here closes
+                    // the screen through the dialog callback.
+                    vehicleSelect.showDropDown();
+                } catch (Exception ee) {
+                    f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                            "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                    errorDialog.c();
+                    errorDialog.a(new f.j() {
+                        @Override
+                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                            finish();
+                        }
+                    });
+                }
+
+            }
+        });
+
+        userNumberField.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Unlike the vehicle field, a failure here only shows a toast and the screen
+                    // stays open.
+                    userNumberField.showDropDown();
+                } catch (Exception ee) {
+                    Toast.makeText(Secondary_User.this, "Unable to load data.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        userNumberField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // This is the only place selectedContact is assigned.
+                selectedContact = (GetContactListResult) adapterView.getItemAtPosition(position);
+
+            }
+        });
+
+    }
+}

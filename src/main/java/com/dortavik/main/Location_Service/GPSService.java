@@ -1,0 +1,344 @@
+package com.dortavik.main.Location_Service;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.a_2;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.a.d.c_2;
+import com.google.a.g;
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.e;
+import com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMe_Home;
+import com.dortavik.main.BroadCastRecievers.LocationProvidersReceiver;
+import com.dortavik.main.Models.CommonResponse;
+import com.dortavik.main.Models.TrackMe_MemberLocation.TrackMe_Location;
+import com.dortavik.main.R;
+import com.dortavik.main.Utils.AppUtils;
+import com.dortavik.main.Utils.NotificationHelper;
+import com.dortavik.main.api.TrackMeApi;
+import com.dortavik.main.enums.PreferenceKey;
+import com.dortavik.main.json.GsonHolder;
+import com.dortavik.main.json.ProfileCache;
+import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.storage.SharedPrefsHelper;
+
+import d.l;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Foreground service that keeps up to 20 recent fixes in shared preferences as a JSON array. It
+ * sends the whole set to the server once two or more are held.
+ */
+public class GPSService extends Service implements f.b_2, f.c_2, e {
+    private f apiClient;
+    private LocationRequest locationRequest;
+    List<TrackMe_Location> locations = new ArrayList<>();
+    LocationProvidersReceiver providersReceiver;
+    Context context = this;
+    int writeIndex = 0;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    private void configureLocationRequest() {
+        locationRequest = LocationRequest.a();
+        locationRequest.a(20000L);
+        locationRequest.b(15000L);
+        locationRequest.a(15.0F);
+        locationRequest.a(100);// High Accuracy
+    }
+
+    /**
+     * Writes the list as one JSON array with a two-space indent, and an empty list gives an empty
+     * array. The output must stay readable by parseLocations, which expects a top-level array.
+     */
+    public String toJson(List<TrackMe_Location> trackMe_locations) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        OutputStreamWriter osw = new OutputStreamWriter(out, "UTF-8");
+        c_2 jsonWriter = new c_2(osw);
+        jsonWriter.c("  ");
+        jsonWriter.b();
+        com.google.a.f gson = new g()
+                .a()
+                .b();
+        for (TrackMe_Location location : trackMe_locations) {
+            gson.a(location, TrackMe_Location.class, jsonWriter);
+        }
+        jsonWriter.c();
+        jsonWriter.close();
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * Reads the array produced by toJson, one TrackMe_Location per element, keeping the stored
+     * order.
+     */
+    public List<TrackMe_Location> parseLocations(InputStream inputStream) throws IOException {
+        com.google.a.d.a_2 jsonReader = new com.google.a.d.a_2(new InputStreamReader(inputStream, "UTF-8"));
+        List<TrackMe_Location> trackMe_locations = new ArrayList<>();
+        jsonReader.a();
+        while (jsonReader.e()) {
+            TrackMe_Location location = GsonHolder.getGson().a(jsonReader, TrackMe_Location.class);
+            trackMe_locations.add(location);
+        }
+        jsonReader.b();
+        jsonReader.close();
+        return trackMe_locations;
+    }
+
+    protected synchronized void buildApiClient() {
+        apiClient = new f
+                .a_2(this)
+                .a((f.c_2) this)
+                .a((f.b_2) this)
+                .a(com.google.android.gms.location.f.a)
+                .b();
+    }
+
+    @SuppressLint("MissingPermission")
+    private void requestLocationUpdates() {
+        configureLocationRequest();
+        // Without either fine or coarse permission, updates are never requested, so no fixes are
+        // recorded for this connection.
+        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            return;
+        com.google.android.gms.location.f.b.a(apiClient, locationRequest, this);
+    }
+
+    /**
+     * Builds a fix with battery and time, merges it into the stored set and saves it. When enough
+     * fixes are held, the set is uploaded.
+     */
+    public void handleLocation(double _lat, double _lng, double _speed) {
+        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // A null receiver returns the last sticky battery intent without registering anything, so
+        // nothing needs unregistering.
+        Intent batteryStatus = context.registerReceiver(null, ifilter);
+
+        int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        float batteryPct = level / (float) scale;
+
+        // Level 45 with scale 100 gives 0.45, stored as 45. The cast truncates, so 0.459 also
+        // gives 45.
+        int batCount = (int) (batteryPct * 100);
+        TrackMe_Location location = new TrackMe_Location();
+        location.setLatitude(_lat);
+        location.setLongitude(_lng);
+        location.setSocialID(ProfileCache.getProfile(context).getID());
+        // Formatted in the device's default time zone.
+        location.setAddOn(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+        location.setBatteryValue(batCount);
+        location.setSpeed(_speed);
+
+        // Preferences are the source of truth, and the list is rebuilt from them on every fix.
+        locations.clear();
+
+        String locationString = SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.Location.toString());
+
+        // "a" is treated as the marker for nothing stored, so the list stays empty and this fix
+        // starts a new set.
+        if (!locationString.equals("a")) {
+            // Locations already exists in preferences...
+            // Get locations from shared prefs...
+            InputStream inputStream = new ByteArrayInputStream(locationString.getBytes(Charset.forName("UTF-8")));
+            try {
+                // If parsing fails the list stays empty, and the save below replaces the stored
+                // set with just this fix.
+                locations = parseLocations(inputStream);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        //storedLocations < 20...just add new location...
+        if (locations.size() < 20)
+            locations.add(location);
+        else {
+            // max 20 locations stored...replace them...
+            if (writeIndex == 20)
+                writeIndex = 0;
+            Log.d("#chk else Loc- Count ", String.valueOf(writeIndex));
+            // writeIndex lives only in memory while the list is reloaded each time. With 20
+            // stored, slots 0 to 19 are overwritten in turn, and index 20 wraps back to 0.
+            locations.set(writeIndex, location);
+            writeIndex++;
+        }
+        Log.d("#chk count ", String.valueOf(writeIndex));
+        Log.d("#chk TrackLoc Size ", String.valueOf(locations.size()));
+        try {
+            // Saved before uploading, so the fix is kept if the request fails or never answers.
+            SharedPrefsHelper.saveString(toJson(locations), PreferenceKey.Location.toString(), context);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // A single stored fix is not sent and waits for the next one.
+        if (locations.size() >= 2) {
+            // Hyphens are stripped before encoding, so "ab-cd" becomes "abcd".
+            String uid = ProfileCache.getProfile(context).getTrackId().replace("-", "");
+            TrackMeApi service = ApiClient.createTertiaryService().a(TrackMeApi.class);
+            d.b_2<CommonResponse> result = service.uploadTrackMeLocations(AppUtils.encodeTrackId(uid), locations);
+            result.a(new d.d_2<CommonResponse>() {
+                @Override
+                public void a(d.b_2<CommonResponse> call, l<CommonResponse> response) {
+                    if (response.a() == 200) {// Success
+                        try {
+                            // Only status "1" counts as accepted, and then the stored set and ring
+                            // position are reset. Any other status leaves the stored fixes to be
+                            // sent again with the next fix.
+                            if (response.c().getStatus().equals("1")) {
+                                SharedPrefsHelper.removeKey(GPSService.this, PreferenceKey.Location.toString());
+                                locations.clear();
+                                writeIndex = 0;
+                            } else {
+                                Toast.makeText(GPSService.this, response.c().getMsg(), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception exc) {
+                            Toast.makeText(GPSService.this, exc.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(GPSService.this, "Error Occured", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+                @Override
+                public void a(d.b_2<CommonResponse> call, Throwable t) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void a(int i) {
+        Log.i("#######", "onConnectionSuspended " + i);
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.b_2 result) {
+        Log.i("#######", "onConnectionFailed ");
+    }
+
+    @Override
+    public void a(Location location) {
+        try {
+            Log.i("#######", "lat location changed " + location.getLatitude());
+            Log.i("#######", "lng location changed " + location.getLongitude());
+            Log.i("#######", "Speed " + location.getSpeed());
+            handleLocation(location.getLatitude(), location.getLongitude(), location.getSpeed());
+        } catch (NullPointerException ex) {
+            Log.i("#######", "Location has been disabled... " + location.getLatitude());
+            Toast.makeText(this, "Location has been disabled...", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        Log.i("#######", "onConnected" + bundle);
+        // Each connection starts with an empty in-memory list, and stored fixes are reloaded from
+        // preferences on the next fix.
+        locations = new ArrayList<>();
+        Location l = com.google.android.gms.location.f.b.a(apiClient);
+        if (l != null) {
+            Log.i("#######", "lat onconnected " + l.getLatitude());
+            Log.i("#######", "lng onconnected" + l.getLongitude());
+            Log.i("#######", "l not null ");
+        }
+        // The last known location above is only logged, and tracking relies on the updates
+        // requested here.
+        requestLocationUpdates();
+    }
+
+    public void startForegroundNotification() {
+        Intent notificationIntent = Intent.makeRestartActivityTask(new ComponentName(this, TrackMe_Home.class));
+        PendingIntent pendingIntentd = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
+        Notification builder = null;
+        NotificationHelper help = new NotificationHelper();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // On Android O and later a notification must name an existing channel, so the channel
+            // is created before the builder uses its ID.
+            help.createChannel(this);
+            Notification.Builder notBuilder = new Notification.Builder(getApplicationContext(), help.getChannelId());
+            notBuilder.setSmallIcon(R.drawable.new_tpl_trakker);
+            notBuilder.setContentTitle("Trakker APP");
+            notBuilder.setContentText("Your loved ones can track you");
+            notBuilder.setContentIntent(pendingIntentd);
+            Notification notification = notBuilder.build();
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+            // The same ID 1 is passed to startForeground below, so a single notification is shown
+            // rather than two.
+            notificationManager.notify(1, notification);
+            builder = notification;
+        } else {
+            builder = new Notification.Builder(getApplicationContext()).setContentTitle("Trakker APP")
+                    .setContentText("Your loved ones can track you")
+                    .setSmallIcon(R.drawable.new_tpl_trakker)
+                    .setContentIntent(pendingIntentd)
+                    .setOngoing(true).build();
+        }
+        startForeground(1, builder);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        providersReceiver = new LocationProvidersReceiver();
+        registerReceiver(providersReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+        buildApiClient();
+        startForegroundNotification();
+        Log.i("#######", "onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the registration in onCreate, since unregistering a receiver that was never
+        // registered throws.
+        unregisterReceiver(providersReceiver);
+        Log.i("#######", "onDestroy - Called");
+        if (apiClient.j())
+            apiClient.g();
+        Toast.makeText(context, "Tracking Stopped.", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i("#######", "onStartCommand");
+        if (!apiClient.j())
+            apiClient.e();
+        // Not recreated by the system if its process is killed, and it runs again only when
+        // started explicitly.
+        return Service.START_NOT_STICKY;
+    }
+}

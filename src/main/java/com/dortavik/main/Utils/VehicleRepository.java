@@ -1,0 +1,117 @@
+package com.dortavik.main.Utils;
+
+import android.app.Activity;
+
+import com.dortavik.main.Models.ECS.Get_Vehicles_ECS;
+import com.dortavik.main.Models.ECS.VehicleListResult;
+import com.dortavik.main.Models.PT.Data;
+import com.dortavik.main.Models.PT.GetAllPtDevicesResult;
+import com.dortavik.main.Models.PT.Get_Devices_pt;
+import com.dortavik.main.api.TrackMeApi;
+import com.dortavik.main.json.LoginInfoCache;
+import com.dortavik.main.network.ApiClient;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads ECS vehicles and PT devices. Results and error text are delivered only through the
+ * supplied callbacks.
+ */
+public class VehicleRepository {
+
+    /**
+     * Holds the last ECS response and list; each loadVehicles call overwrites them.
+     */
+    Get_Vehicles_ECS vehicleResponse;
+
+    TrackMeApi apiService;
+    List<VehicleListResult> vehicleList;
+
+    public void loadVehicles(Activity activity, VehicleListCallback listCallback, VehicleErrorCallback errorCallback) {
+        apiService = ApiClient.getEcsClient().a(TrackMeApi.class);
+        // Cached login info must be present, since its cell number is read before the call is
+        // made.
+        b_2<Get_Vehicles_ECS> call = apiService.getVehiclesEcs(AppUtils.getApiToken(), LoginInfoCache.getLoginInfo(activity).getCell_Number());
+        call.a(new d_2<Get_Vehicles_ECS>() {
+
+            @Override
+            public void a(b_2<Get_Vehicles_ECS> call, l<Get_Vehicles_ECS> response) {
+                // Any other result reports the fixed text "Unable to get data".
+                if (response.a() == 200) {
+                    try {
+                        // The empty list is replaced at once by the response's list, which reaches
+                        // the callback as returned, null included.
+                        vehicleList = new ArrayList<>();
+                        vehicleResponse = response.c();
+                        vehicleList = vehicleResponse.getVehicleListResult();
+
+                        listCallback.onVehiclesLoaded(vehicleList);
+                    } catch (Exception e) {
+                        errorCallback.onError(e.getMessage());
+                    }
+                } else {
+                    errorCallback.onError("Unable to get data");
+                }
+            }
+
+            @Override
+            public void a(b_2<Get_Vehicles_ECS> call, Throwable th) {
+                errorCallback.onError("Unable to get data");
+            }
+
+        });
+    }
+    public void loadPtDevices(String customersName, String loginType, Activity activity, PtDevicesCallback listCallback, DeviceErrorCallback errorCallback) {
+        TrackMeApi apiService = ApiClient.getPtClient().a(TrackMeApi.class);
+        b_2<Get_Devices_pt> call = apiService.getPtDevices(customersName, loginType);
+
+        call.a(new d_2<Get_Devices_pt>() {
+
+            @Override
+            public void a(b_2<Get_Devices_pt> call, l<Get_Devices_pt> response) {
+              if(response.a() == 200){
+                  try {
+                      Get_Devices_pt get_devices_pt = response.c();
+                      // Only the first result entry is used. An empty list throws and is reported
+                      // through errorCallback.
+                      GetAllPtDevicesResult getAllPtDevicesResult = get_devices_pt.getGetAllPtDevicesResult().get(0);
+                      ArrayList<Data> data = getAllPtDevicesResult.getData();
+
+                      listCallback.onDevicesLoaded(data);
+                  } catch (Exception e) {
+                      errorCallback.onError(e.getMessage());
+                  }
+
+              }else{
+                  errorCallback.onError("Unable to get data..");
+              }
+            }
+
+            @Override
+            public void a(b_2<Get_Devices_pt> call, Throwable th) {
+                // Unlike loadVehicles, a failure here reports the throwable's own message.
+                errorCallback.onError(th.getMessage());
+
+            }
+
+        });
+    }
+    public interface VehicleListCallback {
+        void onVehiclesLoaded(List<VehicleListResult> list);
+    }
+    public interface PtDevicesCallback {
+        void onDevicesLoaded(ArrayList<Data> list);
+    }
+    public interface VehicleErrorCallback {
+        void onError(String error);
+    }
+    public interface DeviceErrorCallback {
+        void onError(String error);
+    }
+
+}

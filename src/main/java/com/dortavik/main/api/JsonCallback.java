@@ -1,0 +1,7 @@
+package com.dortavik.main.api;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+    void onJsonResult(JSONObject jsonObject);
+}
