@@ -1,18 +1,18 @@
 package com.telvino;
 
-import v8.a_2;
-import v8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one feature type together with the Styler values applied to it.
  */
 class FeatureStyle {
 
-    @c_2("featureType")
-    @a_2
+    @SerializedName("featureType")
+    @Expose
     private String featureType;
-    @c_2("styler")
-    @a_2
+    @SerializedName("styler")
+    @Expose
     private Styler styler;
 
     public String getFeatureType() {
@@ -35,30 +35,30 @@ class FeatureStyle {
      * instance.
      */
     class Styler {
-        @c_2("color")
-        @a_2
+        @SerializedName("color")
+        @Expose
         private String color;
-        @c_2("mode")
-        @a_2
+        @SerializedName("mode")
+        @Expose
         private String mode;
         /**
          * The annotation value here is dotted and differs from the field name.
          */
-        @c_2("outline.color")
-        @a_2
+        @SerializedName("outline.color")
+        @Expose
         private String outlineColor;
-        @c_2("outline.width")
-        @a_2
+        @SerializedName("outline.width")
+        @Expose
         private String outlineWidth;
-        @c_2("visible")
-        @a_2
+        @SerializedName("visible")
+        @Expose
         private String visible;
         /**
          * Every style value, including widths and visibility, is kept as a String, not a number or
          * boolean.
          */
-        @c_2("width")
-        @a_2
+        @SerializedName("width")
+        @Expose
         private String width;
 
         public String getColor() {

@@ -3,7 +3,7 @@ package com.telvino;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.telvino.sdk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ class SceneUpdatesHelper {
         }
 
         try {
-            FeatureStyle[] objArray = new f_2().j(mapJsonStyle, FeatureStyle[].class);
+            FeatureStyle[] objArray = new Gson().fromJson(mapJsonStyle, FeatureStyle[].class);
             if (objArray == null || objArray.length == 0) {
                 return null;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.c_2;
+import com.stfalcon.smsverifycatcher.SmsVerifyCatcher;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -36,8 +36,8 @@ import com.dortavik.main.storage.SharedPrefsHelper;
 import com.dortavik.main.Utils.AppUtils;
 import com.dortavik.main.Utils.DialogUtils;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -48,10 +48,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<String> {
+public class PasswordScreen extends AppCompatActivity implements com.stfalcon.smsverifycatcher.OnSmsCatchListener<String> {
     EditText passwordField;
     Button submitButton;
-    c_2 dialogHelper;
+    SmsVerifyCatcher dialogHelper;
     Button resendButton;
     MaterialDialog progressDialog;
     TextView timerText, callMeText;
@@ -94,7 +94,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
         countDownTimer.start();
     }
     @Override
-    public void a(String text) {
+    public void onSmsCatch(String text) {
         LoginInfo loginInfo= LoginInfoCache.getLoginInfo(this);
         System.out.println("Inside sms catch");
         String[] arrayText = AppUtils.splitMessage(text);
@@ -108,7 +108,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
         SharedPrefsHelper.saveString(GsonHolder.getGson().toJson(loginInfo),PreferenceKey.LoginInfo.toString(),this);
         // Stops the running countdown so a later tick can't overwrite the "00:00" set above.
         countDownTimer.cancel();
-        dialogHelper.a();
+        dialogHelper.onStop();
     }
 
     public void dialNumber(String phaneNumber){
@@ -125,7 +125,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
     public void onBackPressed() {
         // Any stored SocialProfile value other than "a" sends the user to MainMenu as a fresh task
         // instead of the normal back behaviour.
-        if(!SharedPrefsHelper.getString(PasswordScreen.this,PreferenceKey.SocialProfile.toString()).equals("a")){
+        if(!SharedPrefsHelper.getStringOrDefault(PasswordScreen.this,PreferenceKey.SocialProfile.toString()).equals("a")){
             Intent intent=new Intent(PasswordScreen.this,MainMenu.class);
             // NEW_TASK | CLEAR_TASK drops this screen and everything below it, so back from
             // MainMenu can't return here.
@@ -147,14 +147,15 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
         timerText = (TextView) findViewById(R.id.et_timer);
         submitButton = (Button) findViewById(R.id.submit);
         callMeText = (TextView) findViewById(R.id.btn_callme);
+        dialogHelper = new SmsVerifyCatcher(this, this);
 
-        String loginInfoText = SharedPrefsHelper.getString(PasswordScreen.this, PreferenceKey.LoginInfo.toString());
+        String loginInfoText = SharedPrefsHelper.getStringOrDefault(PasswordScreen.this, PreferenceKey.LoginInfo.toString());
         // cellNumber, pinCode and password come from this local copy, which shadows the loginInfo
         // field. The field is only set further down.
         LoginInfo loginInfo = GsonHolder.getGson().fromJson(loginInfoText, LoginInfo.class);
 
         //Getting value from preference
-        sendCount = SharedPrefsHelper.getInt(PasswordScreen.this, PreferenceKey.count.toString());
+        sendCount = SharedPrefsHelper.getInt2(PasswordScreen.this, PreferenceKey.count.toString());
         cellNumber = loginInfo.getCell_Number();
         pinCode = loginInfo.getPin_Code();
         password = loginInfo.getPassword();
@@ -166,15 +167,15 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
                     passwordField.setError("Password cannot be left blank.");
                 } else {
                     try {
-                        progressDialog = DialogUtils.createProgressDialog(PasswordScreen.this);
+                        progressDialog = DialogUtils.showLoadingDialog(PasswordScreen.this);
                         progressDialog.show();
                     } catch (Exception e) {
                     }
-                    TrackMeApi trackMeApi = ApiClient.getClient().create(TrackMeApi.class);
+                    TrackMeApi trackMeApi = ApiClient.createPrimaryService().create(TrackMeApi.class);
                     // The device token is sent as the Firebase instance id with "|||Android"
                     // appended, together with the typed password.
-                    trackMeApi.insertDeviceToken(AppUtils.getRequestToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
-                            pinCode, FirebaseInstanceId.getInstance().e() + "|||" + "Android", cellNumber,
+                    trackMeApi.saveDeviceToken(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
+                            pinCode, FirebaseInstanceId.getInstance().getToken() + "|||" + "Android", cellNumber,
                             passwordField.getText().toString()).enqueue(new Callback<InsertDeviceToken>() {
                         @Override
                         public void onResponse(Call<InsertDeviceToken> call, Response<InsertDeviceToken> response) {
@@ -192,7 +193,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
                                     // The old LoginInfo entry is removed before the updated copy,
                                     // with name and email from the response, is saved under the
                                     // same key.
-                                    SharedPrefsHelper.remove(PasswordScreen.this, PreferenceKey.LoginInfo.toString());
+                                    SharedPrefsHelper.removeKey(PasswordScreen.this, PreferenceKey.LoginInfo.toString());
                                     loginInfo.setName(response.body().getInDeviceTokenResult().getPrimiryContactName());
                                     loginInfo.setEmail(response.body().getInDeviceTokenResult().getPrimiryContactEmail());
                                     isAuthenticated=true;
@@ -231,12 +232,12 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
             @Override
             public void onClick(View v) {
                 try {
-                    progressDialog = DialogUtils.createProgressDialog(PasswordScreen.this);
+                    progressDialog = DialogUtils.showLoadingDialog(PasswordScreen.this);
                     progressDialog.show();
                 } catch (Exception e) {
                 }
-                TrackMeApi trackMeApi = ApiClient.getClient().create(TrackMeApi.class);
-                trackMeApi.sendPassword(AppUtils.getRequestToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", cellNumber.toString(), pinCode).
+                TrackMeApi trackMeApi = ApiClient.createPrimaryService().create(TrackMeApi.class);
+                trackMeApi.sendPassword(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", cellNumber.toString(), pinCode).
                         enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -256,7 +257,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
                                             // The send time is saved so a reopened screen can
                                             // resume the remaining time.
                                             startCountdown(180000);
-                                            lastSentTime = AppUtils.getCurrentTime();
+                                            lastSentTime = AppUtils.getCurrentDateTime();
                                             SharedPrefsHelper.saveString(lastSentTime, PreferenceKey.currenttime.toString(), PasswordScreen.this);
                                             resendButton.setEnabled(false);
 
@@ -290,14 +291,14 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
         if (sendCount == 0) {
             sendCount++;
             SharedPrefsHelper.saveInt(sendCount, PreferenceKey.count.toString(), this);
-            lastSentTime = AppUtils.getCurrentTime();
+            lastSentTime = AppUtils.getCurrentDateTime();
             SharedPrefsHelper.saveString(lastSentTime, PreferenceKey.currenttime.toString(), this);
             resendButton.setEnabled(false);
             startCountdown(180000);
             resendButton.setTextColor(getResources().getColor(R.color.md_grey_500));
         } else {
-            currentTime = AppUtils.getCurrentTime();
-            String savedTime = SharedPrefsHelper.getString(PasswordScreen.this, PreferenceKey.currenttime.toString());
+            currentTime = AppUtils.getCurrentDateTime();
+            String savedTime = SharedPrefsHelper.getStringOrDefault(PasswordScreen.this, PreferenceKey.currenttime.toString());
             // Elapsed ms since the last stored send time. Example: a send 60 s ago gives 60000, so
             // the countdown resumes at 120000.
             long timerDifference = AppUtils.parseTime(currentTime).getTime() - AppUtils.parseTime(savedTime).getTime();
@@ -313,7 +314,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
             }
         }
 
-        String socialInfo = SharedPrefsHelper.getString(this, PreferenceKey.LoginInfo.toString());
+        String socialInfo = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.LoginInfo.toString());
         if (!socialInfo.equals("a")) {
             loginInfo = GsonHolder.getGson().fromJson(socialInfo.toString(), LoginInfo.class);
         }
@@ -362,7 +363,7 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
         // interrupted. An ArrayIndexOutOfBoundsException from the forwarded call is ignored.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            dialogHelper.a(requestCode, permissions, grantResults);
+            dialogHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } catch (ArrayIndexOutOfBoundsException e) {
         }
     }
@@ -370,11 +371,13 @@ public class PasswordScreen extends AppCompatActivity implements com.d.a.a_2<Str
     @Override
     protected void onStart() {
         super.onStart();
+        dialogHelper.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        dialogHelper.onStop();
         System.out.println("check OnStop Called.");
     }
 }

@@ -39,13 +39,14 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.enums.SocialLoginType;
 import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.network.Endpoints;
 import com.dortavik.main.storage.SharedPrefsHelper;
 import com.dortavik.main.Utils.AppUtils;
 import com.dortavik.main.Utils.DialogUtils;
 import com.dortavik.main.Utils.FacebookProfileFetcher;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import io.intercom.android.sdk.Intercom;
@@ -115,10 +116,10 @@ public class Set_Pin extends AppCompatActivity implements View.OnClickListener {
             // the error toast.
             account = completedTask.getResult(ApiException.class);
             // Accounts without a photo get a fixed default image path instead of a null URL.
-            if(account.getPhotoUrl()==null)imagePath="http://203.0.113.10/APTrackMe/default/dummy-profile-pic.png";
+            if(account.getPhotoUrl()==null)imagePath=Endpoints.serverHost+"/APTrackMe/default/dummy-profile-pic.png";
             else
                 imagePath=account.getPhotoUrl().toString();
-            AppUtils.registerUser(this,account.c(),account.a(),account.e(),imagePath, SocialLoginType.GOOGLE.toString(),"","","");
+            AppUtils.registerUser(this,account.getEmail(),account.getId(),account.getDisplayName(),imagePath, SocialLoginType.GOOGLE.toString(),"","","");
         } catch (ApiException e) {
            Toast.makeText(this, "Error occured", Toast.LENGTH_SHORT).show();
         }
@@ -161,8 +162,8 @@ public class Set_Pin extends AppCompatActivity implements View.OnClickListener {
          * and gives us all the user specific data
          * *****/
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
         googleButton = (ImageButton) findViewById(R.id.btn_google);
@@ -272,7 +273,7 @@ public class Set_Pin extends AppCompatActivity implements View.OnClickListener {
                 if (pin.length() == 4 &&cellField.getText().toString().length()==11) {
 
                     try{
-                        progressDialog = DialogUtils.createProgressDialog(Set_Pin.this);
+                        progressDialog = DialogUtils.showLoadingDialog(Set_Pin.this);
                     }catch (Exception e){}
 
                     // The dialog is shown only while the window has focus. If creation threw,
@@ -281,8 +282,8 @@ public class Set_Pin extends AppCompatActivity implements View.OnClickListener {
                         progressDialog.show();
                     }
                     /********** Implementing Retrofit Now ***********/
-                    TrackMeApi trackMeApi=ApiClient.getClient().create(TrackMeApi.class);
-                    trackMeApi.sendPassword(AppUtils.getRequestToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",cellField.getText().toString(), pin).enqueue(new Callback<ResponseBody>() {
+                    TrackMeApi trackMeApi=ApiClient.createPrimaryService().create(TrackMeApi.class);
+                    trackMeApi.sendPassword(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",cellField.getText().toString(), pin).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                            try {
@@ -302,11 +303,11 @@ public class Set_Pin extends AppCompatActivity implements View.OnClickListener {
                                         startActivity(intent);
                                         AppUtils.saveCredentials(Set_Pin.this,pin,cellField.getText().toString());
                                     }else {
-                                        MaterialDialog.Builder builder=DialogUtils.createAlertBuilder(Set_Pin.this,"Alert",resultObject.getString("Message"),"OK");
+                                        MaterialDialog.Builder builder=DialogUtils.buildMessageDialog(Set_Pin.this,"Alert",resultObject.getString("Message"),"OK");
                                         if(hasWindowFocus()){
-                                            builder.c();
+                                            builder.show();
                                         }
-                                        builder.a(new MaterialDialog.SingleButtonCallback() {
+                                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 if(hasWindowFocus()){
@@ -342,7 +343,7 @@ public class Set_Pin extends AppCompatActivity implements View.OnClickListener {
                 }else{
                     final Snackbar snackbar=Snackbar.make(setPinLayout,"Please enter valid Cell Number / Pincode",Snackbar.LENGTH_LONG);
                     snackbar.show();
-                    snackbar.e(-1);
+                    snackbar.setActionTextColor(-1);
                     // The action opens this app's system details screen.
                     snackbar.setAction("Setting", new View.OnClickListener() {
                         @Override

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.dortavik.main.storage.SharedPrefsHelper;
 
 import io.intercom.android.sdk.Intercom;
 
-public class WelcomeActivity extends e {
+public class WelcomeActivity extends AppCompatActivity {
 
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
@@ -71,13 +71,13 @@ public class WelcomeActivity extends e {
     }
 
 
-    ViewPager.f pageChangeListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // The dots are rebuilt on every page change rather than recolored in place.
             addBottomDots(position);
 
@@ -92,7 +92,7 @@ public class WelcomeActivity extends e {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -119,7 +119,7 @@ public class WelcomeActivity extends e {
 
     private void openSetPin() {
         // Writing true here makes later launches skip the intro in onCreate.
-        SharedPrefsHelper.putBoolean(true, PreferenceKey.FirstTimeLaunch.toString(), this);
+        SharedPrefsHelper.saveBoolean(true, PreferenceKey.FirstTimeLaunch.toString(), this);
 
         Intent intent = new Intent(WelcomeActivity.this, Set_Pin.class);
         startActivity(intent);
@@ -129,7 +129,7 @@ public class WelcomeActivity extends e {
     }
 
     private void openPasswordScreen() {
-        SharedPrefsHelper.putBoolean(true, PreferenceKey.FirstTimeLaunch.toString(), this);
+        SharedPrefsHelper.saveBoolean(true, PreferenceKey.FirstTimeLaunch.toString(), this);
 
         Intent intent = new Intent(WelcomeActivity.this, PasswordScreen.class);
         startActivity(intent);
@@ -168,7 +168,7 @@ public class WelcomeActivity extends e {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }
@@ -194,17 +194,17 @@ public class WelcomeActivity extends e {
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
 
         // Checking for first time launch
-        boolean isFirstAppLaunch = SharedPrefsHelper.getBoolean(this, PreferenceKey.FirstTimeLaunch.toString());
+        boolean isFirstAppLaunch = SharedPrefsHelper.getBoolean2(this, PreferenceKey.FirstTimeLaunch.toString());
 
         // If the intro was already shown, skip it: unauthenticated users whose social profile is "a"
         // go to PasswordScreen or Set_Pin, everyone else goes to MainMenu
         if (isFirstAppLaunch) {
-            if (!SharedPrefsHelper.getBoolean(this, PreferenceKey.IsAuthenticated.toString())
-                    && SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString()).equals("a")) {
+            if (!SharedPrefsHelper.getBoolean2(this, PreferenceKey.IsAuthenticated.toString())
+                    && SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString()).equals("a")) {
                 // Inside this branch IsAuthenticated is already false, so only LoginInfo decides:
                 // any value other than "a" opens PasswordScreen, and "a" opens Set_Pin.
-                if (!SharedPrefsHelper.getBoolean(this, PreferenceKey.IsAuthenticated.toString())
-                        && !SharedPrefsHelper.getString(this, PreferenceKey.LoginInfo.toString()).equals("a")) {
+                if (!SharedPrefsHelper.getBoolean2(this, PreferenceKey.IsAuthenticated.toString())
+                        && !SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.LoginInfo.toString()).equals("a")) {
                     openPasswordScreen();
                 } else {
                     openSetPin();
@@ -245,7 +245,7 @@ public class WelcomeActivity extends e {
 
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,6 +23,10 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows the user's current TrackMe package. It is fetched from the server every time the view is
  * created and cached in shared preferences, where CustomizedPackageFragment reads it.
@@ -70,18 +74,19 @@ public class CurrentPackageFragment extends Fragment{
      * ConnectionError message dialog.
      */
     public void loadCurrentPackage(){
-        ApiClient.createPrimaryService().a(TrackMeApi.class).getMyTrackMePackage(AppUtils.getAuthToken(),"YOUR_API_USER","YOUR_API_PASSWORD",socialProfile.ID).a(new d.d_2<MyTackMePackageModel>() {
+        ApiClient.createPrimaryService().create(TrackMeApi.class).getTrackMePackage(AppUtils.getAuthToken(),"YOUR_API_USER","YOUR_API_PASSWORD",socialProfile.ID).enqueue(new Callback<MyTackMePackageModel>() {
             @Override
-            public void a(d.b_2<MyTackMePackageModel> call, d.l<MyTackMePackageModel> response) {
+            public void onResponse(Call<MyTackMePackageModel> call, Response<MyTackMePackageModel> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 // Any other result skips caching and populateViews, so the views keep their layout
                 // defaults.
-                if(response.a()==200){
+                if(response.code()==200){
                     try {
-                        if (response.c() == null) {
+                        if (response.body() == null) {
                             // When nothing is returned, the fallback is a "Free" package using
                             // TrackMeFreePackageID. It is cached so later screens see it as the
                             // current package.
+                            currentPackage = new MyTackMePackageModel();
                             currentPackage.setPackageName("Free");
                             currentPackage.setPrice("Free");
                             currentPackage.setProductName("Free");
@@ -91,7 +96,7 @@ public class CurrentPackageFragment extends Fragment{
                             // The fetched package replaces the field and is cached as JSON under
                             // MyCurrentTrackMePackage, the key CustomizedPackageFragment reads
                             // back.
-                            currentPackage = response.c();
+                            currentPackage = response.body();
                             SharedPrefsHelper.saveStringValue(new Gson().toJson(currentPackage), PreferenceKey.MyCurrentTrackMePackage.toString(), getActivity());
                         }
                     }catch (Exception e){
@@ -106,11 +111,11 @@ public class CurrentPackageFragment extends Fragment{
                     }
                     populateViews();
                 }else {
-                    com.afollestad.materialdialogs.f.a_2 dialog = DialogUtils.buildMessageDialog(getActivity(), "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new com.afollestad.materialdialogs.f.j() {
+                    com.afollestad.materialdialogs.MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(getActivity(), "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
+                    dialog.show();
+                    dialog.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 action) {
+                        public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction action) {
                             // The button only closes the dialog; nothing is retried.
                             materialDialog.dismiss();
                         }
@@ -119,13 +124,13 @@ public class CurrentPackageFragment extends Fragment{
             }
 
             @Override
-            public void a(d.b_2<MyTackMePackageModel> call, Throwable t) {
+            public void onFailure(Call<MyTackMePackageModel> call, Throwable t) {
                 AppUtils.dismissProgressDialog(progressDialog);
-                com.afollestad.materialdialogs.f.a_2 dialog = DialogUtils.buildMessageDialog(getActivity(), "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
-                dialog.c();
-                dialog.a(new com.afollestad.materialdialogs.f.j() {
+                com.afollestad.materialdialogs.MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(getActivity(), "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
+                dialog.show();
+                dialog.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 action) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction action) {
                         materialDialog.dismiss();
                     }
                 });

@@ -15,6 +15,8 @@ import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.Trakking_Main_A
 import com.dortavik.main.Activities.MainMenuActivities.Services;
 import com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMe_Home;
 import com.dortavik.main.Activities.MainMenuActivities.VirtualAgentActivity;
+import com.dortavik.main.Activities.MainMenuActivities.Products;
+import com.dortavik.main.Activities.MainMenuActivities.SOS;
 import com.dortavik.main.Activities.PasswordScreen;
 import com.dortavik.main.Activities.Set_Pin;
 import com.dortavik.main.Models.Model_MainMenu;
@@ -55,7 +57,7 @@ public class HomeFragment extends Fragment {
         // Rows are dispatched by comparing their title text with string resources, not by
         // position, and a title equal to none of them starts nothing. The checks are separate ifs,
         // not else-if, so a title equal to two of these strings would start two activities.
-        menuRecyclerView.a(new RecyclerItemClickListener(getActivity(), menuRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        menuRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), menuRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 Intent intent;

@@ -31,9 +31,9 @@ import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.b;
-import d.d;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,14 +67,14 @@ public class NotificationFragment extends Fragment {
      */
     public void updateNotification(String notification_Status, final NotificationList notification) {
         progressDialog = AppUtils.showProgressDialog(getActivity(), progressDialog);
-        ApiClient.getUpdateClient().a(TrackMeApi.class).updateNotificationStatus(encodedTrackId, notification_Status, notification.getNotificationID(), profileId).a(new d<CommonResponse>() {
+        ApiClient.createPrimaryService().create(TrackMeApi.class).respondToNotification(encodedTrackId, notification_Status, notification.getNotificationID(), profileId).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void a(b<CommonResponse> call, l<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 // Any other value falls through to the generic error toast below.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        CommonResponse commonResponse = response.c();
+                        CommonResponse commonResponse = response.body();
                         if (commonResponse.getStatus().equals("1")) {
                             // Removal is by object, so the instance passed in must still be in the
                             // list. The empty image appears once the last item is gone.
@@ -95,7 +95,7 @@ public class NotificationFragment extends Fragment {
             }
 
             @Override
-            public void a(b<CommonResponse> call, Throwable th) {
+            public void onFailure(Call<CommonResponse> call, Throwable th) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 dialog = DialogUtils.buildMessageDialog(getActivity(),"Track Me Notifications", ErrorMessage.CouldntComplete.toString(), "OK");
 
@@ -103,13 +103,13 @@ public class NotificationFragment extends Fragment {
                 // The dialog is shown only while the activity has window focus; otherwise a toast
                 // carries the error.
                 if(getActivity().hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 } else {
                     Toast.makeText(getActivity(), "Error Occured while requesting the server", 0).show();
                 }
 
 
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
@@ -130,7 +130,7 @@ public class NotificationFragment extends Fragment {
         if (string.equals("a")) {
             this.profileId = "";
         } else {
-            Common_SocialProfile common_SocialProfile = GsonHolder.getGson().a(string, Common_SocialProfile.class);
+            Common_SocialProfile common_SocialProfile = GsonHolder.getGson().fromJson(string, Common_SocialProfile.class);
             this.profileId = common_SocialProfile.getID();
             // Dashes are stripped before encoding, so "12-34-56" becomes "123456". Only the
             // encoded form goes into the requests.
@@ -140,13 +140,13 @@ public class NotificationFragment extends Fragment {
         }
         this.cellNumber = string2.equals("a") ? "" : LoginInfoCache.getLoginInfo(getActivity()).getCell_Number();
         progressDialog = AppUtils.showProgressDialog(getActivity(), progressDialog);
-        ApiClient.getClient().a(TrackMeApi.class).getCellNotifications(this.encodedTrackId, this.cellNumber, this.profileId).a(new d<Notification_List>() {
+        ApiClient.createPrimaryService().create(TrackMeApi.class).getCellNotifications(this.encodedTrackId, this.cellNumber, this.profileId).enqueue(new Callback<Notification_List>() {
             @Override
-            public void a(b<Notification_List> call, l<Notification_List> response) {
+            public void onResponse(Call<Notification_List> call, Response<Notification_List> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        Notification_List notification_List = response.c();
+                        Notification_List notification_List = response.body();
                         // Status "0" shows the server message and returns before any adapter is
                         // set, so the list stays blank and the empty image stays hidden.
                         if (notification_List.getStatus().equals("0")) {
@@ -163,7 +163,7 @@ public class NotificationFragment extends Fragment {
                         notificationAdapter = new NotificationAdapter(getActivity(), notifications);
                         notificationRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                         notificationRecycler.setAdapter(notificationAdapter);
-                        notificationRecycler.a(new RecyclerItemClickListener(getActivity(), notificationRecycler, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+                        notificationRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), notificationRecycler, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int i) {
                                 final MaterialDialog.Builder buildTwoButtonDialog;
@@ -175,13 +175,13 @@ public class NotificationFragment extends Fragment {
 
 
                                     if (getActivity().hasWindowFocus()) {
-                                        buildTwoButtonDialog.c();
+                                        buildTwoButtonDialog.show();
                                     }
 
                                     // The two buttons send status "2" and "1" for the same row.
                                     // The row is looked up again by index when a button is
                                     // pressed.
-                                    buildTwoButtonDialog.b(new MaterialDialog.SingleButtonCallback() {
+                                    buildTwoButtonDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
@@ -189,7 +189,7 @@ public class NotificationFragment extends Fragment {
                                         }
                                     });
 
-                                    buildTwoButtonDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    buildTwoButtonDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
@@ -215,11 +215,11 @@ public class NotificationFragment extends Fragment {
 
 
                         if(getActivity().hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
 
 
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -233,7 +233,7 @@ public class NotificationFragment extends Fragment {
             }
 
             @Override
-            public void a(b<Notification_List> call, Throwable th) {
+            public void onFailure(Call<Notification_List> call, Throwable th) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(getActivity(), th.getMessage(), 0).show();
                 Log.d("error msg", th.getMessage());

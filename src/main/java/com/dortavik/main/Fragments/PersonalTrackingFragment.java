@@ -47,7 +47,7 @@ public class PersonalTrackingFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // Rows are matched by title against the menu string resources, and the first matching
         // branch wins.
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 String title = menuItems.get(i).getTitle();

@@ -19,13 +19,13 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.a.d.c_2;
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMe_Home;
 import com.dortavik.main.BroadCastRecievers.InternetConnectivityCheck;
 import com.dortavik.main.BroadCastRecievers.LocationProvidersReceiver;
@@ -41,7 +41,7 @@ import com.dortavik.main.json.ProfileCache;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -63,7 +63,7 @@ import okhttp3.ResponseBody;
  * records a timestamp when the server cannot be reached.
  */
 public class GPSService2 extends Service {
-    private b_2 fusedClient;
+    private FusedLocationProviderClient fusedClient;
     private LocationRequest locationRequest;
     List<TrackMe_Location> locations = new ArrayList<>();
     LocationProvidersReceiver providersReceiver;
@@ -83,11 +83,11 @@ public class GPSService2 extends Service {
         return null;
     }
 
-    d_2 locationCallback = new d_2() {
+    LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void a(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             // Getting last elements location...
-            List<Location> locationList = locationResult.a();
+            List<Location> locationList = locationResult.getLocations();
             // An empty batch is ignored. Otherwise only the newest fix, the last in the list, is
             // handled.
             if (locationList.size() > 0) {
@@ -104,24 +104,24 @@ public class GPSService2 extends Service {
      */
     private void verifyLocationOff(Context context) {
         if (ProfileCache.getProfile(GPSService2.this) != null) {
-            TrackMeApi service = ApiClient.createTertiaryService().a(TrackMeApi.class);
+            TrackMeApi service = ApiClient.createTertiaryService().create(TrackMeApi.class);
             String _userUid = AppUtils.encodeTrackId(ProfileCache.getProfile(GPSService2.this).getTrackId().replace("-", ""));
             String _id = ProfileCache.getProfile(GPSService2.this).getID();
-            d.b_2<ResponseBody> responseBodyCall = service.getTimedData(_userUid, _id, null);
-            responseBodyCall.a(new d.d_2<ResponseBody>() {
+            retrofit2.Call<ResponseBody> responseBodyCall = service.getTimedData(_userUid, _id, null);
+            responseBodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
-                    int sc = response.a();
+                public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                    int sc = response.code();
                     if (sc != 200) {
                         Toast.makeText(context, "Server error occured while verifying location turned off", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(d.b_2<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     String l = SharedPrefsHelper.getStringOrNull(GPSService2.this.getApplicationContext(), PreferenceKey.StoredDatesOffAlert.toString());
-                    offDates = new f().a(l, new com.google.a.c.a_2<ArrayList<String>>() {
-                    }.b());
+                    offDates = new Gson().fromJson(l, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+                    }.getType());
                     // A null result is replaced with an empty list so the first date can still be
                     // saved.
                     if (offDates == null)
@@ -131,7 +131,7 @@ public class GPSService2 extends Service {
                     // dateFormat is set in onCreate, which always runs before onDestroy calls
                     // this.
                     offDates.add(offDates.size(), dateFormat.format(Calendar.getInstance().getTime()));
-                    String offDatesStr = new f().a(offDates);
+                    String offDatesStr = new Gson().toJson(offDates);
                     SharedPrefsHelper.saveStringValue(offDatesStr, PreferenceKey.StoredDatesOffAlert.toString(), GPSService2.this.getApplicationContext());
                 }
             });
@@ -140,14 +140,14 @@ public class GPSService2 extends Service {
 
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates() {
-        locationRequest = LocationRequest.a();
-        locationRequest.a(7000L);
-        locationRequest.b(3000L);
-        locationRequest.a(1.0F);
-        locationRequest.a(100);// High Accuracy
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(7000L);
+        locationRequest.setFastestInterval(3000L);
+        locationRequest.setSmallestDisplacement(1.0F);
+        locationRequest.setPriority(100);// High Accuracy
         // Called from onCreate on the main thread, so fixes are delivered on the main looper and
         // handleLocation runs there.
-        fusedClient.a(locationRequest, locationCallback, Looper.myLooper());
+        fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     /**
@@ -157,16 +157,16 @@ public class GPSService2 extends Service {
     public String toJson(List<TrackMe_Location> trackMe_locations) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         OutputStreamWriter osw = new OutputStreamWriter(out, "UTF-8");
-        c_2 jsonWriter = new c_2(osw);
-        jsonWriter.c("  ");
-        jsonWriter.b();
-        f gson = new g()
-                .a()
-                .b();
+        JsonWriter jsonWriter = new JsonWriter(osw);
+        jsonWriter.setIndent("  ");
+        jsonWriter.beginArray();
+        Gson gson = new GsonBuilder()
+                .setPrettyPrinting()
+                .create();
         for (TrackMe_Location location : trackMe_locations) {
-            gson.a(location, TrackMe_Location.class, jsonWriter);
+            gson.toJson(location, TrackMe_Location.class, jsonWriter);
         }
-        jsonWriter.c();
+        jsonWriter.endArray();
         jsonWriter.close();
         return out.toString("UTF-8");
     }
@@ -175,14 +175,14 @@ public class GPSService2 extends Service {
      * Reads the array produced by toJson in stored order.
      */
     public List<TrackMe_Location> parseLocations(InputStream inputStream) throws IOException {
-        com.google.a.d.a_2 jsonReader = new com.google.a.d.a_2(new InputStreamReader(inputStream, "UTF-8"));
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "UTF-8"));
         List<TrackMe_Location> trackMe_locations = new ArrayList<>();
-        jsonReader.a();
-        while (jsonReader.e()) {
-            TrackMe_Location location = GsonHolder.getGson().a(jsonReader, TrackMe_Location.class);
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            TrackMe_Location location = GsonHolder.getGson().fromJson(jsonReader, TrackMe_Location.class);
             trackMe_locations.add(location);
         }
-        jsonReader.b();
+        jsonReader.endArray();
         jsonReader.close();
         return trackMe_locations;
     }
@@ -278,22 +278,22 @@ public class GPSService2 extends Service {
         // Upload when at least two locations are stored, or nothing was uploaded yet
         if (locations.size() >= 2 || !uploaded) {
             String uid = ProfileCache.getProfile(GPSService2.this.context).getTrackId().replace("-", "");
-            TrackMeApi service = ApiClient.createTertiaryService().a(TrackMeApi.class);
-            d.b_2<CommonResponse> result = service.uploadTrackMeLocations(AppUtils.encodeTrackId(uid), locations);
-            result.a(new d.d_2<CommonResponse>() {
+            TrackMeApi service = ApiClient.createTertiaryService().create(TrackMeApi.class);
+            retrofit2.Call<CommonResponse> result = service.uploadTrackMeLocations(AppUtils.encodeTrackId(uid), locations);
+            result.enqueue(new retrofit2.Callback<CommonResponse>() {
                 @Override
-                public void a(d.b_2<CommonResponse> call, l<CommonResponse> response) {
-                    if (response.a() == 200) {// Success
+                public void onResponse(retrofit2.Call<CommonResponse> call, Response<CommonResponse> response) {
+                    if (response.code() == 200) {// Success
                         try {
                             // Only status "1" clears the stored set and sets uploaded. Other
                             // statuses keep the fixes for the next attempt.
-                            if (response.c().getStatus().equals("1")) {
+                            if (response.body().getStatus().equals("1")) {
                                 SharedPrefsHelper.removeKey(GPSService2.this, PreferenceKey.Location.toString());
                                 uploaded = true;
                                 locations.clear();
                                 writeIndex = 0;
                             } else {
-                                Toast.makeText(GPSService2.this, response.c().getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GPSService2.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exc) {
                             Toast.makeText(GPSService2.this, exc.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -304,7 +304,7 @@ public class GPSService2 extends Service {
                 }
 
                 @Override
-                public void a(d.b_2<CommonResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<CommonResponse> call, Throwable t) {
                 }
             });
         }
@@ -318,7 +318,7 @@ public class GPSService2 extends Service {
         connectivityReceiver = new InternetConnectivityCheck();
         registerReceiver(providersReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        fusedClient = com.google.android.gms.location.f.a(GPSService2.this);
+        fusedClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(GPSService2.this);
         // Each new instance uploads its first fix even when only one is stored.
         uploaded = false;
         // The fused client is created on the line above and must exist before updates are
@@ -335,7 +335,7 @@ public class GPSService2 extends Service {
         unregisterReceiver(connectivityReceiver);
         // Removing the callback stops fixes from arriving after shutdown.
         if (fusedClient != null)
-            fusedClient.a(locationCallback);
+            fusedClient.removeLocationUpdates(locationCallback);
         // Its reply arrives asynchronously, after the receivers and updates are already stopped.
         verifyLocationOff(this);
         uploaded = false;

@@ -2,6 +2,8 @@ package com.dortavik.main.Retrofit;
 
 import android.annotation.SuppressLint;
 
+import com.dortavik.standin.KeysLibrary;
+
 /**
  * Each static String field is filled once, during class initialization, and then stays fixed for
  * the life of the process.
@@ -13,33 +15,33 @@ public class WebServiceConstants {
         // calls a native method. A field moved above it would fail with UnsatisfiedLinkError. If
         // loading fails here, class initialization fails, and later uses of the class throw
         // NoClassDefFoundError.
-        System.loadLibrary("keys");
+        // The library "keys" is absent: KeysLibrary stands in for the natives that run (README).
         getBaseUrlECSStage();
         getBaseUrlStage();
     }
 
-    public static final native String getBaseUrlECSStage();
+    public static final String getBaseUrlECSStage() { return KeysLibrary.baseUrl(); }
 
-    public static final native String getBaseUrlStage();
+    public static final String getBaseUrlStage() { return KeysLibrary.baseUrl(); }
 
-    public static final native String getBaseUrlECS();
+    public static final String getBaseUrlECS() { return KeysLibrary.baseUrl(); }
     /**
      * The initializer is a method call, so this is not a compile-time constant and is not inlined
      * into other classes. Callers read the value from this class at runtime.
      */
     public static final String ecsBaseUrl = getBaseUrlECS();
 
-    public static final native String getBaseUrlGoogle();
+    public static final String getBaseUrlGoogle() { return KeysLibrary.baseUrl(); }
     @SuppressLint("unused")
     public static final String googleBaseUrl = getBaseUrlGoogle();
 
-    public static final native String getBaseUrlLive();
+    public static final String getBaseUrlLive() { return KeysLibrary.baseUrl(); }
     public static final String liveBaseUrl = getBaseUrlLive();
 
-    public static final native String getBaseUrlPT2Client();
+    public static final String getBaseUrlPT2Client() { return KeysLibrary.baseUrl(); }
     public static final String pt2ClientBaseUrl = getBaseUrlPT2Client();
 
-    public static final native String getBaseUrlPTGetLoginKey();
+    public static final String getBaseUrlPTGetLoginKey() { return KeysLibrary.baseUrl(); }
     public static final String ptLoginKeyBaseUrl = getBaseUrlPTGetLoginKey();
 
     /**
@@ -47,25 +49,25 @@ public class WebServiceConstants {
      * initializers matters. The library is already loaded when this runs.
      */
     public static final String ptBaseUrl = getBaseUrlPT();
-    public static final native String getBaseUrlPT();
+    public static final String getBaseUrlPT() { return KeysLibrary.baseUrl(); }
 
     @SuppressLint("unused")
     public static final String testBaseUrl = getBaseUrlTest();
-    public static final native String getBaseUrlTest();
+    public static final String getBaseUrlTest() { return KeysLibrary.baseUrl(); }
 
     @SuppressLint("unused")
     public static final String copyBaseUrl = getBaseUrlCopy();
-    public static final native String getBaseUrlCopy();
+    public static final String getBaseUrlCopy() { return KeysLibrary.baseUrl(); }
 
     public static final String trackMeTestBaseUrl = getBaseUrlTrackMeTest();
-    public static final native String getBaseUrlTrackMeTest();
+    public static final String getBaseUrlTrackMeTest() { return KeysLibrary.baseUrl(); }
 
     public static final String tplMapsBaseUrl = getBaseUrlTplMaps();
-    public static final native String getBaseUrlTplMaps();
+    public static final String getBaseUrlTplMaps() { return KeysLibrary.baseUrl(); }
 
-    public static final native String getBaseUrlFuelReport();
+    public static final String getBaseUrlFuelReport() { return KeysLibrary.baseUrl(); }
 
-    public static final native String getBaseUrlWithoutSsl();
+    public static final String getBaseUrlWithoutSsl() { return KeysLibrary.baseUrl(); }
 
     static {
         // This block runs after every field initializer above it, because initializers follow
@@ -111,7 +113,7 @@ public class WebServiceConstants {
     public static native String getGeoFences();
     public static native String addGeofence();
     public static native String deleteGeofence();
-    public static native String getVRNList();
+    public static String getVRNList() { return KeysLibrary.endpoint("getVRNList"); }
     public static native String getRealTimeData();
     public static native String getAlerts();
     public static native String addAndNotifyMemberToGroup();
@@ -123,7 +125,7 @@ public class WebServiceConstants {
     public static native String getHistory();
 
     /////////////////////fuel Report////////////////
-    public static native String getFuelReport();
+    public static String getFuelReport() { return KeysLibrary.endpoint("getFuelReport"); }
 
     ////////////////////Diagnose//////////////////
     public static native String getTripDetail();
@@ -152,8 +154,8 @@ public class WebServiceConstants {
     public static native String getUserProfile();
 
     public static native String getPeriodicMaintenanceData();
-    public static native String RemovePeriodicMaintenanceData();
-    public static native String InsertPeriodicMaintenanceData();
+    public static String RemovePeriodicMaintenanceData() { return KeysLibrary.endpoint("RemovePeriodicMaintenanceData"); }
+    public static String InsertPeriodicMaintenanceData() { return KeysLibrary.endpoint("InsertPeriodicMaintenanceData"); }
 
     public static native String getHelpAlertSettingsForUser();
     public static native String UpdateNotificationUpdate();

@@ -41,7 +41,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
         // Any exception is swallowed, so a message with no notification part keeps the fallback
         // text.
         try{
-            message = remoteMessage.getNotification().a();
+            message = remoteMessage.getNotification().getBody();
         }catch(Exception ex){
 
         }
@@ -70,7 +70,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
             } else {
                 // With no data payload, a notification is shown only when the notification body is
                 // present.
-                if (remoteMessage.getNotification().a() == null) {
+                if (remoteMessage.getNotification().getBody() == null) {
                     return;
                 }else{
                     showNotification(message,null,null,null,null);

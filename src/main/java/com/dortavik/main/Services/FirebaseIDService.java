@@ -17,7 +17,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
      */
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token: " + refreshedToken);
         SharedPrefsHelper.saveString(refreshedToken,PreferenceKey.GoogleDeviceToken.toString(),getApplicationContext());
 

@@ -79,28 +79,28 @@ public class DialogUtils {
 
     public static MaterialDialog.Builder buildMessageDialog(Activity activity, String title, String message, String positiveText) {
         return new MaterialDialog.Builder(activity)
-                .a(title)
-                .b(message)
-                .b(false)
-                .c(positiveText);
+                .title(title)
+                .content(message)
+                .cancelable(false)
+                .positiveText(positiveText);
     }
 
 
 
     public static MaterialDialog.Builder buildTwoButtonDialog(Activity activity, String title, String message, String positiveText, String negativeText) {
         return new MaterialDialog.Builder(activity)
-                .a(title)
-                .b(message)
-                .c(positiveText)
-                .d(negativeText);
+                .title(title)
+                .content(message)
+                .positiveText(positiveText)
+                .negativeText(negativeText);
     }
 
     public static MaterialDialog.Builder showOkDialog(String title, String message, Activity context) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(title)
-                .b(message)
-                .c("OK");
-        builder.c();
+                .title(title)
+                .content(message)
+                .positiveText("OK");
+        builder.show();
         return builder;
     }
 
@@ -111,7 +111,7 @@ public class DialogUtils {
     public static MaterialDialog.Builder showListDialog(String title, ArrayList<?> packages,  Context context, final ItemSelectionListener listener) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(title)
+                .title(title)
                 .items(packages)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -119,8 +119,8 @@ public class DialogUtils {
                          listener.onItemSelected(position);
                     }
                 })
-                .b(android.R.string.cancel);
-        builder.c();
+                .negativeText(android.R.string.cancel);
+        builder.show();
         return builder;
 
     }
@@ -134,11 +134,11 @@ public class DialogUtils {
      */
     public static MaterialDialog showLoadingDialog(Activity activity) {
         return new MaterialDialog.Builder(activity)
-                .b("Loading")
-                .b(false)
+                .content("Loading")
+                .cancelable(false)
                 .progress(true, 0)
-                .a(false)
-                .b();
+                .canceledOnTouchOutside(false)
+                .build();
     }
 
     /**
@@ -147,31 +147,31 @@ public class DialogUtils {
      */
     public static MaterialDialog showPackageDialog(String packageName, String equipment, String monitor, String total, Activity activity, final ItemSelectionListener listener) {
         MaterialDialog m = new MaterialDialog.Builder(activity)
-                .a("Your Package Total Cost")
+                .title("Your Package Total Cost")
                 .customView(R.layout.dialog_customview, true)
-                .c("Confirm")
-                .d("Cancel")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText("Confirm")
+                .negativeText("Cancel")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         listener.onItemSelected(0);
                     }
                 })
 
-                .b();
+                .build();
 
-        TextView name =  m.h().findViewById(R.id.dialogue_tv_package);
+        TextView name =  m.getCustomView().findViewById(R.id.dialogue_tv_package);
         name.setText(packageName);
 
         Toast.makeText(activity,"Package name:"+packageName+"\nEquipment Prices:"+equipment+"\nMonitoring Prices:"+monitor+"\nTotal Prices:"+total,Toast.LENGTH_SHORT).show();
 
-        TextView equipment_text =  m.h().findViewById(R.id.dialogue_equip_amount);
+        TextView equipment_text =  m.getCustomView().findViewById(R.id.dialogue_equip_amount);
         equipment_text.setText(equipment);
 
-        TextView monitoring_text =  m.h().findViewById(R.id.dialogue_monitor_amount);
+        TextView monitoring_text =  m.getCustomView().findViewById(R.id.dialogue_monitor_amount);
         monitoring_text.setText(monitor);
 
-        TextView total_text =  m.h().findViewById(R.id.dialogue_tv_total);
+        TextView total_text =  m.getCustomView().findViewById(R.id.dialogue_tv_total);
         total_text.setText(total);
 
 
@@ -192,9 +192,9 @@ public class DialogUtils {
             // This is a substring test anywhere in the url, so "a.gif?x=1" and "b.gifv" both take
             // this branch.
             if (url.contains(".gif")) {
-                Glide.b(context).g().a(url).a(dl);
+                Glide.with(context).asGif().load(url).into(dl);
             } else {
-                Glide.b(context).a(url).a(dl);
+                Glide.with(context).load(url).into(dl);
             }
         }
         close.setOnClickListener(new View.OnClickListener() {

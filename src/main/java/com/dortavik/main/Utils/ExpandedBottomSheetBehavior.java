@@ -26,9 +26,9 @@ public class ExpandedBottomSheetBehavior<V extends View> extends BottomSheetBeha
      * Treats a NullPointerException from the base touch handling as an unhandled event.
      */
     @Override
-    public boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         try {
-            return super.a(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         } catch (NullPointerException ex) {
             return false;
         }

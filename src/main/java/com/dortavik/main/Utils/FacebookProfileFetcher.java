@@ -25,7 +25,7 @@ public class FacebookProfileFetcher {
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        if (response.a() != null) {
+                        if (response.getError() != null) {
                             System.out.println("ERROR");
                             // The error branch only prints and clears profileJson.
                             profileJson = null;
@@ -41,7 +41,7 @@ public class FacebookProfileFetcher {
         // returned object.
         parameters.putString("fields", "email,id,name,picture");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
 
     }
 

@@ -351,8 +351,23 @@ public class FormValidator {
     public static void showSnackbar(View v,String message){
         Snackbar snackbar = Snackbar.make(v,message,Snackbar.LENGTH_LONG);
         final Snackbar finalSnackbar = snackbar;
-        finalSnackbar.b();
-        finalSnackbar.e(Color.WHITE);
+        finalSnackbar.show();
+        finalSnackbar.setActionTextColor(Color.WHITE);
+    }
+
+    public static boolean validateCategory(String test,View view)
+    {
+        boolean isTRUE=false;
+        final TextInputLayout textInputLayout = (TextInputLayout) view;
+        if (test.length()==0) {
+            isTRUE=false;
+            textInputLayout.setErrorEnabled(true);
+            textInputLayout.setError(ErrorMessage.Invalid_Category.toString());
+        }
+        else{
+            isTRUE=true;
+        }
+        return isTRUE;
     }
 
 }

@@ -10,9 +10,9 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VehicleFetcher {
 
@@ -35,25 +35,25 @@ public class VehicleFetcher {
             Log.d("tag", ex.getMessage());
         }
 
-        TrackMeApi apiService = ApiClient.getVtClient().a(TrackMeApi.class);
-        b_2<VehiclesWithBase> repos = apiService.getVehiclesWithBase(AppUtils.getApiToken(), "<API_USER>", "<API_PASSWORD>",
+        TrackMeApi apiService = ApiClient.createPrimaryService().create(TrackMeApi.class);
+        Call<VehiclesWithBase> repos = apiService.getVehiclesWithBase(AppUtils.getAuthToken(), "<API_USER>", "<API_PASSWORD>",
                 LoginInfoCache.getLoginInfo(context).getCell_Number(),
                 LoginInfoCache.getLoginInfo(context).getPin_Code());
-        repos.a(new d_2<VehiclesWithBase>() {
+        repos.enqueue(new Callback<VehiclesWithBase>() {
             @Override
-            public void a(b_2<VehiclesWithBase> call, l<VehiclesWithBase> response) {
+            public void onResponse(Call<VehiclesWithBase> call, Response<VehiclesWithBase> response) {
                 // The dialog is hidden first, in its own try, so the callback still runs if hiding
                 // throws.
                 try {
-                    AppUtils.hideProgressDialog(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 } catch (Exception ex) {
                 }
 
                 try {
                     // A non-200 result and any exception, including one thrown inside onSuccess,
                     // both give "Fail to call API".
-                    if (response.a() == 200) {
-                        VehiclesWithBase vehicles = response.c();
+                    if (response.code() == 200) {
+                        VehiclesWithBase vehicles = response.body();
                         callback.onSuccess(vehicles);
                     } else {
                         callback.onError("Fail to call API");
@@ -64,9 +64,9 @@ public class VehicleFetcher {
             }
 
             @Override
-            public void a(b_2<VehiclesWithBase> call, Throwable th) {
+            public void onFailure(Call<VehiclesWithBase> call, Throwable th) {
                 try {
-                    AppUtils.hideProgressDialog(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 } catch (Exception ex) {
                 }
                 // Transport failures report the error_internet string rather than the throwable's

@@ -11,9 +11,9 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,21 +33,21 @@ public class VehicleRepository {
     List<VehicleListResult> vehicleList;
 
     public void loadVehicles(Activity activity, VehicleListCallback listCallback, VehicleErrorCallback errorCallback) {
-        apiService = ApiClient.getEcsClient().a(TrackMeApi.class);
+        apiService = ApiClient.createPrimaryService().create(TrackMeApi.class);
         // Cached login info must be present, since its cell number is read before the call is
         // made.
-        b_2<Get_Vehicles_ECS> call = apiService.getVehiclesEcs(AppUtils.getApiToken(), LoginInfoCache.getLoginInfo(activity).getCell_Number());
-        call.a(new d_2<Get_Vehicles_ECS>() {
+        Call<Get_Vehicles_ECS> call = apiService.getVehiclesByCell(AppUtils.getAuthToken(), LoginInfoCache.getLoginInfo(activity).getCell_Number());
+        call.enqueue(new Callback<Get_Vehicles_ECS>() {
 
             @Override
-            public void a(b_2<Get_Vehicles_ECS> call, l<Get_Vehicles_ECS> response) {
+            public void onResponse(Call<Get_Vehicles_ECS> call, Response<Get_Vehicles_ECS> response) {
                 // Any other result reports the fixed text "Unable to get data".
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
                         // The empty list is replaced at once by the response's list, which reaches
                         // the callback as returned, null included.
                         vehicleList = new ArrayList<>();
-                        vehicleResponse = response.c();
+                        vehicleResponse = response.body();
                         vehicleList = vehicleResponse.getVehicleListResult();
 
                         listCallback.onVehiclesLoaded(vehicleList);
@@ -60,23 +60,23 @@ public class VehicleRepository {
             }
 
             @Override
-            public void a(b_2<Get_Vehicles_ECS> call, Throwable th) {
+            public void onFailure(Call<Get_Vehicles_ECS> call, Throwable th) {
                 errorCallback.onError("Unable to get data");
             }
 
         });
     }
     public void loadPtDevices(String customersName, String loginType, Activity activity, PtDevicesCallback listCallback, DeviceErrorCallback errorCallback) {
-        TrackMeApi apiService = ApiClient.getPtClient().a(TrackMeApi.class);
-        b_2<Get_Devices_pt> call = apiService.getPtDevices(customersName, loginType);
+        TrackMeApi apiService = ApiClient.createSyncService().create(TrackMeApi.class);
+        Call<Get_Devices_pt> call = apiService.getDevices(customersName, loginType);
 
-        call.a(new d_2<Get_Devices_pt>() {
+        call.enqueue(new Callback<Get_Devices_pt>() {
 
             @Override
-            public void a(b_2<Get_Devices_pt> call, l<Get_Devices_pt> response) {
-              if(response.a() == 200){
+            public void onResponse(Call<Get_Devices_pt> call, Response<Get_Devices_pt> response) {
+              if(response.code() == 200){
                   try {
-                      Get_Devices_pt get_devices_pt = response.c();
+                      Get_Devices_pt get_devices_pt = response.body();
                       // Only the first result entry is used. An empty list throws and is reported
                       // through errorCallback.
                       GetAllPtDevicesResult getAllPtDevicesResult = get_devices_pt.getGetAllPtDevicesResult().get(0);
@@ -93,7 +93,7 @@ public class VehicleRepository {
             }
 
             @Override
-            public void a(b_2<Get_Devices_pt> call, Throwable th) {
+            public void onFailure(Call<Get_Devices_pt> call, Throwable th) {
                 // Unlike loadVehicles, a failure here reports the throwable's own message.
                 errorCallback.onError(th.getMessage());
 

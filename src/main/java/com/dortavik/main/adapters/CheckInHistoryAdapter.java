@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Models.GetCheckInHistoryModel;
 import com.dortavik.main.R;
 
@@ -96,28 +96,28 @@ public class CheckInHistoryAdapter extends RecyclerView.Adapter {
 
         viewHolder.timerView.setText(records.get(position).getAddOn());
         try {
-            t.a(context).a(imageUrl).a(100, 100).a(viewHolder.photoView, new com.c.a.e() {
+            Picasso.with(context).load(imageUrl).resize(100, 100).into(viewHolder.photoView, new com.squareup.picasso.Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                     // The cast expects the image view to hold a BitmapDrawable at this point. Any
                     // other drawable throws ClassCastException.
                     BitmapDrawable ob = (BitmapDrawable) viewHolder.photoView.getDrawable();
                     Bitmap originalBitmap = ob.getBitmap();
 
-                    android.support.v4.b.a.b_2 roundedDrawable = android.support.v4.b.a.d_2.a(Resources.getSystem(), originalBitmap);
-                    roundedDrawable.a(true);
+                    android.support.v4.graphics.drawable.RoundedBitmapDrawable roundedDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(Resources.getSystem(), originalBitmap);
+                    roundedDrawable.setCircular(true);
 
 
                     // The radius is half the longer side, e.g. a 100x80 bitmap gives 50.0.
-                    roundedDrawable.a(Math.max(originalBitmap.getWidth(), originalBitmap.getHeight()) / 2.0f);
+                    roundedDrawable.setCornerRadius(Math.max(originalBitmap.getWidth(), originalBitmap.getHeight()) / 2.0f);
                     viewHolder.photoView.setImageDrawable(roundedDrawable);
 
 
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                     Log.d("###", "onerror");
                     viewHolder.photoView.setImageResource(R.drawable.avatar);

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Models.Groups.GroupList;
 import com.dortavik.main.R;
 
@@ -81,25 +81,25 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         viewHolder.dateView.setText(groups.get(position).getCreationDate());
 
 
-        t.a(context).a(groups.get(position).getGroup_Pic()).a(100, 100).a(viewHolder.photoView, new com.c.a.e() {
+        Picasso.with(context).load(groups.get(position).getGroup_Pic()).resize(100, 100).into(viewHolder.photoView, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // The cast expects the image view to hold a BitmapDrawable here. Any other
                 // drawable throws ClassCastException.
                 BitmapDrawable ob = (BitmapDrawable) viewHolder.photoView.getDrawable();
                 Bitmap originalBitmap = ob.getBitmap();
 
-                android.support.v4.b.a.b_2 roundedDrawable = android.support.v4.b.a.d_2.a(Resources.getSystem(), originalBitmap);
-                roundedDrawable.a(true);
+                android.support.v4.graphics.drawable.RoundedBitmapDrawable roundedDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(Resources.getSystem(), originalBitmap);
+                roundedDrawable.setCircular(true);
 
 
                 // The radius is half the longer side, e.g. a 100x80 bitmap gives 50.0.
-                roundedDrawable.a(Math.max(originalBitmap.getWidth(), originalBitmap.getHeight()) / 2.0f);
+                roundedDrawable.setCornerRadius(Math.max(originalBitmap.getWidth(), originalBitmap.getHeight()) / 2.0f);
                 viewHolder.photoView.setImageDrawable(roundedDrawable);
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
                 viewHolder.photoView.setImageResource(R.drawable.new_tpl_trakker);
             }
@@ -108,11 +108,11 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         // Selection is matched by group ID, so groups sharing an ID are highlighted together.
         int id = groups.get(position).getID();
         if (selectedIds.contains(id)) {
-            viewHolder.rootView.setForeground(new ColorDrawable(android.support.v4.a.b_2.c(context, R.color.colorControlActivated)));
+            viewHolder.rootView.setForeground(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(context, R.color.colorControlActivated)));
         } else {
             // Rows are recycled, so a transparent foreground must be set explicitly to clear a
             // highlight left from an earlier group.
-            viewHolder.rootView.setForeground(new ColorDrawable(android.support.v4.a.b_2.c(context, android.R.color.transparent)));
+            viewHolder.rootView.setForeground(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(context, android.R.color.transparent)));
         }
 
         // The group's admin social ID must be non-null because equals is called on it. A null

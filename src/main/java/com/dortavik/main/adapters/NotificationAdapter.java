@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Models.Group_Notification.NotificationList;
 import com.dortavik.main.R;
 
@@ -55,7 +55,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // An empty picture URL falls back to the bundled avatar. The image is set in both branches
         // so a recycled row never shows the previous picture. A null URL throws.
         if(notifications.get(position).getUSERPIC().length()>0)
-            t.a(context).a(notifications.get(position).getUSERPIC()).a(holder.image);
+            Picasso.with(context).load(notifications.get(position).getUSERPIC()).into(holder.image);
         else
             holder.image.setImageResource(R.drawable.avatar);
         holder.messageText.setText(notifications.get(position).getNotification_txt());

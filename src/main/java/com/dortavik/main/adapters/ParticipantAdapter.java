@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.b.a.b_2;
-import android.support.v4.b.a.d_2;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.e;
-import com.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Models.Groups.Members_List;
 import com.dortavik.main.R;
 import com.dortavik.main.Utils.AppUtils;
@@ -80,26 +80,26 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
         }
 
         try{
-            t.a(context)
-                    .a(members.get(position).getPic())
-                    .a(100, 100)
-                    .a(holder.avatar, new e(){
+            Picasso.with(context)
+                    .load(members.get(position).getPic())
+                    .resize(100, 100)
+                    .into(holder.avatar, new Callback(){
 
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             // Replace the loaded avatar with a rounded copy of it
                             Bitmap bitmap = ((BitmapDrawable) holder.avatar.getDrawable()).getBitmap();
-                            b_2 drawable = d_2.a(Resources.getSystem(), bitmap);
-                            drawable.a(true);
+                            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(Resources.getSystem(), bitmap);
+                            drawable.setCircular(true);
                             // The radius is half the larger side, so a 120 by 80 bitmap gets a
                             // radius of 60.0.
-                            drawable.a(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f);
+                            drawable.setCornerRadius(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f);
                             holder.avatar.setImageDrawable(drawable);
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             Log.d("###", "onerror");
                             // On a load error the bundled avatar is shown instead of the member's
                             // picture.

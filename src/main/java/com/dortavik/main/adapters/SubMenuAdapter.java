@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Models.Model_For_BottomSheet_MapServices;
 import com.dortavik.main.R;
 
@@ -66,7 +66,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         // IndexOutOfBoundsException.
         viewHolder.titleView.setText(menuItems.get(position).getName());
 
-        t.a(context).a(menuItems.get(position).getImageUrl()).a(viewHolder.iconView);
+        Picasso.with(context).load(menuItems.get(position).getImageUrl()).into(viewHolder.iconView);
 
 
     }

@@ -56,7 +56,7 @@ public class TripAnalyticsAdapter extends RecyclerView.Adapter<TripAnalyticsAdap
         // Login info is read once, here. If parsing throws, loginInfo stays null.
         String loginJson = SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.LoginInfo.toString());
         try {
-            loginInfo = GsonHolder.getGson().a(loginJson, LoginInfo.class);
+            loginInfo = GsonHolder.getGson().fromJson(loginJson, LoginInfo.class);
         } catch (Exception e){}
     }
 

@@ -53,7 +53,7 @@ public class VehicleAnalyticsAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         this.scoreboard = scoreboard;
         String loginInfoSTR = SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.LoginInfo.toString());
-        loginInfo = GsonHolder.getGson().a(loginInfoSTR, LoginInfo.class);
+        loginInfo = GsonHolder.getGson().fromJson(loginInfoSTR, LoginInfo.class);
     }
 
     // Weighted events per 1000 km subtracted from 100, clamped at 0

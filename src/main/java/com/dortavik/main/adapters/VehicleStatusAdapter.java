@@ -116,21 +116,21 @@ public class VehicleStatusAdapter extends RecyclerView.Adapter {
         viewHolder.speedView.setText(vehicles.get(position).getSpeed() + " Km/h");
 
         // The current time goes to timeAgo as the second argument, after the parsed report time.
-        String now = AppUtils.getCurrentTime();
-        String reportedAt = AppUtils.parseDateTime(vehicles.get(position).getLastReportingDateTime());
+        String now = AppUtils.getCurrentDateTime();
+        String reportedAt = AppUtils.formatDateTime(vehicles.get(position).getLastReportingDateTime());
 
         // Shows the formatted report date followed by the elapsed time in parentheses.
         viewHolder.timerView.setText(AppUtils.formatDate(vehicles.get(position).getLastReportingDateTime()) +
-                " (" + AppUtils.timeAgo(reportedAt, now) + ")");
+                " (" + AppUtils.getElapsedTime(reportedAt, now) + ")");
 
         String plate = vehicles.get(position).getRegistration_No();
         if (selectedPlates.contains(plate)) {
-            viewHolder.rootLayout.setBackground(new ColorDrawable(android.support.v4.a.b_2.c(context, R.color.colorControlActivated)));
+            viewHolder.rootLayout.setBackground(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(context, R.color.colorControlActivated)));
         } else {
 
             // Rows are recycled, so the transparent background must be set to clear a highlight
             // from another vehicle.
-            viewHolder.rootLayout.setBackground(new ColorDrawable(android.support.v4.a.b_2.c(context, android.R.color.transparent)));
+            viewHolder.rootLayout.setBackground(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(context, android.R.color.transparent)));
         }
     }
 

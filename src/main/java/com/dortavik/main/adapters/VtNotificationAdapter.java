@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Models.GetAllNotificationListResult;
 import com.dortavik.main.R;
 
@@ -50,7 +50,7 @@ public class VtNotificationAdapter extends RecyclerView.Adapter<VtNotificationAd
         if (notifications.get(position).getImageUrl().isEmpty()) {
             holder.image.setImageResource(R.drawable.update_bell_ico);
         } else {
-            t.a(context).a(notifications.get(position).getImageUrl()).a(holder.image);
+            Picasso.with(context).load(notifications.get(position).getImageUrl()).into(holder.image);
         }
     }
 

@@ -26,6 +26,7 @@ import com.dortavik.main.Models.ECS.Installation.Installation_Submission;
 import com.dortavik.main.Models.ECS.Removal.Removal_Activity;
 import com.dortavik.main.Models.ECS.SubmitChangePassword;
 import com.dortavik.main.Models.ECS.Vehicle_With_Amount;
+import com.dortavik.main.Models.GeofenceCircleModel;
 import com.dortavik.main.Models.GetCheckInHistoryModel;
 import com.dortavik.main.Models.Group_Notification.Notification_List;
 import com.dortavik.main.Models.Groups.Create_Group_Model;
@@ -72,6 +73,8 @@ import com.dortavik.main.Models.VT.SpeedReportDataModel;
 import com.dortavik.main.Models.VT.TripAnalyticsData;
 import com.dortavik.main.Models.VT.TripSummaryDataModel;
 import com.dortavik.main.Models.VT.VehicleList;
+import com.dortavik.main.Models.FuelReportResponse;
+import com.dortavik.main.Models.VehicleMaintenance.GetMaintenanceResponse;
 import com.dortavik.main.Models.VT.VehiclesWithBase;
 import com.dortavik.main.Models.Vehicle_Status.Vehicle_With_Status;
 
@@ -83,8 +86,9 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import d.Call;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -367,7 +371,7 @@ public interface TrackMeApi {
     Call<List<ProvinceTaxModel>> getAdditionalTaxes(@Header("EncryptedID") String it, @Query("userid") String userId, @Query("userpassword") String userPassword);
 
 
-    @GET("T4Nf8UdmDELXqd6adEzhrnCoBcMnCBirm+HFE7I1wYDwxpvRpMngtANvEGe1zdFr0NtYOvefOef+ibIu1CproqNgDSCOqzYYI2n4UEUIXzU6ZQ6GyhwDgTBaiVxeWxFF8QXJ2PWQ54/7AjK2MFZ3DbNzueUF/ku6D2oEDjA1mXs=")
+    @GET("T4Nf8UdmDELXqd6adEzhrnCoBcMnCBirm+HFE7I1wYDwxpvRpMngtANvEGe1zdFr0NtYOvefOef+ibIu1CproqNgDSCOqzYYI2n4UEUIXzU6ZQ6GyhwDgTBaiVxeWxFF8QXJ2PWQ54/7AjK2MFZ3DbNzueUF/ku6D2oEDjA1mXs=TPL_pak/{PrimaryCellNo}/{FirstName}/{LastName}/{Contact}/{NicNo}/{RegNo}")
     Call<ResponseBody> updateCustomerDetails(@Header("EncryptedID") String key,
                                              @Path("PrimaryCellNo") String PrimaryCellNo,
                                              @Path("FirstName") String FirstName,
@@ -597,4 +601,43 @@ Call<GroupList_Notification> getGroupList(@Header("EncryptedID") String id, @Que
     @GET("GqyTQliisnn9moFtw8VUoX2Jd3OTHzbx+DQEulYzvPIvT8WCRalDN5QuEHQ2LZD+")
     Call<TrackMePackagesDetailModel> getTrackMePackagesDetail(@Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword);
 
+    @GET("SendPassword")
+    Call<ResponseBody> sendPassword(@Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword, @Query("CellNo") String cellNo, @Query("PinCode") String pinCode);
+
+    @GET("pollVehicleLocation")
+    Call<ResponseBody> pollVehicleLocation(@Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword, @Query("RegNos") String regNos, @Query("CellNo") String cellNo);
+
+    @GET
+    Call<FuelReportResponse> getFuelReport(@Url String url, @Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword,
+                                           @Query("Startdate") String startDate, @Query("Enddate") String endDate, @Query("RegNo") String regNo);
+
+    @GET
+    Call<GetMaintenanceResponse> getPeriodicMaintenanceData(@Url String url, @Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword,
+                                                            @Query("CellNo") String cellNo);
+
+    @GET
+    Call<GetMaintenanceResponse> insertPeriodicMaintenanceData(@Url String url, @Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword,
+                                                               @Query("MaintenanceType") String maintenanceType, @Query("RegNo") String regNo,
+                                                               @Query("StartDate") String startDate, @Query("EndDate") String endDate,
+                                                               @Query("CellNo") String cellNo, @Query("Comments") String comments,
+                                                               @Query("EventID") String eventId, @Query("OtherMaintenancedesc") String otherMaintenanceName,
+                                                               @Query("Reminderduration") String reminderDuration);
+
+    @GET
+    Call<GetMaintenanceResponse> removePeriodicMaintenanceData(@Url String url, @Header("EncryptedID") String key, @Query("userid") String userid, @Query("userpassword") String userpassword,
+                                                               @Query("ID") String id);
+
+    @GET("getGeofences")
+    Call<List<GeofenceCircleModel>> getGeofences(@Header("EncryptedID") String key,
+                                                 @Query("SocialID") String socialID,
+                                                 @Query("requester_SocialID") String requesterSocialID,
+                                                 @Query("GroupID") String groupId);
+
+    @POST("updateGeofences")
+    Call<CommonResponseModel> updateGeofences(@Header("EncryptedID") String key, @Body List<GeofenceCircleModel> geofences);
+
+    @GET("deleteGeofence")
+    Call<CommonResponseModel> deleteGeofence(@Header("EncryptedID") String key,
+                                             @Query("ID") String geofenceId,
+                                             @Query("requester_SocialID") String requesterSocialID);
 }

@@ -3,8 +3,10 @@ package com.dortavik.main.network;
 import com.dortavik.main.Utils.EndpointInterceptor;
 import com.dortavik.main.Utils.AppUtils;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CertificatePinner;
@@ -14,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class ApiClient {
     static String host = "api.service.example";
 
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     public static final String primaryUrl = Endpoints.profileEndpoint;
     public static final String secondaryUrl = Endpoints.loginEndpoint;
@@ -25,7 +27,10 @@ public class ApiClient {
     public static final String defaultUrl = Endpoints.searchEndpoint;
     public static final String fallbackUrl = Endpoints.baseEndpoint;
 
-    static CertificatePinner certificatePinner = new CertificatePinner.Builder()
+    // The three pins are emptied (README): building this pinner would throw, so the client takes
+    // OkHttp's default without pins, and the pinner stays unbuilt until the pins are known.
+    static CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
+    static Callable<CertificatePinner> pinnerWithPins = () -> new CertificatePinner.Builder()
             .add(host, AppUtils.decode(("")))
             .add(host, AppUtils.decode(("")))
             .add(host, AppUtils.decode(("")))
@@ -41,110 +46,110 @@ public class ApiClient {
 
 
     // Every factory discards the previous instance and builds a fresh one.
-    public static m createPrimaryService() {
+    public static Retrofit createPrimaryService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(defaultUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(defaultUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createSecondaryService() {
+    public static Retrofit createSecondaryService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(defaultUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(defaultUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createTertiaryService() {
+    public static Retrofit createTertiaryService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(defaultUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(defaultUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createAuthService() {
+    public static Retrofit createAuthService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(primaryUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(primaryUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createSyncService() {
+    public static Retrofit createSyncService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(tertiaryUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(tertiaryUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createUploadService() {
+    public static Retrofit createUploadService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(syncUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(syncUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createDefaultService() {
+    public static Retrofit createDefaultService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(authUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(authUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createFallbackService() {
+    public static Retrofit createFallbackService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(secondaryUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(secondaryUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
-    public static m createMediaService() {
+    public static Retrofit createMediaService() {
         retrofit = null;
         if (retrofit == null){
-            retrofit = new m.a_2()
-                    .a(defaultUrl)
-                    .a(httpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(defaultUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }

@@ -12,19 +12,20 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.api.m_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.telvino.MapController;
 import com.telvino.sdk.utils.DialogUtils;
 import com.telvino.sdk.utils.GoogleUtils;
 import com.telvino.sdk.utils.PermissionUtils;
 
-import i5.c_2;
-import i5.d_2;
-import i5.e_2;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
-import m4.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Manages one location client for the given context. It builds the client in the constructor,
@@ -32,9 +33,9 @@ import m4.b_2;
  * listener.
  */
 public class FusedLocationHelper implements
-        f_2.b_2,
-        f_2.c_2, c_2,
-        m_2<i5.f_2> {
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, LocationListener,
+        ResultCallback<LocationSettingsResult> {
 
     private static final int FASTEST_INTERVAL_MILLIS = 5000; // 5 seconds, in milliseconds
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
@@ -53,9 +54,9 @@ public class FusedLocationHelper implements
     private boolean locSettingsDialogAppeared = false;
 
     private Context mContext;
-    private f_2 mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
-    private e_2 mLocationSettingsRequest;
+    private LocationSettingsRequest mLocationSettingsRequest;
     private TPLLocationListener mListener;
 
     /**
@@ -74,11 +75,11 @@ public class FusedLocationHelper implements
      */
     private synchronized void buildGoogleApiClient() {
         if (mGoogleApiClient == null) {
-            mGoogleApiClient = new f_2.a_2(mContext)
-                    .c(this)
-                    .d(this)
-                    .a(d_2.c)
-                    .e();
+            mGoogleApiClient = new GoogleApiClient.Builder(mContext)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
     }
 
@@ -88,24 +89,24 @@ public class FusedLocationHelper implements
      */
     private void buildLocationRequest() {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.j1(UPDATE_INTERVAL_MILLIS);
-        mLocationRequest.i1(FASTEST_INTERVAL_MILLIS);
-        mLocationRequest.l1(100); // high accuracy priority
-        mLocationRequest.m1(DISPLACEMENT_METERS);
+        mLocationRequest.setInterval(UPDATE_INTERVAL_MILLIS);
+        mLocationRequest.setFastestInterval(FASTEST_INTERVAL_MILLIS);
+        mLocationRequest.setPriority(100); // high accuracy priority
+        mLocationRequest.setSmallestDisplacement(DISPLACEMENT_METERS);
     }
 
     /**
      * Must run after buildLocationRequest because it wraps mLocationRequest.
      */
     private void buildLocationSettingsRequest() {
-        e_2.a_2 builder = new e_2.a_2();
-        builder.a(mLocationRequest);
-        mLocationSettingsRequest = builder.b();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        mLocationSettingsRequest = builder.build();
     }
 
     private void disconnectGoogleClient() {
         if (isGoogleApiConnectedAndInitialized()) {
-            mGoogleApiClient.h();
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -135,7 +136,7 @@ public class FusedLocationHelper implements
                 PermissionUtils.isPermissionGranted(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) &&
                 PermissionUtils.isPermissionGranted(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The listener hears only about a non-null location, but the caller gets null as well.
-            Location loc = d_2.d.a(mGoogleApiClient);
+            Location loc = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
             if (loc != null && mListener != null) {
                 mListener.onLastLocationRequest(loc);
@@ -208,8 +209,8 @@ public class FusedLocationHelper implements
     public void checkLocationSettings() {
         connectGoogleClientIfNotAlready();
         if (isGoogleApiConnectedAndInitialized()) {
-            d_2.e.a(mGoogleApiClient, mLocationSettingsRequest)
-                    .f(this);
+            LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, mLocationSettingsRequest)
+                    .setResultCallback(this);
         }
     }
 
@@ -219,7 +220,7 @@ public class FusedLocationHelper implements
 
     public void connectGoogleClientIfNotAlready() {
         if (!isGoogleApiConnectedAndInitialized()) {
-            mGoogleApiClient.f();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -239,7 +240,7 @@ public class FusedLocationHelper implements
      * false when no client was built.
      */
     public boolean isGoogleApiConnectedAndInitialized() {
-        return mGoogleApiClient != null && mGoogleApiClient.p();
+        return mGoogleApiClient != null && mGoogleApiClient.isConnected();
     }
 
     @Override
@@ -252,8 +253,8 @@ public class FusedLocationHelper implements
     }
 
     @Override
-    public void onConnectionFailed(b_2 pConnectionResult) {
-        Log.e("MapsSdk", "GoogleApiClient Connection failed: ConnectionResult.getErrorCode() = " + pConnectionResult.f1());
+    public void onConnectionFailed(ConnectionResult pConnectionResult) {
+        Log.e("MapsSdk", "GoogleApiClient Connection failed: ConnectionResult.getErrorCode() = " + pConnectionResult.getErrorCode());
     }
 
     @Override
@@ -299,10 +300,10 @@ public class FusedLocationHelper implements
     }
 
     @Override
-    public void onResult(i5.f_2 pResult) {
+    public void onResult(LocationSettingsResult pResult) {
         final Status status = pResult.getStatus();
         // Codes other than these three are ignored.
-        switch (status.f1()) {
+        switch (status.getStatusCode()) {
             case 0: // success
                 if (locationUpdatesEnabled) {
                     startLocationUpdates();
@@ -317,7 +318,7 @@ public class FusedLocationHelper implements
                     try {
                         // Show the dialog, the result arrives in onActivityResult().
                         if (mContext instanceof Activity) {
-                            status.j1((Activity) mContext, REQUEST_CODE_CHECK_SETTINGS);
+                            status.startResolutionForResult((Activity) mContext, REQUEST_CODE_CHECK_SETTINGS);
                         }
                         locSettingsDialogAppeared = true;
                     } catch (IntentSender.SendIntentException e) {
@@ -385,7 +386,7 @@ public class FusedLocationHelper implements
                 PermissionUtils.isPermissionGranted(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) &&
                 PermissionUtils.isPermissionGranted(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (!locationUpdatesStarted) {
-                d_2.d.c(mGoogleApiClient, mLocationRequest, this);
+                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
                 locationUpdatesStarted = true;
             }
         }
@@ -394,7 +395,7 @@ public class FusedLocationHelper implements
     public void stopLocationUpdates() {
         // Removal and the flag reset happen only while connected.
         if (isGoogleApiConnectedAndInitialized()) {
-            d_2.d.b(mGoogleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             locationUpdatesStarted = false;
         }
         isFirstFix = false;

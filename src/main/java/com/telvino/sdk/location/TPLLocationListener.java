@@ -2,12 +2,12 @@ package com.telvino.sdk.location;
 
 import android.location.Location;
 
-import i5.c_2;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * onFirstFix arrives before onLocationChanged for a run's first location.
  */
-public interface TPLLocationListener extends c_2 {
+public interface TPLLocationListener extends LocationListener {
     void onFirstFix(Location pLocation);
 
     @Override

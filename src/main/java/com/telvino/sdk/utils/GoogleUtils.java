@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import m4.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class GoogleUtils
 {
@@ -17,17 +17,17 @@ public class GoogleUtils
 	 */
 	public static boolean checkGooglePlayServices(Context context, int requestCode)
 	{
-		int status = e_2.s().i(context);
+		int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 		//Check if available
 		if (status != 0)
 		{//Check if it is an error that can be resolved
-			if (e_2.s().m(status))
+			if (GoogleApiAvailability.getInstance().isUserResolvableError(status))
 			{
 
 				//If instance of activity show popup
 				if (context instanceof Activity)
 				{
-					e_2.s().p((Activity) context, status, requestCode).show();
+					GoogleApiAvailability.getInstance().getErrorDialog((Activity) context, status, requestCode).show();
 				}
 
 				Log.e("MapsSdk", "Google play services is not available");

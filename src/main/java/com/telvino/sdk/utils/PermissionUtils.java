@@ -10,7 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import v.a_2;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionUtils
 {
@@ -43,7 +43,7 @@ public class PermissionUtils
 		// If Android M or above, check for the permission
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
-			granted = a_2.a(context, permission) ==
+			granted = ContextCompat.checkSelfPermission(context, permission) ==
 					PackageManager.PERMISSION_GRANTED;
 
 			//If not granted, write error to console

@@ -38,8 +38,8 @@ public class Businesses extends com.dortavik.main.Activities.BaseActivity2 {
         toolbar.setTitle("Businesses");
         //enable back button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
@@ -59,7 +59,7 @@ public class Businesses extends com.dortavik.main.Activities.BaseActivity2 {
 
         //intent to call webpage on menu item click
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override public void onItemClick(View view, int position) {
 
                 Intent intent = new Intent(Businesses.this,WebView_Businesses.class);

@@ -23,8 +23,8 @@ import com.dortavik.main.Utils.FormValidator;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -43,13 +43,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      * hide the progress dialog shown here, so every outcome of the request closes it.
      */
     private void resetPassword(){
-        progressDialog = AppUtils.showProgress(this, progressDialog);
-        ApiClient.createMediaService().a(TrackMeApi.class)
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
+        ApiClient.createMediaService().create(TrackMeApi.class)
                 .sendEmailVerification(emailInput.getText().toString())
                 .enqueue(new Callback<CommonResponseModel>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
-                        AppUtils.hideProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                         // Only 200 and 500 give feedback. Any other code just dismisses the
                         // progress dialog and leaves the form as it is.
                         if (response.code() == 200) { // response code
@@ -66,7 +66,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                                     R.string.title_forgot_password),
                                             getResources().getString(
                                                     R.string.content_forgot_success), "OK")
-                                            .a(new MaterialDialog.SingleButtonCallback() {
+                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                     // Starting LoginActivity and then finishing removes
@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                                     finish();
                                                 }
                                             })
-                                            .c();
+                                            .show();
                                 }
                                 else {
                                     Toast.makeText(ForgotPasswordActivity.this, "No user found against this email", Toast.LENGTH_SHORT).show();
@@ -92,7 +92,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<CommonResponseModel> call, Throwable t) {
-                        AppUtils.hideProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                         Toast.makeText(ForgotPasswordActivity.this, "Network problem. Unable to connect to internet", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -124,11 +124,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("Forgot Password");
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Forgot Password");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        AppUtils.setupIconClick(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         // The email field has the id agent_code in this layout.
         emailInput = (EditText) findViewById(R.id.agent_code);

@@ -18,8 +18,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 
 import okhttp3.ResponseBody;
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -43,8 +43,8 @@ public class New_Install_Device extends com.dortavik.main.Activities.BaseActivit
      */
     public void submitLead(){
         //Make service call for API
-        TrackMeApi service = ApiClient.createSecondaryService().a(TrackMeApi.class);
-        Call<ResponseBody> call = service.postLead(AppUtils.getApiKey(), "YOUR_API_USERNAME",
+        TrackMeApi service = ApiClient.createSecondaryService().create(TrackMeApi.class);
+        Call<ResponseBody> call = service.createPackageRequest(AppUtils.getAuthToken(), "YOUR_API_USERNAME",
                 "YOUR_API_PASSWORD",
                 packageName,
                 phoneField.getText().toString(),
@@ -60,14 +60,14 @@ public class New_Install_Device extends com.dortavik.main.Activities.BaseActivit
                 // the error dialog.
                 if (response.code()==200){
                     message="Thank you submitting your query. Our sales agent will call you shortly.";
-                    dialog = DialogUtils.buildDialog(New_Install_Device.this,"Products",message, "OK");
+                    dialog = DialogUtils.buildMessageDialog(New_Install_Device.this,"Products",message, "OK");
                     // hasWindowFocus gates the next call, so a reply that arrives while the window
                     // lacks focus skips it.
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
                     // Pressing the button closes the activity on either result.
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -75,11 +75,11 @@ public class New_Install_Device extends com.dortavik.main.Activities.BaseActivit
                         }
                     });
                 }else{
-                    dialog = DialogUtils.buildDialog(New_Install_Device.this,"Products",ErrorMessage.CouldntComplete.toString(),"OK");
+                    dialog = DialogUtils.buildMessageDialog(New_Install_Device.this,"Products",ErrorMessage.CouldntComplete.toString(),"OK");
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             finish();
@@ -95,11 +95,11 @@ public class New_Install_Device extends com.dortavik.main.Activities.BaseActivit
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                dialog = DialogUtils.buildDialog(New_Install_Device.this,"Products",ErrorMessage.CouldntComplete.toString(),"OK");
+                dialog = DialogUtils.buildMessageDialog(New_Install_Device.this,"Products",ErrorMessage.CouldntComplete.toString(),"OK");
                 if (hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 }
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
@@ -225,8 +225,8 @@ public class New_Install_Device extends com.dortavik.main.Activities.BaseActivit
 
         /** Add Back Button on Toolbar*/
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         featuresText = (TextView)findViewById(R.id.nid_tv_features);

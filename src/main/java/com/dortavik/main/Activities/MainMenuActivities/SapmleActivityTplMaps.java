@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.telvino.LngLat;
 import com.telvino.MapController;
@@ -20,7 +20,7 @@ import com.telvino.Marker;
 import com.telvino.MarkerOptions;
 import com.dortavik.main.R;
 
-import v.a_2;
+import android.support.v4.content.ContextCompat;
 
 public class SapmleActivityTplMaps extends AppCompatActivity implements MapView.OnMapReadyCallback
 {
@@ -56,8 +56,8 @@ public class SapmleActivityTplMaps extends AppCompatActivity implements MapView.
 
         // The marker, camera move and custom info window are set up only when both fine and coarse
         // location are granted. Otherwise this callback only shows the toast and the UI controls.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-            == PackageManager.PERMISSION_GRANTED && a_2.a(
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
             this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             mapController.addMarker(new MarkerOptions()

@@ -73,7 +73,7 @@ public class Services extends BaseActivity2 {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.bindPhoneIcon(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         menuItems = MenuFactory.buildServiceSubMenu(this);
         menuRecyclerView = (RecyclerView) findViewById(R.id.recycler_service_menu_items);
@@ -81,7 +81,7 @@ public class Services extends BaseActivity2 {
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         menuRecyclerView.setAdapter(menuAdapter);
-        menuRecyclerView.a(new RecyclerItemClickListener(this, menuRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        menuRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, menuRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -148,12 +148,12 @@ public class Services extends BaseActivity2 {
      */
     public void checkLocationSettings(Context mContext){
         final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(mContext).addApi(LocationServices.API).build();
-        mGoogleApiClient.e();
+        mGoogleApiClient.connect();
         LocationRequest mLocationRequest = LocationRequest.create();
-        mLocationRequest.a(100);
-        mLocationRequest.a(10000L);
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(10000L);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
 
         LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>(){
             public String tag;

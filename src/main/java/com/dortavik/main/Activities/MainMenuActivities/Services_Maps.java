@@ -51,8 +51,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -103,7 +103,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.bindPhoneIcon(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         Bundle extras = getIntent().getExtras();
         // Expects the "type" and "type_2" extras that Services always puts on its map intent.
@@ -115,17 +115,17 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
-        sheetBehavior.a(0);
+        sheetBehavior.setPeekHeight(0);
 
         showListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap while the sheet is already expanded does nothing. Otherwise the sheet
                 // expands and the button hides until the sheet collapses again.
-                if(sheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
+                if(sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     return;
                 }else{
-                    sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     bottomSheet.setVisibility(View.VISIBLE);
                     showListButton.setVisibility(View.GONE);
                 }
@@ -147,7 +147,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
             }
         });
 
-        bottomSheetList.a(new RecyclerItemClickListener(this, bottomSheetList, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        bottomSheetList.addOnItemTouchListener(new RecyclerItemClickListener(this, bottomSheetList, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Relies on markers and the list rows sharing the same order. Indexes line up
@@ -156,13 +156,13 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                 LatLng markerPos = currentMarker.getPosition();
                 CameraPosition mCameraPosition = new CameraPosition.Builder()
                         .target(markerPos)
-                        .a(17)
-                        .c(90)
-                        .b(30)
+                        .zoom(17)
+                        .bearing(90)
+                        .tilt(30)
                         .build();
 
-                googleMap.b(CameraUpdateFactory.newCameraPosition(mCameraPosition));
-                currentMarker.e();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
+                currentMarker.showInfoWindow();
             }
 
             @Override
@@ -178,8 +178,8 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
     @SuppressLint("MissingPermission")
     public void requestLocationUpdates() {
         locationRequest = LocationRequest.create();
-        locationRequest.b(1);
-        locationRequest.a(100);
+        locationRequest.setNumUpdates(1);
+        locationRequest.setPriority(100);
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     }
 
@@ -207,7 +207,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
     @Override
     public void onConnected(Bundle bundle) {
         // Location updates are requested only after the client reports connected.
-        if (apiClient.j())
+        if (apiClient.isConnected())
             requestLocationUpdates();
     }
 
@@ -217,10 +217,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
         // activity.
         MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "NearBy Services", ErrorMessage.CouldntComplete.toString(), "OK");
         if (hasWindowFocus()) {
-            builder.c();
+            builder.show();
         }
 
-        builder.a(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 Services_Maps.this.finish();
@@ -237,10 +237,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
         if (location == null ) {
             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "NearBy Services", ErrorMessage.CouldntComplete.toString(), "OK");
             if (hasWindowFocus()) {
-                builder.c();
+                builder.show();
             }
 
-            builder.a(new MaterialDialog.SingleButtonCallback() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     Services_Maps.this.finish();
@@ -257,7 +257,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
 
             Retrofit retrofit = ApiClient.createAuthService();
             TrackMeApi api = retrofit.create(TrackMeApi.class);
-            Call<ResponseBody> call = api.getNearbyPlaces(AppUtils.getAuthHeader(), String.valueOf(location.getLatitude()) + "," + String.valueOf(location.getLongitude()),
+            Call<ResponseBody> call = api.getNearbyPlaces(AppUtils.getAuthToken(), String.valueOf(location.getLatitude()) + "," + String.valueOf(location.getLongitude()),
                     "1000", placeType, apiKey);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -278,7 +278,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                                 bottomSheetList.setLayoutManager(new LinearLayoutManager(Services_Maps.this));
                                 bottomSheetList.setAdapter(servicesAdapter);
 
-                                String result = response.c().string();
+                                String result = response.body().string();
                                 try {
                                     routePoints = new ArrayList<>();
                                     JSONObject jsonData = new JSONObject(result);
@@ -302,7 +302,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
 
                                         final LatLng latLng = new LatLng(loc.getDouble("lat"), loc.getDouble("lng"));
                                         routePoints.add(latLng);
-                                        currentMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(latLng.a, latLng.b)).a(obj.getString("name")));
+                                        currentMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(latLng.latitude, latLng.longitude)).title(obj.getString("name")));
                                         markers.add(currentMarker);
 
                                         // Every marker position is added to the bounds so the
@@ -316,19 +316,19 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                                         // user's position.
                                         CameraPosition mCameraPosition = new CameraPosition.Builder()
                                                 .target(bounds.getCenter())
-                                                .b(30)
-                                                .a(12)
+                                                .tilt(30)
+                                                .zoom(12)
                                                 .build();
 
-                                        googleMap.b(CameraUpdateFactory.newCameraPosition(mCameraPosition));
+                                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
 
                                     }catch (IllegalStateException e){
                                         MaterialDialog.Builder errorbuilder = com.dortavik.main.Utils.DialogUtils.buildMessageDialog(Services_Maps.this, "NearBy Services", ErrorMessage.NoDataAvailable.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            errorbuilder.c();
+                                            errorbuilder.show();
                                         }
 
-                                        errorbuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                        errorbuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                 Services_Maps.this.finish();
@@ -341,10 +341,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                                 } catch (JSONException e) {
                                     MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "NearBy Services", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        builder.c();
+                                        builder.show();
                                     }
 
-                                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             Services_Maps.this.finish();
@@ -354,10 +354,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                             } catch (IOException e) {
                                 MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "NearBy Services", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    builder.c();
+                                    builder.show();
                                 }
 
-                                builder.a(new MaterialDialog.SingleButtonCallback() {
+                                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         Services_Maps.this.finish();
@@ -367,10 +367,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                         }catch (Exception e){
                             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "Nearby Services", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus()) {
-                                builder.c();
+                                builder.show();
                             }
 
-                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     Services_Maps.this.finish();
@@ -380,10 +380,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                     } else {
                         MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "Nearby Services", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
-                            builder.c();
+                            builder.show();
                         }
 
-                        builder.a(new MaterialDialog.SingleButtonCallback() {
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Services_Maps.this.finish();
@@ -401,10 +401,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                     }
                     MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "NearBy Services", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
-                        builder.c();
+                        builder.show();
                     }
 
-                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Services_Maps.this.finish();
@@ -430,8 +430,8 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
         // The client is built and connected on every start and disconnected again in onStop.
         super.onStart();
         buildApiClient();
-        if (!apiClient.j())
-            apiClient.e();
+        if (!apiClient.isConnected())
+            apiClient.connect();
 
         // The map is attached on every start. googleMap stays unset until this callback runs.
         new MapFragmentHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
@@ -440,11 +440,11 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 Services_Maps.this.googleMap = googleMap;
-                Services_Maps.this.googleMap.a(new GoogleMap.c_3() {
+                Services_Maps.this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
-                        Services_Maps.this.googleMap.d(true);
-                        Services_Maps.this.googleMap.c(true);
+                    public void onMapLoaded() {
+                        Services_Maps.this.googleMap.setMyLocationEnabled(true);
+                        Services_Maps.this.googleMap.setTrafficEnabled(true);
                     }
                 });
             }
@@ -454,8 +454,8 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
     @Override
     protected void onStop() {
         super.onStop();
-        if (apiClient.j()) {
-            apiClient.g();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 }

@@ -27,7 +27,7 @@ public class VirtualAgentActivity extends BaseActivity2 {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.bindPhoneIcon(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
     }
 }

@@ -43,7 +43,7 @@ public class VehicleMenuFragment extends Fragment  {
         menuAdapter = new MainMenuAdapter(getActivity(),menuItems);
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         menuRecyclerView.setAdapter(menuAdapter);
-        menuRecyclerView.a(new RecyclerItemClickListener(getActivity(), menuRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        menuRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), menuRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Matching is done on the displayed title against localized string resources. A

@@ -1,7 +1,7 @@
 package com.dortavik.main.Models.TplMaps;
 
-import v8.a_2;
-import v8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The numeric fields are boxed (Double, Integer) and stay null when unset. Unboxing getLat() into
@@ -13,35 +13,35 @@ public class NearByPlace {
      * Each c_2 string differs from its field name in spelling or case, e.g. "cat_name" for catName
      * and "subcat_name" for subcatName. Renaming a field leaves its string unchanged.
      */
-    @a_2
-    @c_2("cat_name")
+    @Expose
+    @SerializedName("cat_name")
     private String catName;
-    @a_2
-    @c_2("compound_address_parents")
+    @Expose
+    @SerializedName("compound_address_parents")
     private String compoundAddressParents;
-    @a_2
-    @c_2("fkey")
+    @Expose
+    @SerializedName("fkey")
     private Double fkey;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("lat")
+    @Expose
+    @SerializedName("lat")
     private Double lat;
-    @a_2
-    @c_2("lng")
+    @Expose
+    @SerializedName("lng")
     private Double lng;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("priority")
+    @Expose
+    @SerializedName("priority")
     private Double priority;
-    @a_2
-    @c_2("subcat_name")
+    @Expose
+    @SerializedName("subcat_name")
     private String subcatName;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     public String getCatName() {

@@ -7,6 +7,11 @@ public class GetVRNListFromContactResult
 {
 	private String HasVehicleAnalyticAddOn;
 
+	/**
+	 * 1 when the vehicle is on the removal portal (payment due).
+	 */
+	private int OnRemovalPortal;
+
 	private String IsHavingPackage;
 
 	private String RegNo;
@@ -23,6 +28,11 @@ public class GetVRNListFromContactResult
 	public String getIsHavingPackage ()
 	{
 		return IsHavingPackage;
+	}
+
+	public int getOnRemovalPortal ()
+	{
+		return OnRemovalPortal;
 	}
 
 	public String getRegNo ()

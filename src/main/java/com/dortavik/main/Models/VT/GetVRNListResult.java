@@ -4,6 +4,11 @@ public class GetVRNListResult
 {
 	private String Category;
 
+	/**
+	 * 1 when the vehicle is on the removal portal (payment due).
+	 */
+	private int OnRemovalPortal;
+
 	private String Make;
 
 	private String Model;
@@ -37,6 +42,11 @@ public class GetVRNListResult
 	public String getProduct ()
 	{
 		return Product;
+	}
+
+	public int getOnRemovalPortal ()
+	{
+		return OnRemovalPortal;
 	}
 
 	public String getRegNo ()

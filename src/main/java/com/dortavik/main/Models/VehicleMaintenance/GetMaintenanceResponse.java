@@ -2,8 +2,8 @@ package com.dortavik.main.Models.VehicleMaintenance;
 
 import java.util.List;
 
-import v8.a_2;
-import v8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMaintenanceResponse {
 
@@ -11,8 +11,8 @@ public class GetMaintenanceResponse {
          * This starts as null, so the getter returns null, not an empty list, when nothing was
          * set. Check for null before iterating.
          */
-        @a_2
-        @c_2("GetPeriodicMaintenanceDataResult")
+        @Expose
+        @SerializedName("GetPeriodicMaintenanceDataResult")
         private List<GetPeriodicMaintenanceDataResult> getPeriodicMaintenanceDataResult = null;
 
     public List<GetPeriodicMaintenanceDataResult> getGetPeriodicMaintenanceDataResult() {

@@ -2,56 +2,56 @@ package com.dortavik.main.Models.VehicleMaintenance;
 
 import java.io.Serializable;
 
-import v8.a_2;
-import v8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable. Every field is a String or an Integer, and both are themselves Serializable.
  */
 public class GetPeriodicMaintenanceDataResult implements Serializable {
-    @a_2
-    @c_2("CellNo")
+    @Expose
+    @SerializedName("CellNo")
     private String cellNo;
-    @a_2
-    @c_2("Comments")
+    @Expose
+    @SerializedName("Comments")
     private String comments;
-    @a_2
-    @c_2("EndDate")
+    @Expose
+    @SerializedName("EndDate")
     private String endDate;
     /**
      * EventID is held as a String while ID is an Integer. Do not compare the two directly.
      */
-    @a_2
-    @c_2("EventID")
+    @Expose
+    @SerializedName("EventID")
     private String eventId;
-    @a_2
-    @c_2("ID")
+    @Expose
+    @SerializedName("ID")
     private Integer iD;
-    @a_2
-    @c_2("MaintenanceName")
+    @Expose
+    @SerializedName("MaintenanceName")
     private String maintenanceName;
     /**
      * maintenanceType is a boxed Integer and stays null when unset. Unboxing it into an int then
      * throws NullPointerException.
      */
-    @a_2
-    @c_2("MaintenanceType")
+    @Expose
+    @SerializedName("MaintenanceType")
     private Integer maintenanceType;
     /**
      * The c_2 string "OtherMaintenancedesc" does not match the field name otherMaintenanceName.
      * Neither can be derived from the other, so keep both when editing.
      */
-    @a_2
-    @c_2("OtherMaintenancedesc")
+    @Expose
+    @SerializedName("OtherMaintenancedesc")
     private String otherMaintenanceName;
-    @a_2
-    @c_2("RegNo")
+    @Expose
+    @SerializedName("RegNo")
     private String regNo;
-    @a_2
-    @c_2("Reminderduration")
+    @Expose
+    @SerializedName("Reminderduration")
     private String reminderDuration;
-    @a_2
-    @c_2("StartDate")
+    @Expose
+    @SerializedName("StartDate")
     private String startDate;
 
     public String getCellNo() {

@@ -23,8 +23,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class Notification_Vt extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Notifications");
         if(getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupIconClick(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
 
 
@@ -65,8 +65,8 @@ public class Notification_Vt extends BaseActivity2 {
         // The cell number comes from LoginInfoCache. The request is built before the progress
         // dialog is shown and queued after it.
         Call<Notification_Model_Vt> call1 =
-                ApiClient.createPrimaryService().a(TrackMeApi.class)
-                        .getVtNotifications(AppUtils.getDeviceId(),
+                ApiClient.createPrimaryService().create(TrackMeApi.class)
+                        .getVtNotifications(AppUtils.getAuthToken(),
                                 "API_USERNAME",
                                 "API_PASSWORD",
                                 LoginInfoCache.getLoginInfo(this).getCell_Number());
@@ -74,14 +74,14 @@ public class Notification_Vt extends BaseActivity2 {
         // Showing and hiding progress are wrapped in empty catches, so a dialog failure never
         // stops the request or its handling.
         try {
-            progressDialog = AppUtils.showProgress(this, progressDialog);
+            progressDialog = AppUtils.showProgressDialog(this, progressDialog);
         }
         catch (Exception e){}
         call1.enqueue(new Callback<Notification_Model_Vt>() {
             @Override
             public void onResponse(Call<Notification_Model_Vt> call, Response<Notification_Model_Vt> response) {
                 try {
-                    AppUtils.hideProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 }
                 catch (Exception e){
                 }
@@ -115,8 +115,8 @@ public class Notification_Vt extends BaseActivity2 {
                         // Without window focus the dialog is built but never shown, so the screen
                         // stays open with no message.
                         if(hasWindowFocus())
-                            messageDialog.c();
-                        messageDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            messageDialog.show();
+                        messageDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 // OK closes the screen as well as the dialog.
@@ -139,7 +139,7 @@ public class Notification_Vt extends BaseActivity2 {
             @Override
             public void onFailure(Call<Notification_Model_Vt> call, Throwable t) {
                 try {
-                    AppUtils.hideProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 }
                 catch (Exception e){}
                 // A network failure uses the same dialog, and OK finishes the activity.
@@ -148,8 +148,8 @@ public class Notification_Vt extends BaseActivity2 {
                         ErrorMessage.CouldntComplete.toString(),
                         "OK");
                 if(hasWindowFocus())
-                    messageDialog.c();
-                messageDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    messageDialog.show();
+                messageDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         finish();
@@ -169,7 +169,7 @@ public class Notification_Vt extends BaseActivity2 {
     @Override
     public void onPause() {
         try {
-            AppUtils.hideProgress(progressDialog);
+            AppUtils.dismissProgressDialog(progressDialog);
         }
         catch (Exception e){}
         super.onPause();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -30,8 +30,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -88,9 +88,9 @@ public class Trakking_Main_Activity extends BaseActivity2 {
      * is ticked. Server status "1" always stores "true".
      */
     public void updatePrivacyCheck(final String status){
-        progressDialog = AppUtils.showProgress(this, progressDialog);
-       ApiClient.createSecondaryService().a(TrackMeApi.class)
-                .updatePrivacyCheck(AppUtils.getDeviceId(),
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
+       ApiClient.createSecondaryService().create(TrackMeApi.class)
+                .updatePrivacyCheck(AppUtils.getAuthToken(),
                                     "API_USERNAME",
                                     "API_PASSWORD",
                                     loginInfo.getCell_Number(),
@@ -99,7 +99,7 @@ public class Trakking_Main_Activity extends BaseActivity2 {
         .enqueue(new Callback<InsertCheckPrivacyModel>() {
             @Override
             public void onResponse(Call<InsertCheckPrivacyModel> call, Response<InsertCheckPrivacyModel> response) {
-                AppUtils.hideProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // A non-200 reply changes nothing in prefs, so the next onCreate repeats the same
                 // check.
                 if(response.code() == 200){
@@ -136,7 +136,7 @@ public class Trakking_Main_Activity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<InsertCheckPrivacyModel> call, Throwable t) {
-                AppUtils.hideProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(Trakking_Main_Activity.this, "Unable to connect to Internet, please try later", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -160,8 +160,8 @@ public class Trakking_Main_Activity extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("My Trakker");
         if(getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         notificationIcon = (ImageView)findViewById(R.id.vt_notification);
         notificationCount = (TextView)findViewById(R.id.vt_tv_notification_num);
@@ -192,7 +192,7 @@ public class Trakking_Main_Activity extends BaseActivity2 {
         else if(privacyAccepted.equalsIgnoreCase("false"))
             showTermsDialog();
 
-        AppUtils.setupIconClick(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
     }
 
 
@@ -200,7 +200,7 @@ public class Trakking_Main_Activity extends BaseActivity2 {
      * Fragments and their titles go into two parallel lists. addFragment always appends to both,
      * so position i in one matches position i in the other.
      */
-    class TrakkingPagerAdapter extends s {
+    class TrakkingPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> fragmentTitles = new ArrayList<>();
 

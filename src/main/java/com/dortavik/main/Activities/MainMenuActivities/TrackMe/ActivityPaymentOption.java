@@ -36,10 +36,11 @@ import com.dortavik.main.Utils.DialogUtils;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.network.Endpoints;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
@@ -116,12 +117,12 @@ public class ActivityPaymentOption extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Payment Options");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         View icDrawer = findViewById(R.id.ic_phone);
-        AppUtils.setupCallIcon(icDrawer, this);
+        AppUtils.setupPhoneIcon(icDrawer, this);
 
         socialProfile = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(this,
                 PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
@@ -149,7 +150,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String phoneNumber;
-                if (simSimExpandable.d()) {
+                if (simSimExpandable.isExpanded()) {
                     phoneNumber = simSimNumberLayout.getEditText().getText().toString().trim();
                     if (phoneNumber.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "SimSim registered Mobile number is required", Toast.LENGTH_LONG).show();
@@ -158,14 +159,14 @@ public class ActivityPaymentOption extends AppCompatActivity {
                     } else {
                         requestSimSimOtp(simSimNumberLayout.getEditText().getText().toString());
                     }
-                } else if (jazzCashExpandable.d()) {
+                } else if (jazzCashExpandable.isExpanded()) {
                     phoneNumber = jazzCashNumberLayout.getEditText().getText().toString().trim();
                     if (phoneNumber.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "JazzCash registered Mobile number is required", Toast.LENGTH_LONG).show();
                     } else if (phoneNumber.length() < 11) {
                         Toast.makeText(getApplicationContext(), "Invalid mobile number", Toast.LENGTH_LONG).show();
                     }
-                } else if (paymentMethodsExpandable.d()) {
+                } else if (paymentMethodsExpandable.isExpanded()) {
                     {
 
                         MaterialDialog.Builder dialogBldr = DialogUtils.buildTwoButtonDialog(ActivityPaymentOption.this,
@@ -176,20 +177,20 @@ public class ActivityPaymentOption extends AppCompatActivity {
                                         + ". Are you sure you want to continue?",
                                 "YES", "NO");
 
-                        dialogBldr.a(new MaterialDialog.SingleButtonCallback() {
+                        dialogBldr.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 submitPayment();
                             }
                         });
-                        dialogBldr.b(new MaterialDialog.SingleButtonCallback() {
+                        dialogBldr.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         });
-                        dialogBldr.c();
+                        dialogBldr.show();
                     }
 
                 }
@@ -199,27 +200,27 @@ public class ActivityPaymentOption extends AppCompatActivity {
         jazzCashLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jazzCashExpandable.a();
-                paymentMethodsExpandable.c();
-                simSimExpandable.c();
+                jazzCashExpandable.toggle();
+                paymentMethodsExpandable.collapse();
+                simSimExpandable.collapse();
             }
         });
 
         simSimLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                simSimExpandable.a();
-                paymentMethodsExpandable.c();
-                jazzCashExpandable.c();
+                simSimExpandable.toggle();
+                paymentMethodsExpandable.collapse();
+                jazzCashExpandable.collapse();
             }
         });
 
         paymentMethodsLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                paymentMethodsExpandable.a();
-                simSimExpandable.c();
-                jazzCashExpandable.c();
+                paymentMethodsExpandable.toggle();
+                simSimExpandable.collapse();
+                jazzCashExpandable.collapse();
             }
         });
 
@@ -261,7 +262,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
         Date date = new Date();
 
         if (transactionType.equalsIgnoreCase("card")) {
-            detailUrl = "https://203.0.113.10/PaymentPortal?TransactionType=" + transactionType
+            detailUrl = Endpoints.serverHost + "/PaymentPortal?TransactionType=" + transactionType
                     + "&FirstName=" + encodeParam(firstName)
                     + "&LastName=" + encodeParam(lastName)
                     + "&BillingAddress=" + encodeParam(address)
@@ -320,7 +321,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
             model.setSalesFor("ExampleVendorTrackme");
 
             TrackMeApi trackMeApi = ApiClient.createPrimaryService().create(TrackMeApi.class);
-            Call<CommonResponseModel> call = trackMeApi.postLlcForm(AppUtils.getAuthToken(), model);
+            Call<CommonResponseModel> call = trackMeApi.submitCodPayment(AppUtils.getAuthToken(), model);
 
             call.enqueue(new Callback<CommonResponseModel>() {
                 @Override
@@ -331,7 +332,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
                         try {
                             if (response.body().getStatus().equalsIgnoreCase("1")) {
                                 MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(ActivityPaymentOption.this, "Cheque Payment", "Thank you for showing interest in " + packageName + " package, your status will be updated after payment of Rs. " + price + " has been recieved.", "OK");
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -342,7 +343,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
                                     }
                                 });
 
-                                dialog.c();
+                                dialog.show();
                             } else {
                                 Toast.makeText(ActivityPaymentOption.this, "Error while recieving your payment", Toast.LENGTH_SHORT).show();
                             }
@@ -376,7 +377,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
         progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
         TrackMeApi trackMeApi = ApiClient.createMediaService().create(TrackMeApi.class);
-        Call<SimSimPaymentResponseModel> call = trackMeApi.postSimSim(model);
+        Call<SimSimPaymentResponseModel> call = trackMeApi.submitSimSimPayment(model);
 
         call.enqueue(new Callback<SimSimPaymentResponseModel>() {
             @Override
@@ -387,11 +388,11 @@ public class ActivityPaymentOption extends AppCompatActivity {
                             "Thank you , your payment has been received successfully , your policy will be emailed to you shortly",
                             "OK");
                     if (ActivityPaymentOption.this.hasWindowFocus ()) {
-                        dialog.c();
+                        dialog.show();
                     }
 
 
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -463,7 +464,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
         progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
         TrackMeApi trackMeApi = ApiClient.createMediaService().create(TrackMeApi.class);
-        Call<SimSimOTPResponseModel> call = trackMeApi.postSimSimOTPRequest(model);
+        Call<SimSimOTPResponseModel> call = trackMeApi.requestSimSimOtp(model);
 
         call.enqueue(new Callback<SimSimOTPResponseModel>() {
             @Override

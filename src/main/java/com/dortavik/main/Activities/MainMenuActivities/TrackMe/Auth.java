@@ -22,8 +22,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.concurrent.TimeUnit;
@@ -158,7 +158,7 @@ public class Auth extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Authentication");
 
-        AppUtils.bindPhoneIcon(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         countryField.setOnClickListener(new View.OnClickListener() {
             @Override

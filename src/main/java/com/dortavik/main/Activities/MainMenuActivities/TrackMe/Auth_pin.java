@@ -25,8 +25,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -60,7 +60,7 @@ public class Auth_pin extends AppCompatActivity {
         // Hyphens are removed before encoding, so "12-34" becomes "1234".
         String trackNumber = socialProfile.getTrackId().replace("-","");
 
-        ApiClient.createMediaService().create(TrackMeApi.class).updateSocialNumber(AppUtils.encodeTrackId(trackNumber),socialProfile.getID(),phoneNumber).enqueue(new Callback<CommonResponse>() {
+        ApiClient.createMediaService().create(TrackMeApi.class).updateNumber(AppUtils.encodeTrackId(trackNumber),socialProfile.getID(),phoneNumber).enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 try{

@@ -47,8 +47,8 @@ import com.dortavik.main.storage.SharedPrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -166,7 +166,7 @@ MaterialDialog.Builder categoryDialog;
                         this.progressDialog = AppUtils.showProgressDialog(this,progressDialog);
                     }catch (Exception e){}
                     Common_SocialProfile profile;
-                    String encodedSocialId=SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString());
+                    String encodedSocialId=SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString());
                     Gson gson=GsonHolder.getGson();
                     // The social profile stored as JSON supplies the SocialID and the track id for
                     // the request.
@@ -189,12 +189,12 @@ MaterialDialog.Builder categoryDialog;
                     // Group_Settings.loadAlerts does the same.
                     trackId=profile.getTrackId().replace("-","");
                     Log.d("track id",trackId);
-                    encodedTrackId= AppUtils.encode(trackId);
+                    encodedTrackId= AppUtils.encodeTrackId(trackId);
 
                     // The request is asynchronous. Every callback path dismisses the progress
                     // dialog before anything else.
                     ApiClient
-                            .getClient()
+                            .createDefaultService()
                             .create(TrackMeApi.class)
                             .createGroup(encodedTrackId,
                                     request_model,
@@ -223,10 +223,10 @@ MaterialDialog.Builder categoryDialog;
                                             else {
                                                 MaterialDialog.Builder messageDialog = DialogUtils.buildMessageDialog(Create_Group.this, "Create Group", "Failed to Create Group", "OK");
                                                 if (hasWindowFocus()) {
-                                                    messageDialog.c();
+                                                    messageDialog.show();
                                                 }
                                                 messageDialog
-                                                        .a(new MaterialDialog.SingleButtonCallback() {
+                                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                             @Override
                                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -241,10 +241,10 @@ MaterialDialog.Builder categoryDialog;
                                             // message.
                                             MaterialDialog.Builder messageDialog = DialogUtils.buildMessageDialog(Create_Group.this, "Create Group", ErrorMessage.CouldntComplete.toString(), "OK");
                                             if (hasWindowFocus()) {
-                                                messageDialog.c();
+                                                messageDialog.show();
                                             }
                                             messageDialog
-                                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -257,10 +257,10 @@ MaterialDialog.Builder categoryDialog;
                                     else {
                                         MaterialDialog.Builder messageDialog = DialogUtils.buildMessageDialog(Create_Group.this, "Create Group", ErrorMessage.CouldntComplete.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            messageDialog.c();
+                                            messageDialog.show();
                                         }
                                         messageDialog
-                                                .a(new MaterialDialog.SingleButtonCallback() {
+                                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -280,10 +280,10 @@ MaterialDialog.Builder categoryDialog;
                                     // non-200 reply.
                                     MaterialDialog.Builder messageDialog = DialogUtils.buildMessageDialog(Create_Group.this, "Create Group", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        messageDialog.c();
+                                        messageDialog.show();
                                     }
                                     messageDialog
-                                            .a(new MaterialDialog.SingleButtonCallback() {
+                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -334,10 +334,10 @@ MaterialDialog.Builder categoryDialog;
         setSupportActionBar(toolbar);
         toolbar.setTitle("Create New Group");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupCallIcon(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
     }
 
     @Override

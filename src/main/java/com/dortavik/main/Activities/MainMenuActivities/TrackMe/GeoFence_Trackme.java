@@ -22,15 +22,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.CardView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.material.textfield.TextInputLayout;
+import android.support.design.widget.TextInputLayout;
 import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -45,44 +45,44 @@ import com.dortavik.main.Models.Groups.Members_List;
 import com.dortavik.main.R;
 import com.dortavik.main.Utils.AppUtils;
 
-import base.BaseActivity;
+import com.dortavik.main.Activities.BaseActivity;
 
-import constants.GeofenceType;
-import constants.ResponseKeys;
+import com.dortavik.main.enums.GeofenceType;
+import com.dortavik.main.enums.PreferenceKey;
 
-import helpers.JsonHelper;
-import helpers.MapHelper;
+import com.dortavik.main.json.GsonHolder;
+import com.dortavik.main.json.MapHelperHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.Call2;
-import http.Callback2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import interfaces.ApiService;
-import interfaces.MapReadyCallback;
-import locationapi.LocationClients;
-import mapcamera.CameraUpdates;
-import network.ApiClient;
-import prefs.PreferenceStore;
-import tasks.SuccessListener;
+import com.dortavik.main.api.TrackMeApi;
+import com.dortavik.main.api.MapReadyCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.storage.SharedPrefsHelper;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import mapmodel.CircleSettings;
-import mapmodel.MapCircle;
-import mapmodel.MapMarker;
-import mapmodel.MarkerSettings;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GeoFence_Trackme extends BaseActivity {
 
-    com.google.android.gms.maps.a_2 map;
+    com.google.android.gms.maps.GoogleMap map;
     private GroupList group = null;
     private int groupPosition = -1;
     ProgressDialog progressDialog;
     Common_SocialProfile profile = null;
     SupportMapFragment mapFragment;
-    private com.google.android.gms.location.a_2 fusedLocationClient;
-    MapMarker selectedMarker;
+    private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
+    Marker selectedMarker;
     TextView radiusText;
     EditText titleEdit;
     CheckBox enterCheckBox;
@@ -96,10 +96,10 @@ public class GeoFence_Trackme extends BaseActivity {
 
     private int radius = 100;
     private int selectedIndex = 0;
-    MapCircle selectedCircle;
+    Circle selectedCircle;
     GeofenceCircleModel selectedModel = null;
     List<GeofenceCircleModel> geofences = new ArrayList<>();
-    ArrayList<MapCircle> circles = new ArrayList<>();
+    ArrayList<Circle> circles = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class GeoFence_Trackme extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Geofence");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Both extras are expected. group and groupPosition are used unguarded when loading,
         // adding and saving geofences.
@@ -121,12 +121,12 @@ public class GeoFence_Trackme extends BaseActivity {
             groupPosition = getIntent().getExtras().getInt("position");
         }
         //Get SocialProfile
-        String socialProfile = PreferenceStore.getString(this, ResponseKeys.SocialProfile.toString());
-        profile = JsonHelper.getInstance().fromJson(socialProfile, Common_SocialProfile.class);
+        String socialProfile = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString());
+        profile = GsonHolder.getGson().fromJson(socialProfile, Common_SocialProfile.class);
         // -1 means no geofence is selected. The card and the delete button stay hidden while it
         // holds.
         selectedIndex = -1;
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().W(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
         slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
 
@@ -142,25 +142,25 @@ public class GeoFence_Trackme extends BaseActivity {
         saveButton.setVisibility(View.VISIBLE);
         geofenceCard.setVisibility(View.GONE);
         radiusSeekBar = findViewById(R.id.seekbar);
-        AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), this);
-        MapHelper.getInstance().loadMap(mapFragment, new MapReadyCallback() {
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
+        MapHelperHolder.getMapHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
             @Override
-            public void onMapReady(final com.google.android.gms.maps.a_2 googleMap) {
+            public void onMapReady(final com.google.android.gms.maps.GoogleMap googleMap) {
                 GeoFence_Trackme.this.map = googleMap;
-                map.o(new com.google.android.gms.maps.a_2.c_2() {
+                map.setOnMapLoadedCallback(new com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void r() {
+                    public void onMapLoaded() {
                         // Geofences are loaded only from this callback, after the map is set,
                         // because loading draws markers and circles on it.
                         loadGeofences();
-                        googleMap.k(new com.google.android.gms.maps.a_2.a_3() {
+                        googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
                             @Override
-                            public View b(MapMarker marker) {
+                            public View getInfoWindow(Marker marker) {
                                 return null;
                             }
 
                             @Override
-                            public View a(MapMarker marker) {
+                            public View getInfoContents(Marker marker) {
                                 LinearLayout info = new LinearLayout(GeoFence_Trackme.this);
                                 info.setOrientation(LinearLayout.VERTICAL);
 
@@ -181,26 +181,26 @@ public class GeoFence_Trackme extends BaseActivity {
                             }
                         });
 
-                        map.p(new com.google.android.gms.maps.a_2.d_2() {
+                        map.setOnMapLongClickListener(new com.google.android.gms.maps.GoogleMap.OnMapLongClickListener() {
                             @Override
-                            public void v(LatLng latLng) {
+                            public void onMapLongClick(LatLng latLng) {
                                 // At most two geofences can exist at once. Loaded and newly added
                                 // ones count together.
                                 if (geofences.size() < 2) {
-                                    LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-                                    selectedMarker = map.b(new MarkerSettings().position(latLng).title("Geofence ").snippet("Radius : " + radius));
-                                    builder.b(selectedMarker.getPosition());
+                                    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                                    selectedMarker = map.addMarker(new MarkerOptions().position(latLng).title("Geofence ").snippet("Radius : " + radius));
+                                    builder.include(selectedMarker.getPosition());
 
-                                    LatLngBounds bounds = builder.a();
+                                    LatLngBounds bounds = builder.build();
                                     // The bounds come from a single point, so the camera centres
                                     // on the new geofence at zoom 14.5.
-                                    CameraPosition cameraPosition = new CameraPosition.a_2().c(bounds.f1()).e(14.5f).b();
-                                    map.e(CameraUpdates.fromPosition(cameraPosition));
+                                    CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).zoom(14.5f).build();
+                                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                                     // A new geofence starts with an empty place name and a null
                                     // type, so validateGeofences rejects it until both are filled
                                     // in.
-                                    geofences.add(new GeofenceCircleModel("0", "", String.valueOf(radius), "", ((Members_List) group.getMembers_List().get(groupPosition)).getSocialId(), profile.getID(), String.valueOf(latLng.a), String.valueOf(latLng.b), String.valueOf(group.getID())));
+                                    geofences.add(new GeofenceCircleModel("0", "", String.valueOf(radius), "", ((Members_List) group.getMembers_List().get(groupPosition)).getSocialId(), profile.getID(), String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), String.valueOf(group.getID())));
                                     // selectedIndex is set before showGeofence. Setting the title
                                     // text fires the text watcher, which writes into geofences at
                                     // selectedIndex.
@@ -223,9 +223,9 @@ public class GeoFence_Trackme extends BaseActivity {
                             }
                         });
 
-                        map.q(new com.google.android.gms.maps.a_2.e_2() {
+                        map.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.OnMarkerClickListener() {
                             @Override
-                            public boolean a(MapMarker marker) {
+                            public boolean onMarkerClick(Marker marker) {
                                 selectedMarker = marker;
                                 LatLng latLng = marker.getPosition();
                                 selectGeofenceAt(latLng);
@@ -234,9 +234,9 @@ public class GeoFence_Trackme extends BaseActivity {
                             }
                         });
 
-                        map.n(new com.google.android.gms.maps.a_2.b_2() {
+                        map.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                             @Override
-                            public void x(LatLng latLng) {
+                            public void onMapClick(LatLng latLng) {
                                 // Clearing the selection greys every circle and hides the card.
                                 selectedIndex = -1;
                                 for(int i=0;i<geofences.size();i++) {
@@ -415,8 +415,8 @@ public class GeoFence_Trackme extends BaseActivity {
                 selectedIndex = i;
                 LatLng latLng = new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()));
                 selectGeofenceAt(latLng);
-                CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()))).e(14.5f).b();
-                map.e(CameraUpdates.fromPosition(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()))).zoom(14.5f).build();
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 cont = false;
                 break;
             } else if (geofences.get(i).getType() != null) {
@@ -425,8 +425,8 @@ public class GeoFence_Trackme extends BaseActivity {
                     selectedIndex = i;
                     LatLng latLng = new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()));
                     selectGeofenceAt(latLng);
-                    CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()))).e(14.5f).b();
-                    map.e(CameraUpdates.fromPosition(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()))).zoom(14.5f).build();
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     cont = false;
                     break;
                 }
@@ -435,8 +435,8 @@ public class GeoFence_Trackme extends BaseActivity {
                 selectedIndex = i;
                 LatLng latLng = new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()));
                 selectGeofenceAt(latLng);
-                CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()))).e(14.5f).b();
-                map.e(CameraUpdates.fromPosition(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()))).zoom(14.5f).build();
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 cont = false;
                 break;
             }
@@ -452,7 +452,7 @@ public class GeoFence_Trackme extends BaseActivity {
      */
     private void selectGeofenceAt(LatLng latLng) {
         for (int i = 0; i < geofences.size(); i++) {
-            if (latLng.b == Double.parseDouble(geofences.get(i).getLongitude()) && latLng.a == Double.parseDouble(geofences.get(i).getLatitude())) {
+            if (latLng.longitude == Double.parseDouble(geofences.get(i).getLongitude()) && latLng.latitude == Double.parseDouble(geofences.get(i).getLatitude())) {
                 selectedIndex = i;
                 showGeofence(selectedIndex);
                 // The bar is set from the circle's own radius, which triggers onProgressChanged
@@ -509,20 +509,20 @@ public class GeoFence_Trackme extends BaseActivity {
     }
 
     private void saveGeofences() {
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        TrackMeApi apiService = ApiClient.createDefaultService().create(TrackMeApi.class);
         // The track id is sent with its dashes removed and passed through AppUtils.encode. The
         // same form is used for every call here.
-        Call2<CommonResponseModel> callback = apiService.updateGeofences(AppUtils.encode(new String(profile.getTrackId().replace("-", ""))), geofences);
-        callback.enqueue(new Callback2<CommonResponseModel>() {
+        Call<CommonResponseModel> callback = apiService.updateGeofences(AppUtils.encodeTrackId(new String(profile.getTrackId().replace("-", ""))), geofences);
+        callback.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void onFailure(Call2<CommonResponseModel> call, Throwable t) {
-                AppUtils.dismissDialog(progressDialog);
+            public void onFailure(Call<CommonResponseModel> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(GeoFence_Trackme.this, "Unable to connect to the Internet", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(Call2<CommonResponseModel> call, Response2<CommonResponseModel> response) {
-                AppUtils.dismissDialog(progressDialog);
+            public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 if (response.code() == 200) {
                     try {
                         // Only a 200 response whose status is "1" counts as success and closes the
@@ -575,20 +575,20 @@ public class GeoFence_Trackme extends BaseActivity {
     }
 
     private void deleteGeofence() {
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        TrackMeApi apiService = ApiClient.createDefaultService().create(TrackMeApi.class);
         // The request uses the id of the geofence at selectedIndex, so a geofence must be
         // selected.
-        Call2<CommonResponseModel> callback = apiService.deleteGeofence(AppUtils.encode(new String(profile.getTrackId().replace("-", ""))), geofences.get(selectedIndex).getID(), profile.getID());
-        callback.enqueue(new Callback2<CommonResponseModel>() {
+        Call<CommonResponseModel> callback = apiService.deleteGeofence(AppUtils.encodeTrackId(new String(profile.getTrackId().replace("-", ""))), geofences.get(selectedIndex).getID(), profile.getID());
+        callback.enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void onFailure(Call2<CommonResponseModel> call, Throwable t) {
-                AppUtils.dismissDialog(progressDialog);
+            public void onFailure(Call<CommonResponseModel> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(GeoFence_Trackme.this, "Unable to connect to the Internet", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(Call2<CommonResponseModel> call, Response2<CommonResponseModel> response) {
-                AppUtils.dismissDialog(progressDialog);
+            public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 if (response.code() == 200) {
                     try {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -615,8 +615,8 @@ public class GeoFence_Trackme extends BaseActivity {
     /**
      * "active" draws in the primary colours. Any other value draws grey.
      */
-    private void drawCircle(LatLng latLng, double radius, com.google.android.gms.maps.a_2 googleMap, String which) {
-        CircleSettings circleOptions = new CircleSettings();
+    private void drawCircle(LatLng latLng, double radius, com.google.android.gms.maps.GoogleMap googleMap, String which) {
+        CircleOptions circleOptions = new CircleOptions();
         circleOptions.center(latLng);
         circleOptions.radius(radius);
         if (which.equalsIgnoreCase("active")) {
@@ -631,7 +631,7 @@ public class GeoFence_Trackme extends BaseActivity {
         // Any entry already at selectedIndex is taken out of the list and the new circle goes in
         // its place. Otherwise the new circle is inserted at selectedIndex. So selectedIndex must
         // be set before every call.
-        selectedCircle = googleMap.a(circleOptions);
+        selectedCircle = googleMap.addCircle(circleOptions);
         // Replace the circle kept for the selected geofence
         if(selectedIndex<=circles.size()-1)
             circles.remove(selectedIndex);
@@ -639,38 +639,38 @@ public class GeoFence_Trackme extends BaseActivity {
     }
 
     private void moveToCurrentLocation() {
-        fusedLocationClient = LocationClients.getClient(this);
-        fusedLocationClient.u().h(this, new SuccessListener<Location>() {
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 // Without a last known location, the camera goes to a fixed point at zoom 6
                 // instead of 14.
                 if (location != null) {
                     LatLng currentLoc = new LatLng(location.getLatitude(), location.getLongitude());
-                    CameraPosition cameraPosition = new CameraPosition.a_2().c(currentLoc).e(14f).b();
-                    map.e(CameraUpdates.fromPosition(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLoc).zoom(14f).build();
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 } else {
                     LatLng currentLoc = new LatLng(30.0682968, 60.3259596);
-                    CameraPosition cameraPosition = new CameraPosition.a_2().c(currentLoc).e(6f).b();
-                    map.e(CameraUpdates.fromPosition(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLoc).zoom(6f).build();
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
             }
         });
     }
 
     private void loadGeofences() {
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
-        Call2<List<GeofenceCircleModel>> callback = apiService.getGeofences(AppUtils.encode(new String(profile.getTrackId().replace("-", ""))), ((Members_List) group.getMembers_List().get(groupPosition)).getSocialId(), profile.getID(), String.valueOf(group.getID()));
-        callback.enqueue(new Callback2<List<GeofenceCircleModel>>() {
+        TrackMeApi apiService = ApiClient.createDefaultService().create(TrackMeApi.class);
+        Call<List<GeofenceCircleModel>> callback = apiService.getGeofences(AppUtils.encodeTrackId(new String(profile.getTrackId().replace("-", ""))), ((Members_List) group.getMembers_List().get(groupPosition)).getSocialId(), profile.getID(), String.valueOf(group.getID()));
+        callback.enqueue(new Callback<List<GeofenceCircleModel>>() {
             @Override
-            public void onFailure(Call2<List<GeofenceCircleModel>> call, Throwable t) {
-                AppUtils.dismissDialog(progressDialog);
+            public void onFailure(Call<List<GeofenceCircleModel>> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(GeoFence_Trackme.this, "Unable to connect to the Internet", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(Call2<List<GeofenceCircleModel>> call, Response2<List<GeofenceCircleModel>> response) {
-                AppUtils.dismissDialog(progressDialog);
+            public void onResponse(Call<List<GeofenceCircleModel>> call, Response<List<GeofenceCircleModel>> response) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 if (response.code() == 200) {
                     try {
                         if (response.body().size() != 0) {
@@ -678,7 +678,7 @@ public class GeoFence_Trackme extends BaseActivity {
                             // match.
                             geofences = response.body();
                             circles.clear();
-                            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+                            LatLngBounds.Builder builder = new LatLngBounds.Builder();
                             for (int i = 0; i < geofences.size(); i++) {
 
 
@@ -689,18 +689,18 @@ public class GeoFence_Trackme extends BaseActivity {
                                 LatLng latLng = new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()));
                                 // Markers are numbered from 1: "Geofence 1", "Geofence 2". The
                                 // snippet uses the current default radius field.
-                                selectedMarker = map.b(new MarkerSettings().position(latLng).title("Geofence " + (selectedIndex + 1)).snippet("Radius : " + radius));
-                                builder.b(selectedMarker.getPosition());
+                                selectedMarker = map.addMarker(new MarkerOptions().position(latLng).title("Geofence " + (selectedIndex + 1)).snippet("Radius : " + radius));
+                                builder.include(selectedMarker.getPosition());
                                 drawCircle(latLng, Double.parseDouble(geofences.get(i).getRadius()), map, "inactive");
                             }
 
 
 
-                            LatLngBounds bounds = builder.a();
+                            LatLngBounds bounds = builder.build();
                             // The camera centres on the middle of the bounds around all markers,
                             // at zoom 14.
-                            CameraPosition cameraPosition = new CameraPosition.a_2().c(bounds.f1()).e(14f).b();
-                            map.e(CameraUpdates.fromPosition(cameraPosition));
+                            CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).zoom(14f).build();
+                            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                             selectedIndex = -1;
 
 

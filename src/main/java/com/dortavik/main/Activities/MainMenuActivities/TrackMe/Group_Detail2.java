@@ -109,8 +109,8 @@ import io.intercom.android.sdk.Intercom;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -200,15 +200,15 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                 String.valueOf(this.group.getID()),
                 ""
         );
-        progressDialog = AppUtils.showProgress(getApplicationContext(), progressDialog);
+        progressDialog = AppUtils.showProgressDialog(getApplicationContext(), progressDialog);
         // The track id is stripped of dashes before hashing, e.g. "AB-12-CD" becomes "AB12CD".
         // Every Track Me call in this class follows the same rule.
         ApiClient.createMediaService().create(TrackMeApi.class)
-                .submitCheckIn(AppUtils.hashTrackId(profile.getTrackId().replace("-", "")), model)
+                .submitCheckIn(AppUtils.encodeTrackId(profile.getTrackId().replace("-", "")), model)
                 .enqueue(new Callback<CommonResponseModel>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
-                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                         if (response.code() == 200) {
                             try {
                                 CommonResponseModel responseModel = response.body();
@@ -229,7 +229,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
 
                     @Override
                     public void onFailure(Call<CommonResponseModel> call, Throwable t) {
-                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                         Toast.makeText(getApplicationContext(), "Network problem. Unable to connect to internet", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -258,16 +258,16 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
     }
 
     public void loadGroupMembers() {
-        progressDialog = AppUtils.showProgress(Group_Detail2.this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(Group_Detail2.this, progressDialog);
         String json = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString());
         // This local profile shadows the field of the same name. Both are parsed from the same
         // stored preference.
         Common_SocialProfile profile = new Gson().fromJson(json, Common_SocialProfile.class);
         String trackId = profile.getTrackId().replace("-", "");
-        ApiClient.createTertiaryService().create(TrackMeApi.class).getGroupNotifications(AppUtils.hashTrackId(trackId), profile.getID()).enqueue(new Callback<GroupList_Notification>() {
+        ApiClient.createTertiaryService().create(TrackMeApi.class).getGroupNotifications(AppUtils.encodeTrackId(trackId), profile.getID()).enqueue(new Callback<GroupList_Notification>() {
             @Override
             public void onResponse(Call<GroupList_Notification> call, Response<GroupList_Notification> response) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 if (response.code() == 200) {
                     groups = response.body().getGM();
                     // The refreshed group is chosen by position only. This assumes the server
@@ -288,7 +288,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
 
             @Override
             public void onFailure(Call<GroupList_Notification> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Group_Detail2.this, "Track Me", t.getMessage(), "OK");
                 builder.show();
                 builder.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -372,14 +372,14 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
         map.clear();
         markers.clear();
 
-        progressDialog = AppUtils.showProgress(Group_Detail2.this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(Group_Detail2.this, progressDialog);
 
         ApiClient.createTertiaryService().create(TrackMeApi.class)
-                .getMemberLocation(AppUtils.hashTrackId(profile.getTrackId().replace("-", "")), profile.getID(), group.getID())
+                .getMemberLocation(AppUtils.encodeTrackId(profile.getTrackId().replace("-", "")), profile.getID(), group.getID())
                 .enqueue(new Callback<MemberLocation>() {
                     @Override
                     public void onResponse(Call<MemberLocation> call, Response<MemberLocation> response) {
-                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                         if (response.code() == 200) {
                             try {
                                 MemberLocation markerdetail = response.body();
@@ -421,7 +421,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                 .tilt(30)
                                                 .zoom(12)
                                                 .build();
-                                        map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                     } catch (IllegalStateException ise) {
                                         MaterialDialog.Builder builder1 = DialogUtils.buildMessageDialog(Group_Detail2.this, "Track Me", ErrorMessage.NoDataAvailable.toString(), "OK");
                                         builder1.show();
@@ -457,7 +457,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
 
                     @Override
                     public void onFailure(Call<MemberLocation> call, Throwable t) {
-                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                         MaterialDialog.Builder builder4 = DialogUtils.buildMessageDialog(Group_Detail2.this, "Track Me", ErrorMessage.CouldntComplete.toString(), "OK");
                         builder4.show();
                         builder4.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -534,7 +534,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                         .tilt(30)
                         .zoom(12)
                         .build();
-                googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             } catch (IllegalStateException ise) {
                 MaterialDialog.Builder builder5 = DialogUtils.buildMessageDialog(Group_Detail2.this, "Track Me", ErrorMessage.NoDataAvailable.toString(), "OK");
                 builder5.show();
@@ -650,7 +650,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
         checkInButton = findViewById(R.id.checkin_image);
         buzzImage = findViewById(R.id.buzz_image);
 
-        AppUtils.setupCallIcon(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -769,7 +769,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
         });
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        MapHelperHolder.getMapHelper().initMap(mapFragment, new MapReadyCallback() {
+        MapHelperHolder.getMapHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
 
             @Override
             public void onMapReady(final GoogleMap map) {
@@ -828,7 +828,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
         if (!hasSeenTrackMeFAB) {
             // The hint is shown once per install. The flag is saved right after showFor, so it is
             // not shown again even if the user leaves before dismissing it.
-            TapTargetView.showFor(this, TapTarget.forView(findViewById(R.id.gd_btn_float), "From here you can add members by entering your partner's TrackID/Cell number", "Click the button to add").b(false).a(R.color.primary));
+            TapTargetView.showFor(this, TapTarget.forView(findViewById(R.id.gd_btn_float), "From here you can add members by entering your partner's TrackID/Cell number", "Click the button to add").cancelable(false).outerCircleColor(R.color.primary));
             SharedPrefsHelper.saveBoolean(true, PreferenceKey.TapTarget_TrackmeGroupAdd.toString(), this);
         }
         // The group arrives as JSON under "memberdata". Gson returns null for a missing extra, and
@@ -957,7 +957,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                         .bearing(90)
                                         .tilt(30)
                                         .build();
-                                googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                 marker.showInfoWindow();
                                 // The method stops after the first matching marker. A member
                                 // without a marker, whose coordinates were zero, does nothing.
@@ -999,16 +999,16 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                         @Override
                                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                             try {
-                                                                progressDialog = AppUtils.showProgress(Group_Detail2.this, progressDialog);
+                                                                progressDialog = AppUtils.showProgressDialog(Group_Detail2.this, progressDialog);
                                                                 String trackId = profile.getTrackId().replace("-", "");
                                                                 // The member is removed locally only after the
                                                                 // server reports status "1". Until then the list is
                                                                 // left as is.
-                                                                ApiClient.createTertiaryService().create(TrackMeApi.class).removeSocialFromGroup(AppUtils.hashTrackId(trackId), group.getID(), (searchActive ? membersAdapter.getMembers().get(index).getSocialId() : members.get(index).getSocialId()), profile.getID()).enqueue(new Callback<CommonResponseDelete>() {
+                                                                ApiClient.createTertiaryService().create(TrackMeApi.class).removeSocialFromGroup(AppUtils.encodeTrackId(trackId), group.getID(), (searchActive ? membersAdapter.getMembers().get(index).getSocialId() : members.get(index).getSocialId()), profile.getID()).enqueue(new Callback<CommonResponseDelete>() {
 
                                                                     @Override
                                                                     public void onResponse(Call<CommonResponseDelete> call, Response<CommonResponseDelete> response) {
-                                                                        AppUtils.dismissProgress(progressDialog);
+                                                                        AppUtils.dismissProgressDialog(progressDialog);
 
                                                                         if (response.code() == 200) {
                                                                             try {
@@ -1092,7 +1092,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
 
                                                                     @Override
                                                                     public void onFailure(Call<CommonResponseDelete> call, Throwable t) {
-                                                                        AppUtils.dismissProgress(progressDialog);
+                                                                        AppUtils.dismissProgressDialog(progressDialog);
                                                                         MaterialDialog.Builder dialogBuilder1 = DialogUtils.buildMessageDialog(Group_Detail2.this, "Track Me Group", ErrorMessage.CouldntComplete.toString(), "OK");
                                                                         dialogBuilder1.show();
                                                                         dialogBuilder1.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -1163,18 +1163,18 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                 .input("Track Me ID or Phone num", "+92", false, new MaterialDialog.InputCallback() {
                                     @Override
                                     public void onInput(@NonNull final MaterialDialog dialog, @NonNull final CharSequence input) {
-                                        progressDialog = AppUtils.showProgress(Group_Detail2.this, progressDialog);
+                                        progressDialog = AppUtils.showProgressDialog(Group_Detail2.this, progressDialog);
                                         // Inputs shorter than 9 characters never reach the server.
                                         // "+92" alone (3) is rejected, while "+923001234567" (13)
                                         // is sent.
                                         if (input.toString().length() < 9) {
-                                            AppUtils.dismissProgress(progressDialog);
+                                            AppUtils.dismissProgressDialog(progressDialog);
                                             Toast.makeText(Group_Detail2.this, "Please enter a valid number/track id", Toast.LENGTH_SHORT).show();
                                         } else {
                                             ApiClient.createTertiaryService().create(TrackMeApi.class).addUser(input.toString(), profile.getID()).enqueue(new Callback<Add_User>() {
                                                 @Override
                                                 public void onResponse(Call<Add_User> call, Response<Add_User> response) {
-                                                    AppUtils.dismissProgress(progressDialog);
+                                                    AppUtils.dismissProgressDialog(progressDialog);
                                                     if (response.code() == 200) {
                                                         final Add_User user = response.body();
                                                         boolean proceedFurther = true;
@@ -1217,7 +1217,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                                                     // the server. The SMS link is requested only after
                                                                                     // that call returns 200.
                                                                                     ApiClient.createTertiaryService().create(TrackMeApi.class).addToGroup(
-                                                                                            AppUtils.hashTrackId(profile.getTrackId().replace("-", "")),
+                                                                                            AppUtils.encodeTrackId(profile.getTrackId().replace("-", "")),
                                                                                             String.valueOf(group.getID()),
                                                                                             currentUser.getID(),
                                                                                             input.toString()
@@ -1285,15 +1285,15 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                                             @Override
                                                                             public void onClick(@NonNull MaterialDialog dialog, DialogAction which) {
                                                                                 try {
-                                                                                    progressDialog = AppUtils.showProgress(Group_Detail2.this, progressDialog);
+                                                                                    progressDialog = AppUtils.showProgressDialog(Group_Detail2.this, progressDialog);
                                                                                     String trackID = profile.getTrackId().replace("-", "");
                                                                                     // The add request uses the social id from the lookup
                                                                                     // response, not the text typed.
-                                                                                    ApiClient.createTertiaryService().create(TrackMeApi.class).addGroupMember(AppUtils.hashTrackId(trackID), user.getSocial_ID(), group.getID(), profile.getID()).enqueue(new Callback<CommonResponse>() {
+                                                                                    ApiClient.createTertiaryService().create(TrackMeApi.class).addGroupMember(AppUtils.encodeTrackId(trackID), user.getSocial_ID(), group.getID(), profile.getID()).enqueue(new Callback<CommonResponse>() {
                                                                                         @Override
                                                                                         public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                                                                                             try {
-                                                                                                AppUtils.dismissProgress(progressDialog);
+                                                                                                AppUtils.dismissProgressDialog(progressDialog);
                                                                                             } catch (Exception exception) {
 
                                                                                             }
@@ -1324,7 +1324,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                                                         @Override
                                                                                         public void onFailure(Call<CommonResponse> call, Throwable t) {
                                                                                             try {
-                                                                                                AppUtils.dismissProgress(progressDialog);
+                                                                                                AppUtils.dismissProgressDialog(progressDialog);
                                                                                             } catch (Exception exception) {
 
                                                                                             }
@@ -1391,7 +1391,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                 @Override
                                                 public void onFailure(Call<Add_User> call, Throwable t) {
                                                     try {
-                                                        AppUtils.dismissProgress(progressDialog);
+                                                        AppUtils.dismissProgressDialog(progressDialog);
                                                     } catch (Exception exception) {
 
                                                     }
@@ -1603,7 +1603,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
     public void onPause() {
         // The progress dialog is dismissed before pausing so it does not outlive the activity
         // window if the screen is left mid-request.
-        AppUtils.dismissProgress(progressDialog);
+        AppUtils.dismissProgressDialog(progressDialog);
         super.onPause();
     }
 

@@ -33,8 +33,8 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -67,9 +67,9 @@ public class Group_Settings extends BaseActivity2{
     private void loadAlerts(int group_id){
         progressDialog = AppUtils.showProgressDialog(Group_Settings.this,progressDialog);
         ApiClient
-                .getClient()
+                .createDefaultService()
                 .create(TrackMeApi.class)
-                .getAlerts(AppUtils.encode(socialProfile.getTrackId().replace("-", "")),
+                .getAlerts(AppUtils.encodeTrackId(socialProfile.getTrackId().replace("-", "")),
                         socialProfile.getID(),
                         group_id,
                         "trackme")
@@ -119,7 +119,7 @@ public class Group_Settings extends BaseActivity2{
 
         recyclerView = (RecyclerView) findViewById(R.id.gd_recyclerview);
 
-        String encodedSocialId = SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString());
+        String encodedSocialId = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString());
         Gson gson = GsonHolder.getGson();
         socialProfile = gson.fromJson(encodedSocialId, Common_SocialProfile.class);
 
@@ -128,10 +128,10 @@ public class Group_Settings extends BaseActivity2{
 
         toolbar.setTitle("Group Settings");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupCallIcon(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         // Without extras, group stays null and no alerts load, so the list stays empty.
         if(getIntent().getExtras()!=null){
@@ -141,10 +141,10 @@ public class Group_Settings extends BaseActivity2{
 
         // The current TrackMe package, read from preferences, decides whether an admin may open
         // member alert settings.
-        packageModel=new Gson().fromJson(SharedPrefsHelper.getValue(this,PreferenceKey.MyCurrentTrackMePackage.toString()), MyTackMePackageModel.class);
+        packageModel=new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(this,PreferenceKey.MyCurrentTrackMePackage.toString()), MyTackMePackageModel.class);
 
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView ,new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView ,new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 Intent settings=null;
 
@@ -165,13 +165,13 @@ public class Group_Settings extends BaseActivity2{
                                     ErrorMessage.AlertsAddon.toString(),
                                     "OK");
 
-                            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                            alertDialog.c();
+                            alertDialog.show();
                             return;
                         }
                         for(Addons addon:packageModel.getAddons()){
@@ -190,13 +190,13 @@ public class Group_Settings extends BaseActivity2{
                                     ErrorMessage.UpgradePackageTitle.toString(),
                                     ErrorMessage.AlertsAddon.toString(),
                                     "OK");
-                            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                            alertDialog.c();
+                            alertDialog.show();
                             return;
                         }
                         else {
@@ -217,13 +217,13 @@ public class Group_Settings extends BaseActivity2{
                                 ErrorMessage.AlertsAddon.toString(),
                                 "OK");
 
-                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         });
-                        alertDialog.c();
+                        alertDialog.show();
                         return;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
+import com.google.gson.Gson;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -27,9 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.t;
-import com.google.android.gms.e.e;
-import com.google.android.gms.location.f;
+import com.squareup.picasso.Picasso;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.location.LocationServices;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -50,9 +51,9 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class Help_Alert extends BaseActivity2 {
     static boolean pendingRefresh;
     NotifyHelpAlertModel alertRequest = new NotifyHelpAlertModel();
 
-    private com.google.android.gms.location.b_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     /**
      * Both stay null until the first non-null location arrives.
      */
@@ -114,24 +115,24 @@ public class Help_Alert extends BaseActivity2 {
         helperList.clear();
 
         progressDialog = AppUtils.showProgressDialog(Help_Alert.this, progressDialog);
-        TrackMeApi api = ApiClient.createTertiaryService().a(TrackMeApi.class);
+        TrackMeApi api = ApiClient.createTertiaryService().create(TrackMeApi.class);
 
         // Dashes are stripped from the track id before it is encoded.
-        api.getHelpAlerts(AppUtils.encodeTrackId(profile.getTrackId().replace("-","")),socialId,grouId).a(new d_2<List<HelpAlertModel>>() {
+        api.getHelpAlerts(AppUtils.encodeTrackId(profile.getTrackId().replace("-","")),socialId,grouId).enqueue(new Callback<List<HelpAlertModel>>() {
             @Override
-            public void a(b_2<List<HelpAlertModel>> call, l<List<HelpAlertModel>> response) {
+            public void onResponse(Call<List<HelpAlertModel>> call, Response<List<HelpAlertModel>> response) {
 
                 AppUtils.dismissProgressDialog(progressDialog);
-                // For anything other than 200 from response.a(), only the progress dialog is
+                // For anything other than 200 from response.code(), only the progress dialog is
                 // dismissed.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        if (response.c().size() != 0)
+                        if (response.body().size() != 0)
                         {
 
                             // helperList must be replaced before showHelpers, which reads it to
                             // fill the three slots.
-                            helperList = response.c();
+                            helperList = response.body();
                             showHelpers();
 
                             // Group members already registered as helpers are marked as selected
@@ -181,7 +182,7 @@ public class Help_Alert extends BaseActivity2 {
                 }
             }
             @Override
-            public void a(b_2<List<HelpAlertModel>> call, Throwable error) {
+            public void onFailure(Call<List<HelpAlertModel>> call, Throwable error) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(Help_Alert.this,"Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
@@ -218,7 +219,7 @@ public class Help_Alert extends BaseActivity2 {
                         if(countdown == 0)
                         {
                             countdownTimer.cancel();
-                            rippleButton.b();
+                            rippleButton.stopAnimation();
                             sendHelpAlert();
                             vibrate();
                         }
@@ -233,10 +234,10 @@ public class Help_Alert extends BaseActivity2 {
     private void startLocationUpdates()
     {
 
-        locationClient = f.a(this);
-        locationClient.a().a(this,new e<Location>() {
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient.getLastLocation().addOnSuccessListener(this,new OnSuccessListener<Location>() {
             @Override
-            public void a(Location location) {
+            public void onSuccess(Location location) {
                 if(location != null)
                 {
 
@@ -284,17 +285,17 @@ public class Help_Alert extends BaseActivity2 {
         alertRequest.setlatitude(String.valueOf(latitude == null ? 0.0 : latitude));
         alertRequest.setlongitude(String.valueOf(longitude == null ? 0.0 : longitude));
 
-        TrackMeApi api = ApiClient.createTertiaryService().a(TrackMeApi.class);
-        api.notifyHelpAlert(AppUtils.encodeTrackId(profile.getTrackId().replace("-","")),alertRequest).a(new d_2<CommonResponseModel>() {
+        TrackMeApi api = ApiClient.createTertiaryService().create(TrackMeApi.class);
+        api.notifyHelpAlert(AppUtils.encodeTrackId(profile.getTrackId().replace("-","")),alertRequest).enqueue(new Callback<CommonResponseModel>() {
             @Override
-            public void a(b_2<CommonResponseModel> call, l<CommonResponseModel> response) {
+            public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
                         // Only status "1" counts as sent and closes the screen. Any other status,
                         // an exception while reading the response, or a failed call falls back to
                         // SMS and resets the counter.
-                        if(response.c().getStatus().equalsIgnoreCase("1"))
+                        if(response.body().getStatus().equalsIgnoreCase("1"))
                         {
                             Toast.makeText(Help_Alert.this,"Help alert sent", Toast.LENGTH_SHORT).show();
                             finish();
@@ -317,7 +318,7 @@ public class Help_Alert extends BaseActivity2 {
             }
 
             @Override
-            public void a(b_2<CommonResponseModel> call, Throwable error) {
+            public void onFailure(Call<CommonResponseModel> call, Throwable error) {
 
                 AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(Help_Alert.this,"No internet found. Trying to send sms now", Toast.LENGTH_SHORT).show();
@@ -369,23 +370,23 @@ public class Help_Alert extends BaseActivity2 {
             helperName1.setText(helperList.get(0).getContactName());
             try
             {
-                t.a(Help_Alert.this)
-                        .a(helperList.get(0).getPicUrl())
-                        .a(100,100)
-                        .a(avatarView1, new com.c.a.e() {
+                Picasso.with(Help_Alert.this)
+                        .load(helperList.get(0).getPicUrl())
+                        .resize(100,100)
+                        .into(avatarView1, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 Bitmap imageBitmap = ((BitmapDrawable) avatarView1.getDrawable()).getBitmap();
-                                android.support.v4.b.a.b_2 imageDrawable = android.support.v4.b.a.d_2.a(Resources.getSystem(), imageBitmap);
-                                imageDrawable.a(true);
+                                android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(Resources.getSystem(), imageBitmap);
+                                imageDrawable.setCircular(true);
                                 // The corner radius is half the longer side, so a 100x100 bitmap
                                 // gets radius 50 and shows as a circle.
-                                imageDrawable.a(Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
+                                imageDrawable.setCornerRadius(Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
                                 avatarView1.setImageDrawable(imageDrawable);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 Log.d("###","onerror");
                                 avatarView1.setImageResource(R.drawable.avatar);
                             }
@@ -407,21 +408,21 @@ public class Help_Alert extends BaseActivity2 {
             helperName2.setText(helperList.get(1).getContactName());
             try
             {
-                t.a(Help_Alert.this)
-                        .a(helperList.get(1).getPicUrl())
-                        .a(100,100)
-                        .a(avatarView2, new com.c.a.e() {
+                Picasso.with(Help_Alert.this)
+                        .load(helperList.get(1).getPicUrl())
+                        .resize(100,100)
+                        .into(avatarView2, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 Bitmap imageBitmap = ((BitmapDrawable) avatarView2.getDrawable()).getBitmap();
-                                android.support.v4.b.a.b_2 imageDrawable = android.support.v4.b.a.d_2.a(Resources.getSystem(), imageBitmap);
-                                imageDrawable.a(true);
-                                imageDrawable.a(Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
+                                android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(Resources.getSystem(), imageBitmap);
+                                imageDrawable.setCircular(true);
+                                imageDrawable.setCornerRadius(Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
                                 avatarView2.setImageDrawable(imageDrawable);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 Log.d("###","onerror");
                                 avatarView2.setImageResource(R.drawable.avatar);
                             }
@@ -445,21 +446,21 @@ public class Help_Alert extends BaseActivity2 {
             helperName3.setText(helperList.get(2).getContactName());
             try
             {
-                t.a(Help_Alert.this)
-                        .a(helperList.get(2).getPicUrl())
-                        .a(100,100)
-                        .a(avatarView3, new com.c.a.e() {
+                Picasso.with(Help_Alert.this)
+                        .load(helperList.get(2).getPicUrl())
+                        .resize(100,100)
+                        .into(avatarView3, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 Bitmap imageBitmap = ((BitmapDrawable) avatarView3.getDrawable()).getBitmap();
-                                android.support.v4.b.a.b_2 imageDrawable = android.support.v4.b.a.d_2.a(Resources.getSystem(), imageBitmap);
-                                imageDrawable.a(true);
-                                imageDrawable.a(Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
+                                android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(Resources.getSystem(), imageBitmap);
+                                imageDrawable.setCircular(true);
+                                imageDrawable.setCornerRadius(Math.max(imageBitmap.getWidth(), imageBitmap.getHeight()) / 2.0f);
                                 avatarView3.setImageDrawable(imageDrawable);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 Log.d("###","onerror");
                                 avatarView3.setImageResource(R.drawable.avatar);
                             }
@@ -539,13 +540,13 @@ public class Help_Alert extends BaseActivity2 {
         avatarView3 = (ImageView) findViewById(R.id.img_dp3);
 
         String profileData = SharedPrefsHelper.getStringOrDefault(Help_Alert.this, PreferenceKey.SocialProfile.toString());
-        profile = GsonHolder.getGson().a(profileData, Common_SocialProfile.class);
+        profile = GsonHolder.getGson().fromJson(profileData, Common_SocialProfile.class);
 
         geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -554,7 +555,7 @@ public class Help_Alert extends BaseActivity2 {
         if(getIntent().getExtras() != null)
         {
 
-            group = new com.google.a.f().a(getIntent().getExtras().getString("group_list"), GroupList.class);
+            group = new Gson().fromJson(getIntent().getExtras().getString("group_list"), GroupList.class);
             loadHelpers(profile.getID(),String.valueOf(group.getID()));
         }
 
@@ -597,10 +598,10 @@ public class Help_Alert extends BaseActivity2 {
             public void onClick(View v) {
 
                 Intent intent = new Intent(Help_Alert.this,Help_Alert_Add_Helper.class);
-                com.google.a.f gson = new com.google.a.f();
+                Gson gson = new Gson();
                 // selectionList is filled only once loadHelpers gets a reply. A tap before that
                 // passes an empty list.
-                intent.putExtra("group_list", gson.a(selectionList));
+                intent.putExtra("group_list", gson.toJson(selectionList));
                 intent.putExtra("social_id", profile.getID());
                 intent.putExtra("group_id", String.valueOf(group.getID()));
                 startActivity(intent);
@@ -615,7 +616,7 @@ public class Help_Alert extends BaseActivity2 {
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                rippleButton.b();
+                rippleButton.stopAnimation();
             }
         }, 100);
 
@@ -636,7 +637,7 @@ public class Help_Alert extends BaseActivity2 {
                     }
                     else
                     {
-                        rippleButton.b();
+                        rippleButton.stopAnimation();
                         countdownRunning = false;
                         countdown = 5;
                         countText.setText(""+countdown);
@@ -646,7 +647,7 @@ public class Help_Alert extends BaseActivity2 {
                 else
                 {
                     countdownRunning = true;
-                    rippleButton.a();
+                    rippleButton.startAnimation();
                     startCountdown();
                 }
             }
@@ -654,10 +655,10 @@ public class Help_Alert extends BaseActivity2 {
 
         // This runs whether or not the permission check above has finished. It fills the same
         // fields and views as startLocationUpdates.
-        locationClient = f.a(this);
-        locationClient.a().a(this,new e<Location>() {
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient.getLastLocation().addOnSuccessListener(this,new OnSuccessListener<Location>() {
             @Override
-            public void a(Location location) {
+            public void onSuccess(Location location) {
                 if(location != null)
                 {
 

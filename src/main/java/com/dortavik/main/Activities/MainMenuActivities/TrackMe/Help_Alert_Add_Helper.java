@@ -27,8 +27,8 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.lang.reflect.Type;
@@ -82,8 +82,8 @@ public class Help_Alert_Add_Helper extends BaseActivity {
 
         // The token is built from the stored trackId with every hyphen removed. Both callbacks
         // dismiss the progress dialog before anything else.
-        ApiClient.getClient().create(TrackMeApi.class)
-                .updateHelpAlert(AppUtils.buildToken(socialProfile.getTrackId().replace("-", "")), socialProfile.getID(), updateModel).enqueue(new Callback<CommonResponseModel>() {
+        ApiClient.createDefaultService().create(TrackMeApi.class)
+                .updateHelpAlert(AppUtils.encodeTrackId(socialProfile.getTrackId().replace("-", "")), socialProfile.getID(), updateModel).enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
@@ -127,8 +127,8 @@ public class Help_Alert_Add_Helper extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.gd_recyclerview);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -149,8 +149,8 @@ public class Help_Alert_Add_Helper extends BaseActivity {
 
         // Loaded on every create, because updateHelpAlert takes its token and ID from this
         // profile.
-        String objectString = SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString());
-        socialProfile = GsonHolder.getInstance().fromJson(objectString, Common_SocialProfile.class);
+        String objectString = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString());
+        socialProfile = GsonHolder.getGson().fromJson(objectString, Common_SocialProfile.class);
         addLayout.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {

@@ -1,9 +1,9 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -27,11 +27,11 @@ public class LicenseModuleActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Package Details");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), LicenseModuleActivity.this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), LicenseModuleActivity.this);
 
         pagerAdapter=new LicensePagerAdapter(getSupportFragmentManager());
         viewPager=(ViewPager) findViewById(R.id.pager);
@@ -60,17 +60,17 @@ public class LicenseModuleActivity extends BaseActivity {
      * CustomizedPackageFragment, any other index returns null. PAGE_COUNT must stay equal to the
      * number of cases.
      */
-    public class LicensePagerAdapter extends s {
+    public class LicensePagerAdapter extends FragmentPagerAdapter {
         final String TITLES[] = {"This", "Is"};
         private int PAGE_COUNT =2;
 
 
-        public LicensePagerAdapter(o fm) {
+        public LicensePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j a(int page) {
+        public Fragment getItem(int page) {
 
             switch (page){
                 case 0:
@@ -86,12 +86,12 @@ public class LicenseModuleActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps any position inside TITLES, so position 3 gives TITLES[1].
             return TITLES[position % TITLES.length];
         }

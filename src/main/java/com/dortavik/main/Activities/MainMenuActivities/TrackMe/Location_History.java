@@ -40,11 +40,11 @@ public class Location_History extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Location History");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), Location_History.this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), Location_History.this);
 
         if (getIntent().getExtras() != null) {
             groupList = new Gson().fromJson(getIntent().getExtras().getString("group_list"), GroupList.class);

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Single_Vehicle_Clicked;
@@ -46,8 +46,8 @@ import com.dortavik.main.map.MapFragmentHelper;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.text.DecimalFormat;
@@ -158,16 +158,16 @@ public class Location_History_Detail extends BaseActivity2 {
         fromDateText = (TextView) findViewById(R.id.td_tv_from_date);
         toDateText = (TextView) findViewById(R.id.td_tv_to_date);
 
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.td_map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.td_map);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tripDetails);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Location History");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setClickListener(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         // Needs the views bound above. It also clears the map before any history arrives.
         resetHistoryViews();
@@ -222,7 +222,7 @@ public class Location_History_Detail extends BaseActivity2 {
 
 
         // A tap opens the check-in on the map screen, with the member's name passed as "reg_no".
-        historyRecyclerView.a(new RecyclerItemClickListener(this, historyRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        historyRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, historyRecyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedCheckIns.add(historyAdapter.getRecord(position));
@@ -615,37 +615,37 @@ public class Location_History_Detail extends BaseActivity2 {
      * Reads the window from startDateTime and endDateTime, so updateDateFilter must run first.
      */
     private void loadLocationHistory(String socialId) {
-        progressDialog = AppUtils.showProgress(this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
         // Dashes are removed from the track id before it is formatted.
-        String t = AppUtils.formatTrackId(socialProfile.getTrackId().replace("-",""));
+        String t = AppUtils.encodeTrackId(socialProfile.getTrackId().replace("-",""));
         ApiClient.createTertiaryService().create(TrackMeApi.class).getTrackMeHistory(t, socialProfile.getID(), socialId, startDateTime, endDateTime).enqueue(new Callback<GetHistoryTrackMeModel>() {
             @Override
             public void onResponse(Call<GetHistoryTrackMeModel> call, Response<GetHistoryTrackMeModel> response) {
-                AppUtils.hideProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // On any other outcome only the progress dialog is hidden, and the views keep
                 // their previous content.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        if (response.c().getUser_History() != null) {
+                        if (response.body().getUser_History() != null) {
                             String currentTime = AppUtils.getCurrentDateTime();
                             // The last history entry is taken as the most recent point and the
                             // first as the start. An empty but non-null list throws here and is
                             // handled by the catch below.
-                            String lastSeenTime = AppUtils.normalizeDateTime(response.c().getUser_History().get(response.c().getUser_History().size() - 1).getPacket_datetime());
-                            dateText.setText(formatLastSeen(response.c().getLastSeen()));
-                            timeAgoText.setText(AppUtils.getTimeAgo(lastSeenTime, currentTime));
-                            timeText.setText(response.c().getUser_History().get(0).getPacket_datetime() + " - " + response.c().getUser_History().get(response.c().getUser_History().size() - 1).getPacket_datetime());
-                            fromPlaceText.setText(response.c().getUser_History().get(0).getPlace());
-                            toPlaceText.setText(response.c().getUser_History().get(response.c().getUser_History().size() - 1).getPlace());
+                            String lastSeenTime = AppUtils.formatDateTime(response.body().getUser_History().get(response.body().getUser_History().size() - 1).getPacket_datetime());
+                            dateText.setText(formatLastSeen(response.body().getLastSeen()));
+                            timeAgoText.setText(AppUtils.getElapsedTime(lastSeenTime, currentTime));
+                            timeText.setText(response.body().getUser_History().get(0).getPacket_datetime() + " - " + response.body().getUser_History().get(response.body().getUser_History().size() - 1).getPacket_datetime());
+                            fromPlaceText.setText(response.body().getUser_History().get(0).getPlace());
+                            toPlaceText.setText(response.body().getUser_History().get(response.body().getUser_History().size() - 1).getPlace());
 
                             // With a limit of 2, tokens[1] holds everything after the first space.
                             // A value with no space throws and ends in the catch.
-                            String[] tokens = response.c().getUser_History().get(0).getPacket_datetime().split(" ", 2);
+                            String[] tokens = response.body().getUser_History().get(0).getPacket_datetime().split(" ", 2);
                             fromDateText.setText(tokens[1]);
-                            tokens = response.c().getUser_History().get(response.c().getUser_History().size() - 1).getPacket_datetime().split(" ", 2);
+                            tokens = response.body().getUser_History().get(response.body().getUser_History().size() - 1).getPacket_datetime().split(" ", 2);
                             toDateText.setText(tokens[1]);
 
-                            plotHistoryOnMap(response.c().getUser_History());
+                            plotHistoryOnMap(response.body().getUser_History());
 
 
                         }else{
@@ -663,7 +663,7 @@ public class Location_History_Detail extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<GetHistoryTrackMeModel> call, Throwable t) {
-                AppUtils.hideProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 resetHistoryViews();
                 Toast.makeText(Location_History_Detail.this, "Network Error. Unable to connect to internet", Toast.LENGTH_SHORT).show();
             }
@@ -694,21 +694,21 @@ public class Location_History_Detail extends BaseActivity2 {
     private void loadCheckInHistory(String socialId, int circleId) {
         checkInLayout.setVisibility(View.VISIBLE);
         locationHistoryLayout.setVisibility(View.GONE);
-        progressDialog = AppUtils.showProgress(this, progressDialog);
-        String t = AppUtils.formatTrackId(socialProfile.getTrackId().replace("-",""));
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
+        String t = AppUtils.encodeTrackId(socialProfile.getTrackId().replace("-",""));
         ApiClient.createMediaService().create(TrackMeApi.class).getCheckInHistory(t, socialProfile.getID(), socialId, startDateTime, endDateTime, String.valueOf(circleId)).enqueue(new Callback<List<GetCheckInHistoryModel>>() {
             @Override
             public void onResponse(Call<List<GetCheckInHistoryModel>> call, Response<List<GetCheckInHistoryModel>> response) {
-                AppUtils.hideProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
 
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        if (response.c().size() != 0) {
+                        if (response.body().size() != 0) {
                             noDataText.setVisibility(View.GONE);
                             historyRecyclerView.setVisibility(View.VISIBLE);
                             // A new adapter is created per response. Item clicks read records from
                             // whichever adapter is current.
-                            historyAdapter = new CheckInHistoryAdapter(Location_History_Detail.this, group.getMembers_List().get(memberPosition).getName(), group.getMembers_List().get(memberPosition).getPic(), response.c());
+                            historyAdapter = new CheckInHistoryAdapter(Location_History_Detail.this, group.getMembers_List().get(memberPosition).getName(), group.getMembers_List().get(memberPosition).getPic(), response.body());
                             historyRecyclerView.setLayoutManager(new LinearLayoutManager(Location_History_Detail.this));
                             historyRecyclerView.setAdapter(historyAdapter);
                         } else {
@@ -729,7 +729,7 @@ public class Location_History_Detail extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<List<GetCheckInHistoryModel>> call, Throwable t) {
-                AppUtils.hideProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 resetHistoryViews();
                 Toast.makeText(Location_History_Detail.this, "Network Error. Unable to connect to internet", Toast.LENGTH_SHORT).show();
             }
@@ -760,16 +760,16 @@ public class Location_History_Detail extends BaseActivity2 {
             fragmentHelper.attachMapCallback(mapFragment, new MapReadyCallback() {
                 @Override
                 public void onMapReady(final GoogleMap googleMap) {
-                    googleMap.a(new GoogleMap.c_3() {
+                    googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                         @Override
-                        public void a() {
-                            googleMap.a();
+                        public void onMapLoaded() {
+                            googleMap.clear();
                             // Rebuilt on every plot, so it only ever holds the latest history.
                             routePoints = new ArrayList<>();
                             int pointerCount = 0;
                             // An empty history draws nothing, and the camera stays where it is.
                             if (history.size() != 0) {
-                                m line = new m().a(5.0F).a(Color.BLUE).a(true);
+                                PolylineOptions line = new PolylineOptions().width(5.0F).color(Color.BLUE).geodesic(true);
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
                                 for (User_History slot : history) {
@@ -778,30 +778,30 @@ public class Location_History_Detail extends BaseActivity2 {
                                     pointerCount++;
                                     LatLng marker = new LatLng(slot.getLatitude(), slot.getLongitude());
                                     routePoints.add(marker);
-                                    line.a(marker);
+                                    line.add(marker);
                                     // Every marker's position goes into the bounds, so the camera
                                     // below is centred on the whole track.
-                                    builder.include(googleMap.addMarker(new MarkerOptions().position(new LatLng(slot.getLatitude(), slot.getLongitude())).a("Location " + String.valueOf(pointerCount)).b("Date-Time: " + slot.getPacket_datetime() + "\nLocation: " + slot.getPlace() + "\nSpeed: " + slot.getSpeed() + " km/h")).b());
+                                    builder.include(googleMap.addMarker(new MarkerOptions().position(new LatLng(slot.getLatitude(), slot.getLongitude())).title("Location " + String.valueOf(pointerCount)).snippet("Date-Time: " + slot.getPacket_datetime() + "\nLocation: " + slot.getPlace() + "\nSpeed: " + slot.getSpeed() + " km/h")).getPosition());
                                 }
 
-                                LatLngBounds bounds = builder.a();
+                                LatLngBounds bounds = builder.build();
                                 CameraPosition newCam = new CameraPosition.Builder()
-                                        .target(bounds.a())
-                                        .b(30.0F)
-                                        .a(11.5f)
-                                        .a();
-                                googleMap.b(CameraUpdateFactory.newCameraPosition(newCam));
-                                googleMap.a(line);
+                                        .target(bounds.getCenter())
+                                        .tilt(30.0F)
+                                        .zoom(11.5f)
+                                        .build();
+                                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newCam));
+                                googleMap.addPolyline(line);
                                 // A custom view shows the title in bold and the multi-line snippet
                                 // (date-time, place, speed in km/h) in grey below it.
                                 googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                                     @Override
-                                    public View a(Marker marker) {
+                                    public View getInfoWindow(Marker marker) {
                                         return null;
                                     }
 
                                     @Override
-                                    public View b(Marker marker) {
+                                    public View getInfoContents(Marker marker) {
                                         LinearLayout info = new LinearLayout(Location_History_Detail.this);
                                         info.setOrientation(LinearLayout.VERTICAL);
 
@@ -809,11 +809,11 @@ public class Location_History_Detail extends BaseActivity2 {
                                         title.setTextColor(Color.BLACK);
                                         title.setGravity(Gravity.CENTER);
                                         title.setTypeface(null, Typeface.BOLD);
-                                        title.setText(marker.c());
+                                        title.setText(marker.getTitle());
 
                                         TextView snippet = new TextView(Location_History_Detail.this);
                                         snippet.setTextColor(Color.GRAY);
-                                        snippet.setText(marker.d());
+                                        snippet.setText(marker.getSnippet());
 
                                         info.addView(title);
                                         info.addView(snippet);

@@ -1,5 +1,6 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,11 +36,12 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.network.Endpoints;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -71,13 +73,13 @@ public class MakePaymentActivity extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Make Payment");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupCallIcon(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
-        String profileJson = SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString());
-        socialProfile = GsonHolder.getGson().a(profileJson, Common_SocialProfile.class);
+        String profileJson = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString());
+        socialProfile = GsonHolder.getGson().fromJson(profileJson, Common_SocialProfile.class);
         paymentTypeGroup = findViewById(R.id.radioGroup);
         province = findViewById(R.id.et_province);
         firstName = findViewById(R.id.et_first_name);
@@ -89,7 +91,7 @@ public class MakePaymentActivity extends BaseActivity2 {
         officialEmail = findViewById(R.id.et_official_email);
         address = findViewById(R.id.et_address);
         payButton = findViewById(R.id.btn_pay);
-        savedSocialProfile = new com.google.a.f().a(SharedPrefsHelper.getString(this,
+        savedSocialProfile = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(this,
                 PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
 
         if (getIntent().getExtras() != null) {
@@ -155,20 +157,20 @@ public class MakePaymentActivity extends BaseActivity2 {
                     String formattedTotal = NumberFormat.getNumberInstance(Locale.US).format(Math.round(grandTotal));
                     MaterialDialog.Builder builder = DialogUtils.buildTwoButtonDialog(MakePaymentActivity.this, "Package Upgrade", "Your final payment will be of Rs. " + originalPrice + " + Rs. "
                             + formattedTax + " (tax) = Rs. " + formattedTotal + ". Are you sure you want to continue?", "YES", "NO");
-                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             dialog.dismiss();
                             submitPayment();
                         }
                     });
-                    builder.b(new MaterialDialog.SingleButtonCallback() {
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             }
         });
@@ -177,18 +179,18 @@ public class MakePaymentActivity extends BaseActivity2 {
 
     private void loadProvinces() {
         progressDialog = AppUtils.showProgressDialog(this, progressDialog);
-        b_2<List<ProvinceTaxModel>> call = ApiClient.createTertiaryService().a(TrackMeApi.class)
-                .getProvinceTaxes(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD");
+        Call<List<ProvinceTaxModel>> call = ApiClient.createTertiaryService().create(TrackMeApi.class)
+                .getAdditionalTaxes(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD");
 
-        call.a(new d_2<List<ProvinceTaxModel>>() {
+        call.enqueue(new Callback<List<ProvinceTaxModel>>() {
             @Override
-            public void a(b_2<List<ProvinceTaxModel>> call, l<List<ProvinceTaxModel>> response) {
+            public void onResponse(Call<List<ProvinceTaxModel>> call, Response<List<ProvinceTaxModel>> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
 
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        if (response.c().size() != 0) {
-                            provinces = response.c();
+                        if (response.body().size() != 0) {
+                            provinces = response.body();
 
                             List<String> words = new ArrayList<>();
                             for (int i = 0; i < provinces.size(); i++) {
@@ -199,8 +201,8 @@ public class MakePaymentActivity extends BaseActivity2 {
                             province.setAdapter(provinceAdapter);
                         } else {
                             MaterialDialog.Builder dialogBuilder = DialogUtils.buildMessageDialog(MakePaymentActivity.this, "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
-                            dialogBuilder.c();
-                            dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                            dialogBuilder.show();
+                            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction action) {
                                     finish();
@@ -209,8 +211,8 @@ public class MakePaymentActivity extends BaseActivity2 {
                         }
                     } catch (Exception e) {
                         MaterialDialog.Builder dialogBuilder = DialogUtils.buildMessageDialog(MakePaymentActivity.this, "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
-                        dialogBuilder.c();
-                        dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                        dialogBuilder.show();
+                        dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction action) {
                                 finish();
@@ -221,11 +223,11 @@ public class MakePaymentActivity extends BaseActivity2 {
             }
 
             @Override
-            public void a(b_2<List<ProvinceTaxModel>> call, Throwable t) {
+            public void onFailure(Call<List<ProvinceTaxModel>> call, Throwable t) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 MaterialDialog.Builder dialogBuilder = DialogUtils.buildMessageDialog(MakePaymentActivity.this, "TrackMe", ErrorMessage.ConnectionError.toString(), "OK");
-                dialogBuilder.c();
-                dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                dialogBuilder.show();
+                dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         finish();
@@ -249,7 +251,7 @@ public class MakePaymentActivity extends BaseActivity2 {
 
         if (type.equalsIgnoreCase("card")) {
             // PAY NOW
-            String url = "http://203.0.113.10/PaymentPortal?TransactionType=" + type + "&FirstName=" + Uri.encode(firstName.getText().toString().trim()) +
+            String url = Endpoints.serverHost + "/PaymentPortal?TransactionType=" + type + "&FirstName=" + Uri.encode(firstName.getText().toString().trim()) +
                     "&LastName=" + Uri.encode(lastName.getText().toString().trim()) + "&BillingAddress=" + Uri.encode(address.getText().toString().trim()) +
                     "&Email=" + Uri.encode(officialEmail.getText().toString().trim()) + "&Phone=" + Uri.encode(contactNumber.getText().toString().trim()) +
                     "&CompanyName=" + Uri.encode(companyName.getText().toString().trim()) + "&TotalAmount=" + totalAmount +
@@ -293,19 +295,19 @@ public class MakePaymentActivity extends BaseActivity2 {
             paymentCodModel.setNotes(notes);
             paymentCodModel.setSalesFor("SampleCoTrackme");
 
-            b_2<CommonResponseModel> call = ApiClient.createSecondaryService()
-                    .a(TrackMeApi.class).submitCodPayment(AppUtils.getAuthToken(), paymentCodModel);
-            call.a(new d_2<CommonResponseModel>() {
+            Call<CommonResponseModel> call = ApiClient.createSecondaryService()
+                    .create(TrackMeApi.class).submitCodPayment(AppUtils.getAuthToken(), paymentCodModel);
+            call.enqueue(new Callback<CommonResponseModel>() {
                 @Override
-                public void a(b_2<CommonResponseModel> call, l<CommonResponseModel> response) {
+                public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     AppUtils.dismissProgressDialog(progressDialog);
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
                         try {
-                            if (response.c().getStatus().equalsIgnoreCase("1")) {
+                            if (response.body().getStatus().equalsIgnoreCase("1")) {
                                 String message = "Thank you for showing interest in " + packageName + " package, your package will be updated after payment of Rs. " +
                                         totalAmount + " has been received.";
                                 MaterialDialog.Builder dialogBuilder = DialogUtils.buildMessageDialog(MakePaymentActivity.this, "Cheque Payment", message, "OK");
-                                dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                         dialog.dismiss();
@@ -315,7 +317,7 @@ public class MakePaymentActivity extends BaseActivity2 {
                                         MakePaymentActivity.this.finish();
                                     }
                                 });
-                                dialogBuilder.c();
+                                dialogBuilder.show();
                             } else {
                                 Toast.makeText(MakePaymentActivity.this, "Error while recieving your payment", Toast.LENGTH_SHORT).show();
                             }
@@ -328,7 +330,7 @@ public class MakePaymentActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void a(b_2<CommonResponseModel> call, Throwable t) {
+                public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                     AppUtils.dismissProgressDialog(progressDialog);
                     Toast.makeText(MakePaymentActivity.this, "Network Problem. Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }

@@ -35,8 +35,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.json.MapHelperHolder;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -81,10 +81,10 @@ public class Map_TrackMe extends BaseActivity2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_trackme);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupPhoneClick(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         refreshButton = (ImageView) findViewById(R.id.refresh);
         refreshButton.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class Map_TrackMe extends BaseActivity2 {
                 // googleMap is assigned only in the map-ready callback. A tap before then throws
                 // NullPointerException, and the catch shows a toast instead of reloading.
                 try{
-                    googleMap.a();
+                    googleMap.clear();
                     loadMemberLocations(googleMap);
                 }catch(NullPointerException ne){
                     Toast.makeText(Map_TrackMe.this, "Couldn't refresh map at this time", Toast.LENGTH_SHORT).show();
@@ -105,18 +105,18 @@ public class Map_TrackMe extends BaseActivity2 {
 
         toolbar.setTitle(groupName);
 
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
         // The first load does not start here. It runs from the listener registered on the ready
         // map, so it waits for both callbacks.
-        MapHelperHolder.getMapHelper().loadMap(mapFragment, new MapReadyCallback() {
+        MapHelperHolder.getMapHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
             @Override
             public void onMapReady(final GoogleMap map)
             {
                 googleMap = map;
-                googleMap.a(new GoogleMap.c_3() {
+                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
+                    public void onMapLoaded() {
                         loadMemberLocations(googleMap);
 
                         // One adapter method returns null. The other builds a vertical layout with
@@ -124,13 +124,13 @@ public class Map_TrackMe extends BaseActivity2 {
                         // every line of the snippet built in loadMemberLocations is shown.
                         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                             @Override
-                            public View a(Marker marker) {
+                            public View getInfoWindow(Marker marker) {
 
                                 return null;
                             }
 
                             @Override
-                            public View b(Marker marker) {
+                            public View getInfoContents(Marker marker) {
 
                                 LinearLayout info = new LinearLayout(Map_TrackMe.this);
                                 info.setOrientation(LinearLayout.VERTICAL);
@@ -139,11 +139,11 @@ public class Map_TrackMe extends BaseActivity2 {
                                 title.setTextColor(Color.BLACK);
                                 title.setGravity(Gravity.CENTER);
                                 title.setTypeface(null, Typeface.BOLD);
-                                title.setText(marker.c());
+                                title.setText(marker.getTitle());
 
                                 TextView snippet = new TextView(Map_TrackMe.this);
                                 snippet.setTextColor(Color.GRAY);
-                                snippet.setText(marker.d());
+                                snippet.setText(marker.getSnippet());
 
                                 info.addView(title);
                                 info.addView(snippet);
@@ -164,23 +164,23 @@ public class Map_TrackMe extends BaseActivity2 {
      */
     public void loadMemberLocations(final GoogleMap googleMap){
 
-        progressDialog = AppUtils.showProgress(Map_TrackMe.this, progressDialog);
-        ApiClient.createTertiaryService().create(TrackMeApi.class).getMemberLocation(AppUtils.formatTrackId(trackId), socialId, groupId).enqueue(new Callback<MemberLocation>() {
+        progressDialog = AppUtils.showProgressDialog(Map_TrackMe.this, progressDialog);
+        ApiClient.createTertiaryService().create(TrackMeApi.class).getMemberLocation(AppUtils.encodeTrackId(trackId), socialId, groupId).enqueue(new Callback<MemberLocation>() {
             @Override
             public void onResponse(Call<MemberLocation> call, Response<MemberLocation> response) {
                 try{
                     // Only IllegalArgumentException is swallowed here, so the response is still
                     // handled if dismissal throws it.
-                    AppUtils.dismissProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 }catch(IllegalArgumentException ig){}
 
                 // Any value other than 200 skips the body and goes straight to the CouldntComplete
                 // dialog.
-                if(response.a() == 200){
+                if(response.code() == 200){
                     try{
                         // A null body, or a null status below, throws inside this try and ends in
                         // the same CouldntComplete dialog as a non-"1" status.
-                        MemberLocation member_location = response.c();
+                        MemberLocation member_location = response.body();
 
                         // Replaced on every response, so it holds only the latest set of points.
                         locations = new ArrayList<>();
@@ -199,24 +199,24 @@ public class Map_TrackMe extends BaseActivity2 {
                                 // The snippet holds five lines: time, place, speed in Km/h,
                                 // battery in %, and status. The icon is built from the member's
                                 // picture URL.
-                                b.include(googleMap.addMarker( new MarkerOptions().position( new LatLng(item.getLatitude(), item.getLongitude())).icon(BitmapDescriptorFactory.a(AppUtils.getBitmap(Map_TrackMe.this, item.getPicUrl()))).a( item.getName()).b( "Date-Time: "+item.getAddOn() + "\nLocation: " + item.getPlace() +"\nSpeed: " + item.getSpeed()+" Km/h" + "\nBattery: " + item.getBateryValue() +" %"+"\nStatus: " +item.getStatus())).b());
+                                b.include(googleMap.addMarker( new MarkerOptions().position( new LatLng(item.getLatitude(), item.getLongitude())).icon(BitmapDescriptorFactory.fromBitmap(AppUtils.loadBitmap(Map_TrackMe.this, item.getPicUrl()))).title( item.getName()).snippet( "Date-Time: "+item.getAddOn() + "\nLocation: " + item.getPlace() +"\nSpeed: " + item.getSpeed()+" Km/h" + "\nBattery: " + item.getBateryValue() +" %"+"\nStatus: " +item.getStatus())).getPosition());
 
                             }
 
                             // An IllegalStateException while building the bounds or camera
                             // position shows NoDataAvailable instead of the generic error.
                             try{
-                                LatLngBounds bounds = b.a();
-                                CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.a()).b(30).a(12).a();
-                                googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                LatLngBounds bounds = b.build();
+                                CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30).zoom(12).build();
+                                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                             }catch (IllegalStateException e){
                                 alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "Track Me", ErrorMessage.NoDataAvailable.toString(), "OK");
                                 // The dialog is only shown while this window has focus. Otherwise
                                 // nothing appears and the activity stays open.
                                 if (hasWindowFocus()) {
-                                    alertDialog.c();
+                                    alertDialog.show();
                                 }
-                                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         finish();
@@ -227,9 +227,9 @@ public class Map_TrackMe extends BaseActivity2 {
                         else{
                             alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus()) {
-                                alertDialog.c();
+                                alertDialog.show();
                             }
-                            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     finish();
@@ -241,9 +241,9 @@ public class Map_TrackMe extends BaseActivity2 {
                     {
                         alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
-                            alertDialog.c();
+                            alertDialog.show();
                         }
-                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 finish();
@@ -254,9 +254,9 @@ public class Map_TrackMe extends BaseActivity2 {
                 else{
                     alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
-                        alertDialog.c();
+                        alertDialog.show();
                     }
-                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             finish();
@@ -269,14 +269,14 @@ public class Map_TrackMe extends BaseActivity2 {
             public void onFailure(Call<MemberLocation> call, Throwable t) {
                 // Unlike onResponse, any exception from dismissal is swallowed here.
                 try{
-                    AppUtils.dismissProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 }catch(Exception gig)
                 {}
                 alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
                 if (hasWindowFocus()) {
-                    alertDialog.c();
+                    alertDialog.show();
                 }
-                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
@@ -290,7 +290,7 @@ public class Map_TrackMe extends BaseActivity2 {
     public void onPause(){
         // Exceptions from either call in this block are swallowed.
         try{
-            AppUtils.dismissProgress(progressDialog);
+            AppUtils.dismissProgressDialog(progressDialog);
             super.onPause();
         }catch(Exception onp){}
 

@@ -37,8 +37,8 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -72,20 +72,20 @@ public class Member_Settings extends BaseActivity2 {
         setContentView(R.layout.activity_member_settings);
         recyclerView = (RecyclerView) findViewById(R.id.gd_recyclerview);
         updateButton = (Button) findViewById(R.id.btn_update_settings);
-        String profile = SharedPrefsHelper.getPreference(Member_Settings.this,
+        String profile = SharedPrefsHelper.getStringOrDefault(Member_Settings.this,
                 PreferenceKey.SocialProfile.toString());
         socialProfile = GsonHolder.getGson().fromJson(profile, Common_SocialProfile.class);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tripDetails);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Member Settings");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupPhoneClick(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         // Read once. For admins, the package id and its add-ons decide which rows stay editable.
-        packageModel = new Gson().fromJson(SharedPrefsHelper.getPreferenceString(this, PreferenceKey.MyCurrentTrackMePackage.toString()), MyTackMePackageModel.class);
+        packageModel = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.MyCurrentTrackMePackage.toString()), MyTackMePackageModel.class);
 
         // Without extras no adapter is attached and memberAlerts stays empty, so an update sends
         // no alert pairs.
@@ -127,7 +127,7 @@ public class Member_Settings extends BaseActivity2 {
 
     public void updateAlertSettings(){
 
-        progressDialog = AppUtils.showProgress(Member_Settings.this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(Member_Settings.this, progressDialog);
 
         // groupId and socialId identify the member being edited. The path instead uses the
         // signed-in profile's ID and its track id with dashes removed, e.g. "AB-12-3" becomes
@@ -141,16 +141,16 @@ public class Member_Settings extends BaseActivity2 {
             updatedalerts += memberAlerts.get(i).getAlertId()+","+memberAlerts.get(i).getAlertValue()+"|";
         }
         updateModel.setData(updatedalerts);
-        ApiClient.createTertiaryService().create(TrackMeApi.class).updatememberAlerts(AppUtils.formatTrackId(socialProfile.getTrackId().replace
+        ApiClient.createTertiaryService().create(TrackMeApi.class).updateMemberWise(AppUtils.encodeTrackId(socialProfile.getTrackId().replace
                         ("-", "")), socialProfile.getID(), updateModel).enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // Any value other than 200 only dismisses progress and shows no message. Success
                 // finishes the activity.
-                if(response.a() == 200){
+                if(response.code() == 200){
                     try{
-                        CommonResponseModel responseModel = response.c();
+                        CommonResponseModel responseModel = response.body();
                         if(responseModel.getStatus().equalsIgnoreCase("1")){
                             Toast.makeText(Member_Settings.this, "Successfully Updated",Toast.LENGTH_SHORT).show();
                             finish();
@@ -166,7 +166,7 @@ public class Member_Settings extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(Member_Settings.this,"Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

@@ -32,8 +32,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class Notification extends BaseActivity2 {
             String id = socialProfile.getTrackId();
             // Dashes are stripped before hashing, so "ab-cd" and "abcd" produce the same hash.
             id = id.replace("-", "");
-            String hash = AppUtils.hashTrackId(id);
-            TrackMeApi service = ApiClient.createTertiaryService().a(TrackMeApi.class);
-            Call<CommonResponse> call = service.updateNotificationStatus(hash, status, notification.getNotificationID(), socialProfile.getID());
+            String hash = AppUtils.encodeTrackId(id);
+            TrackMeApi service = ApiClient.createTertiaryService().create(TrackMeApi.class);
+            Call<CommonResponse> call = service.respondToNotification(hash, status, notification.getNotificationID(), socialProfile.getID());
             call.enqueue(new Callback<CommonResponse>() {
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -87,9 +87,9 @@ public class Notification extends BaseActivity2 {
                     {
 
                     }
-                    if(response.a() == 200){
+                    if(response.code() == 200){
                         try {
-                            CommonResponse commonResponse = response.c();
+                            CommonResponse commonResponse = response.body();
                             if(commonResponse.getStatus().equals("1"))
                             {
                                 // Removal is by object, so it needs the same instance the adapter
@@ -112,8 +112,8 @@ public class Notification extends BaseActivity2 {
                             // The dialog is shown only while the window has focus; the button
                             // callback is attached either way.
                             if (hasWindowFocus())
-                                errorDialog.c();
-                            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                errorDialog.show();
+                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
 
@@ -125,8 +125,8 @@ public class Notification extends BaseActivity2 {
                     else {
                         errorDialog = DialogUtils.buildMessageDialog(Notification.this,"Track Me Notifications",ErrorMessage.CouldntComplete.toString(),"OK");
                         if (hasWindowFocus())
-                            errorDialog.c();
-                        errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            errorDialog.show();
+                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
 
@@ -149,8 +149,8 @@ public class Notification extends BaseActivity2 {
                     }
                     errorDialog = DialogUtils.buildMessageDialog(Notification.this,"Track Me Notifications",ErrorMessage.CouldntComplete.toString(),"OK");
                     if (hasWindowFocus())
-                        errorDialog.c();
-                    errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                        errorDialog.show();
+                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
 
@@ -193,8 +193,8 @@ public class Notification extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Notifications");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),Notification.this);
 
@@ -212,15 +212,15 @@ public class Notification extends BaseActivity2 {
             {
 
             }
-            TrackMeApi service = ApiClient.createTertiaryService().a(TrackMeApi.class);
+            TrackMeApi service = ApiClient.createTertiaryService().create(TrackMeApi.class);
             Call<Notification_List> call = service.getNotifications(socialProfile.getID());
             call.enqueue(new Callback<Notification_List>() {
                 @Override
                 public void onResponse(Call<Notification_List> call, Response<Notification_List> response) {
                     AppUtils.dismissProgressDialog(progressDialog);
-                    if(response.a() == 200){
+                    if(response.code() == 200){
                         try {
-                            Notification_List notification=response.c();
+                            Notification_List notification=response.body();
                             if(notification.getStatus().equals("0"))
                                 Toast.makeText(Notification.this, notification.getMsg(), Toast.LENGTH_SHORT).show();
                             else {
@@ -236,7 +236,7 @@ public class Notification extends BaseActivity2 {
                                 notificationAdapter=new NotificationAdapter(Notification.this,notificationList);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(Notification.this));
                                 recyclerView.setAdapter(notificationAdapter);
-                                recyclerView.a(new RecyclerItemClickListener(Notification.this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+                                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Notification.this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
 
@@ -245,9 +245,9 @@ public class Notification extends BaseActivity2 {
                                         if (notificationList.get(position).getNotification_Type().equalsIgnoreCase("1")) {
                                             final MaterialDialog.Builder builder= DialogUtils.buildTwoButtonDialog(Notification.this,"Track Me","Choose an action to continue","Accept","Reject");
                                             if(hasWindowFocus())
-                                                builder.c();
+                                                builder.show();
 
-                                            builder.b(new MaterialDialog.SingleButtonCallback() {
+                                            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                     dialog.dismiss();
@@ -256,7 +256,7 @@ public class Notification extends BaseActivity2 {
                                                     respondToNotification("2",notificationList.get(position));
                                                 }
                                             });
-                                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                     dialog.dismiss();
@@ -281,8 +281,8 @@ public class Notification extends BaseActivity2 {
                         {
                             errorDialog = DialogUtils.buildMessageDialog(Notification.this,"Track Me Notifications",ErrorMessage.CouldntComplete.toString(),"OK");
                             if (hasWindowFocus())
-                                errorDialog.c();
-                            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                errorDialog.show();
+                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
 
@@ -298,8 +298,8 @@ public class Notification extends BaseActivity2 {
 
                         errorDialog = DialogUtils.buildMessageDialog(Notification.this,"Track Me Notifications",ErrorMessage.CouldntComplete.toString(),"OK");
                         if (hasWindowFocus())
-                            errorDialog.c();
-                        errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            errorDialog.show();
+                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
 
@@ -321,8 +321,8 @@ public class Notification extends BaseActivity2 {
                     }
                     errorDialog = DialogUtils.buildMessageDialog(Notification.this,"Track Me Notifications",ErrorMessage.CouldntComplete.toString(),"OK");
                     if (hasWindowFocus())
-                        errorDialog.c();
-                    errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                        errorDialog.show();
+                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             // Unlike the other error dialogs, this one is dismissed before the

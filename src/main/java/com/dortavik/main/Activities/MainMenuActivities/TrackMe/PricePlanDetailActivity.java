@@ -54,8 +54,8 @@ public class PricePlanDetailActivity extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Pricing Plans");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),PricePlanDetailActivity.this);
 

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.t;
-import com.google.a.f;
+import com.squareup.picasso.Picasso;
+import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -45,9 +45,9 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,11 +160,11 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
                     try {
                         openGallery();
                     } catch (Exception e1) {
-                        dialog = DialogUtils.createMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog = DialogUtils.buildMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
                         // Shown only while this window has focus. The callback below is attached
                         // either way and finishes the screen.
-                        if(hasWindowFocus()) dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        if(hasWindowFocus()) dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                 finish();
@@ -176,7 +176,7 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
 
             // Gender is picked from a fixed list rather than typed.
             case R.id.et_pp_gender:
-                dialog = DialogUtils.createSelectionDialog("Select Gender",genderOptions,this, new DialogUtils.ItemSelectionListener() {
+                dialog = DialogUtils.showListDialog("Select Gender",genderOptions,this, new DialogUtils.ItemSelectionListener() {
                     @Override
                     public void onItemSelected(int position) {
                         // position indexes genderOptions, which onCreate fills with exactly two
@@ -209,33 +209,33 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
 
                 // Progress errors are ignored so the request is still sent.
                 try {
-                    progressDialog = AppUtils.showProgress(this,progressDialog);
+                    progressDialog = AppUtils.showProgressDialog(this,progressDialog);
                 } catch (Exception e) {
                 }
 
-                ApiClient.createTertiaryService().a(TrackMeApi.class).updateProfile(pendingProfile, img).a(new d_2<UpdateProfile>() {
+                ApiClient.createTertiaryService().create(TrackMeApi.class).updateProfileImage(pendingProfile, img).enqueue(new Callback<UpdateProfile>() {
                     @Override
-                    public void a(b_2<UpdateProfile> call, l<UpdateProfile> response) {
+                    public void onResponse(Call<UpdateProfile> call, Response<UpdateProfile> response) {
                         try {
-                            AppUtils.hideProgress(progressDialog);
+                            AppUtils.dismissProgressDialog(progressDialog);
                         } catch (Exception e) {
                         }
 
                         // Any value other than 200 shows the error dialog, which finishes the
                         // screen.
-                        if(response.a() == 200){
+                        if(response.code() == 200){
                             try{
-                                UpdateProfile tempBasic = response.c();
+                                UpdateProfile tempBasic = response.body();
                                 pendingProfile = new Common_SocialProfile();
                                 // The profile returned in the response replaces the one built from
                                 // the form, so the stored values follow the response.
-                                pendingProfile = response.c().getCS();
-                                f gson = new f();
+                                pendingProfile = response.body().getCS();
+                                Gson gson = new Gson();
 
                                 // Only the five editable fields are copied onto the stored
                                 // profile. ID, trackId and all other stored fields keep their
                                 // values.
-                                Common_SocialProfile modelProfile = gson.a(SharedPrefsHelper.getValue(Profile_Page.this, PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
+                                Common_SocialProfile modelProfile = gson.fromJson(SharedPrefsHelper.getStringOrDefault(Profile_Page.this, PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
                                 modelProfile.setEmailAddress(pendingProfile.getEmailAddress());
                                 modelProfile.setName(pendingProfile.getName());
                                 modelProfile.setPicUrl(pendingProfile.getPicUrl());
@@ -246,21 +246,21 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
                                 // Preferences are saved before the drawer header is touched. A
                                 // failure in the header update below still leaves the new profile
                                 // stored.
-                                SharedPrefsHelper.saveValue(new f().a(modelProfile), PreferenceKey.SocialProfile.toString(), Profile_Page.this);
+                                SharedPrefsHelper.saveString(new Gson().toJson(modelProfile), PreferenceKey.SocialProfile.toString(), Profile_Page.this);
                                 // The first element is cast to the drawer item type. An empty list
                                 // or a different type throws into the catch below, after
                                 // preferences were already saved.
-                                com.mikepenz.materialdrawer.d.a.b_2 profileDrawerItem = (com.mikepenz.materialdrawer.d.a.b_2) MainMenu.accountHeader.b().get(0);
+                                com.mikepenz.materialdrawer.model.interfaces.IProfile profileDrawerItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) MainMenu.accountHeader.getProfiles().get(0);
 
-                                profileDrawerItem.f(modelProfile.getName());
-                                profileDrawerItem.e(modelProfile.getTrackId());
-                                profileDrawerItem.d(modelProfile.getPicUrl());
-                                MainMenu.accountHeader.a(profileDrawerItem);
+                                profileDrawerItem.withName(modelProfile.getName());
+                                profileDrawerItem.withEmail(modelProfile.getTrackId());
+                                profileDrawerItem.withIcon(modelProfile.getPicUrl());
+                                MainMenu.accountHeader.updateProfile(profileDrawerItem);
 
                             }catch(Exception e){
-                                dialog = DialogUtils.createMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
-                                if(hasWindowFocus()) dialog.c();
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog = DialogUtils.buildMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
+                                if(hasWindowFocus()) dialog.show();
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                         finish();
@@ -269,9 +269,9 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                         else{
-                            dialog = DialogUtils.createMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
-                            if(hasWindowFocus()) dialog.c();
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog = DialogUtils.buildMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
+                            if(hasWindowFocus()) dialog.show();
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                     finish();
@@ -281,15 +281,15 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void a(b_2<UpdateProfile> call, Throwable throwable) {
+                    public void onFailure(Call<UpdateProfile> call, Throwable throwable) {
                         try {
-                            AppUtils.hideProgress(progressDialog);
+                            AppUtils.dismissProgressDialog(progressDialog);
                         } catch (Exception e) {
                         }
 
-                        dialog = DialogUtils.createMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
-                        if(hasWindowFocus()) dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog = DialogUtils.buildMessageDialog(Profile_Page.this, "Profile Page",ErrorMessage.CouldntComplete.toString(), "OK");
+                        if(hasWindowFocus()) dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                 finish();
@@ -343,29 +343,29 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
         //CLAIM TOOL-BAR FOR THIS ACTIVITY
         Toolbar toolbarMain = (Toolbar)findViewById(R.id.pp_toolbar);
         setSupportActionBar(toolbarMain);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         genderOptions = new ArrayList<String>();
         genderOptions.add("Male");
         genderOptions.add("Female");
-        AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         // Requires a profile saved under PreferenceKey.SocialProfile; every field below is read
         // from it.
-        socialProfile = new f().a(SharedPrefsHelper.getValue(this, PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
+        socialProfile = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
 
         // An IllegalArgumentException from this load is swallowed, leaving the image from the
         // layout.
         try {
-            t.a(this).a(socialProfile.getPicUrl()).a(profileImage, new com.c.a.e() {
+            Picasso.with(this).load(socialProfile.getPicUrl()).into(profileImage, new com.squareup.picasso.Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     Bitmap imageBitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
                     profileImage.setImageBitmap(imageBitmap);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     // Falls back to the bundled avatar when the picture cannot be loaded.
                     profileImage.setImageResource(R.drawable.avatar);
                 }
@@ -373,7 +373,7 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
         } catch (IllegalArgumentException e) {
         }
 
-        getSupportActionBar().a(socialProfile.getName());
+        getSupportActionBar().setTitle(socialProfile.getName());
         nameField.setText(socialProfile.getName());
         emailField.setText(socialProfile.getEmailAddress());
         genderField.setText(socialProfile.getGender());
@@ -403,7 +403,7 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         try {
-            AppUtils.hideProgress(progressDialog);
+            AppUtils.dismissProgressDialog(progressDialog);
         } catch (Exception e) {
         }
         super.onPause();

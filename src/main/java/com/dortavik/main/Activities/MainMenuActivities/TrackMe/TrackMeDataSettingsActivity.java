@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.dortavik.main.Fragments.trackMe.TrackMeDaySettingsFragment;
 import com.dortavik.main.Fragments.trackMe.TrackMeWeekSettingsFragment;
 import com.dortavik.main.Models.TrackMeDataSettingModel;
@@ -48,14 +48,14 @@ public class TrackMeDataSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_data_settings);
-        settingModel = new f().a(SharedPrefsHelper.getSetting(this, PreferenceKey.TrackMeDataSettings.toString()), TrackMeDataSettingModel.class);
+        settingModel = new Gson().fromJson(SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.TrackMeDataSettings.toString()), TrackMeDataSettingModel.class);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         saveLayout = (LinearLayout)findViewById(R.id.tool_layout_save);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("Data Setting");
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Data Setting");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -81,8 +81,8 @@ public class TrackMeDataSettingsActivity extends AppCompatActivity {
 
                 // The change flag is written first, then the serialised settings, both before
                 // finish.
-                SharedPrefsHelper.saveSetting("yes",PreferenceKey.IsDataSettingsChanged.toString(),TrackMeDataSettingsActivity.this);
-                SharedPrefsHelper.saveSetting(new f().a(settingModel), PreferenceKey.TrackMeDataSettings.toString(), TrackMeDataSettingsActivity.this);
+                SharedPrefsHelper.saveStringValue("yes",PreferenceKey.IsDataSettingsChanged.toString(),TrackMeDataSettingsActivity.this);
+                SharedPrefsHelper.saveStringValue(new Gson().toJson(settingModel), PreferenceKey.TrackMeDataSettings.toString(), TrackMeDataSettingsActivity.this);
                 finish();
             }
         });
@@ -102,7 +102,7 @@ public class TrackMeDataSettingsActivity extends AppCompatActivity {
     /**
      * Two fixed pages. The tabTitles order must match the getItem positions and getCount.
      */
-    public class TrackMePagerAdapter extends s {
+    public class TrackMePagerAdapter extends FragmentPagerAdapter {
         private final List<String> tabTitles = new ArrayList<>();
 
         public TrackMePagerAdapter(FragmentManager fm) {

@@ -32,8 +32,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -59,8 +59,9 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -89,7 +90,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
     String trackId, hashedTrackId;
     MyTackMePackageModel myPackage;
     GroupListAdapter groupAdapter;
-    RecyclerView.i layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     FloatingActionButton fab;
     List<GroupList> groups;
     Intent gpsServiceIntent;
@@ -150,18 +151,18 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
      * dialog and shows a dialog whose OK button closes this screen.
      */
     public void loadPackageDetails() {
-        TrackMeApi service = ApiClient.createPrimaryService().a(TrackMeApi.class);
-        String licenseKey = AppUtils.getLicenseKey();
+        TrackMeApi service = ApiClient.createPrimaryService().create(TrackMeApi.class);
+        String licenseKey = AppUtils.getAuthToken();
         String username = "YOUR_API_USERNAME";
         String password = "YOUR_API_PASSWORD";
-        d.b_2<TrackMePackagesDetailModel> myData = service.getTrackMePackages(licenseKey, username, password);
-        myData.a(new d_2<TrackMePackagesDetailModel>() {
+        Call<TrackMePackagesDetailModel> myData = service.getTrackMePackagesDetail(licenseKey, username, password);
+        myData.enqueue(new Callback<TrackMePackagesDetailModel>() {
             @Override
-            public void a(d.b_2<TrackMePackagesDetailModel> call, l<TrackMePackagesDetailModel> response) {
-                if (response.a() == 200) {
+            public void onResponse(Call<TrackMePackagesDetailModel> call, Response<TrackMePackagesDetailModel> response) {
+                if (response.code() == 200) {
                     try {
-                        if (response.c() == null) {
-                            MaterialDialog.Builder dialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                        if (response.body() == null) {
+                            MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                     ErrorMessage.ConnectionError.toString(), "OK");
                             dialog.show();
                             dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -173,7 +174,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         } else {
                             // The catalogue is saved before loadMyPackage starts, so it is already
                             // cached when the user's own package is resolved.
-                            packageDetails = response.c();
+                            packageDetails = response.body();
                             SharedPrefsHelper.saveStringValue(
                                     new Gson().toJson(packageDetails),
                                     PreferenceKey.TrackMePackageDetails.toString(),
@@ -182,8 +183,8 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         }
 
                     } catch (Exception e) {
-                        AppUtils.dismissProgress(progressDialog);
-                        MaterialDialog.Builder dialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                        AppUtils.dismissProgressDialog(progressDialog);
+                        MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                 ErrorMessage.ConnectionError.toString(), "OK");
                         dialog.show();
                         dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -195,8 +196,8 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                     }
 
                 } else {
-                    AppUtils.dismissProgress(progressDialog);
-                    MaterialDialog.Builder dialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                    AppUtils.dismissProgressDialog(progressDialog);
+                    MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                             ErrorMessage.ConnectionError.toString(), "OK");
                     dialog.show();
                     dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -209,9 +210,9 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             }
 
             @Override
-            public void a(d.b_2<TrackMePackagesDetailModel> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
-                MaterialDialog.Builder dialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+            public void onFailure(Call<TrackMePackagesDetailModel> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
+                MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                         ErrorMessage.ConnectionError.toString(), "OK");
                 dialog.show();
                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -233,25 +234,25 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
      */
     public void startLocationUpdates(Context context) {
         // Create an instance of GoogleAPIClient.
-        com.google.android.gms.common.api.f mGoogleApiClient = new com.google.android.gms.common.api.f.a_2(context)
-                .a(com.google.android.gms.location.f.a)
-                .b();
-        mGoogleApiClient.e();
-        LocationRequest locationRequest = LocationRequest.a();
+        com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                .addApi(com.google.android.gms.location.LocationServices.API)
+                .build();
+        mGoogleApiClient.connect();
+        LocationRequest locationRequest = LocationRequest.create();
         // High accuracy priority
-        locationRequest.a(100);
-        locationRequest.a(10 * 1000L);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(10 * 1000L);
 
-        g.a_2 builder = new g.a_2().a(locationRequest);
-        builder.a(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
 
-        com.google.android.gms.location.f.d.a(mGoogleApiClient, builder.a()).a(new com.google.android.gms.common.api.l<h>() {
+        com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.build()).setResultCallback(new com.google.android.gms.common.api.ResultCallback<LocationSettingsResult>() {
             public String tag;
 
             @Override
-            public void a(h locationSettingsResult) {
-                final Status status = locationSettingsResult.b();
-                switch (status.e()) {
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
+                switch (status.getStatusCode()) {
                     // Settings satisfied
                     case 0:
                         Log.i(tag, "All location settings are satisfied.");
@@ -268,7 +269,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                     case 6:
                         Log.i(tag, "Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
                         try {
-                            status.a(TrackMe_Home.this, 2);
+                            status.startResolutionForResult(TrackMe_Home.this, 2);
                         } catch (IntentSender.SendIntentException e) {
                             Log.i(tag, "PendingIntent unable to execute request.");
                         }
@@ -289,21 +290,21 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
      * loadGroups starts, so the progress dialog is dismissed here first, whatever the outcome.
      */
     public void loadMyPackage() {
-        TrackMeApi service = ApiClient.createPrimaryService().a(TrackMeApi.class);
-        String licenseKey = AppUtils.getLicenseKey();
+        TrackMeApi service = ApiClient.createPrimaryService().create(TrackMeApi.class);
+        String licenseKey = AppUtils.getAuthToken();
         String username = "YOUR_API_USERNAME";
         String password = "YOUR_API_PASSWORD";
-        d.b_2<MyTackMePackageModel> myData = service.getMyTrackMePackage(licenseKey, username, password, socialProfile.ID);
-        myData.a(new d_2<MyTackMePackageModel>() {
+        Call<MyTackMePackageModel> myData = service.getTrackMePackage(licenseKey, username, password, socialProfile.ID);
+        myData.enqueue(new Callback<MyTackMePackageModel>() {
             @Override
-            public void a(d.b_2<MyTackMePackageModel> call, l<MyTackMePackageModel> response) {
-                AppUtils.dismissProgress(progressDialog);
-                if (response.a() == 200) {
+            public void onResponse(Call<MyTackMePackageModel> call, Response<MyTackMePackageModel> response) {
+                AppUtils.dismissProgressDialog(progressDialog);
+                if (response.code() == 200) {
                     try {
                         // An empty result or any exception falls back to the free package:
                         // PackageID TrackMeFreePackageID, a limit of 4 members, and 0 used. That
                         // fallback is cached in place of a real package.
-                        if (response.c() == null) {
+                        if (response.body() == null) {
                             myPackage.setPackageName("Free");
                             myPackage.setPrice("Free");
                             myPackage.setProductName("Free");
@@ -313,7 +314,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                             String myPackageString = new Gson().toJson(myPackage);
                             SharedPrefsHelper.saveStringValue(myPackageString, PreferenceKey.MyCurrentTrackMePackage.toString(), TrackMe_Home.this);
                         } else {
-                            myPackage = response.c();
+                            myPackage = response.body();
                             maxMemberText.setText("Member Limit : " + myPackage.getMaxAllowedMembers());
                             // memberCount was set by loadGroups from AddedMembersCount before it
                             // started this chain.
@@ -332,7 +333,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         SharedPrefsHelper.saveStringValue(myPackageString, PreferenceKey.MyCurrentTrackMePackage.toString(), TrackMe_Home.this);
                     }
                 } else {
-                    MaterialDialog.Builder dialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                    MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                             ErrorMessage.ConnectionError.toString(), "OK");
                     dialog.show();
                     dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -346,9 +347,9 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             }
 
             @Override
-            public void a(d.b_2<MyTackMePackageModel> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
-                MaterialDialog.Builder dialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+            public void onFailure(Call<MyTackMePackageModel> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
+                MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                         ErrorMessage.ConnectionError.toString(), "OK");
                 dialog.show();
                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -368,33 +369,33 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
      * dismiss the dialog. If the call fails outright, the dialog is dismissed here instead.
      */
     public void loadGroups() {
-        progressDialog = AppUtils.showProgress(TrackMe_Home.this, progressDialog);
-        TrackMeApi service = ApiClient.createSecondaryService().a(TrackMeApi.class);
-        String json = SharedPrefsHelper.getStringValue(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
+        progressDialog = AppUtils.showProgressDialog(TrackMe_Home.this, progressDialog);
+        TrackMeApi service = ApiClient.createSecondaryService().create(TrackMeApi.class);
+        String json = SharedPrefsHelper.getStringOrDefault(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
         Gson gson = new Gson();
         Common_SocialProfile socialProfile = gson.fromJson(json, Common_SocialProfile.class);
         // Dashes are stripped before hashing, so a track id of "ab-cd-12" is hashed as "abcd12".
         // The delete call does the same, so both calls send the same hashed id.
         trackId = socialProfile.getTrackId().replace("-", "");
-        hashedTrackId = AppUtils.hashTrackId(trackId);
+        hashedTrackId = AppUtils.encodeTrackId(trackId);
         Log.d("trsdf  ", hashedTrackId);
 
-        d.b_2<GroupList_Notification> myData = service.getGroups(hashedTrackId, socialProfile.getID());
-        myData.a(new d_2<GroupList_Notification>() {
+        Call<GroupList_Notification> myData = service.getGroupList(hashedTrackId, socialProfile.getID());
+        myData.enqueue(new Callback<GroupList_Notification>() {
             @Override
-            public void a(d.b_2<GroupList_Notification> call, l<GroupList_Notification> response) {
+            public void onResponse(Call<GroupList_Notification> call, Response<GroupList_Notification> response) {
                 // This is started before the groups are read. A bad group list still loads the
                 // package banner.
                 loadPackageDetails();
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
-                        groups = response.c().getGM();
-                        notificationCount.setText(response.c().getNotificationcount());
+                        groups = response.body().getGM();
+                        notificationCount.setText(response.body().getNotificationcount());
                         // A non-numeric AddedMembersCount throws NumberFormatException. The catch
                         // below then turns it into the CouldntComplete dialog.
-                        memberCount = Integer.parseInt(response.c().getAddedMembersCount());
+                        memberCount = Integer.parseInt(response.body().getAddedMembersCount());
 
-                        SharedPrefsHelper.saveStringValue(response.c().getAddedMembersCount(),
+                        SharedPrefsHelper.saveStringValue(response.body().getAddedMembersCount(),
                                 PreferenceKey.MyTotalUserLimit.toString(),
                                 TrackMe_Home.this);
                         // With no groups, only the empty-page image is shown. The adapter is left
@@ -414,7 +415,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                             groupsRecycler.setAdapter(groupAdapter);
                         }
                     } catch (Exception e) {
-                        errorDialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                        errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                 ErrorMessage.CouldntComplete.toString(), "OK");
                         // The error dialog is only shown while this window has focus. An error
                         // that arrives while another screen is on top is not displayed.
@@ -429,7 +430,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         });
                     }
                 } else {
-                    errorDialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                    errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                             ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
                 errorDialog.show();
@@ -444,9 +445,9 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             }
 
             @Override
-            public void a(d.b_2<GroupList_Notification> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
-                errorDialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+            public void onFailure(Call<GroupList_Notification> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
+                errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                         ErrorMessage.CouldntComplete.toString(), "OK");
                 if (hasWindowFocus()) {
                 errorDialog.show();
@@ -494,23 +495,23 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                 // none is, lastIndexOf returns -1 and deleteCharAt throws.
                                 selectedGroupIdBuilder.deleteCharAt(selectedGroupIdBuilder.lastIndexOf(","));
 
-                                String json = SharedPrefsHelper.getStringValue(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
+                                String json = SharedPrefsHelper.getStringOrDefault(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
                                 Gson gson = new Gson();
                                 Common_SocialProfile socialProfile = gson.fromJson(json, Common_SocialProfile.class);
                                 String trackId = socialProfile.getTrackId().replace("-", "");
-                                progressDialog = AppUtils.showProgress(TrackMe_Home.this, progressDialog);
+                                progressDialog = AppUtils.showProgressDialog(TrackMe_Home.this, progressDialog);
 
-                                TrackMeApi service = ApiClient.createSecondaryService().a(TrackMeApi.class);
-                                final d.b_2<CommonResponseDelete> myData = service.deleteGroups(AppUtils.hashTrackId(trackId),
+                                TrackMeApi service = ApiClient.createSecondaryService().create(TrackMeApi.class);
+                                final Call<CommonResponseDelete> myData = service.removeGroupMember(AppUtils.encodeTrackId(trackId),
                                         selectedGroupIdBuilder.toString(),socialProfile.getID());
-                                myData.a(new d_2<CommonResponseDelete>() {
+                                myData.enqueue(new Callback<CommonResponseDelete>() {
                                     @Override
-                                    public void a(d.b_2<CommonResponseDelete> call, l<CommonResponseDelete> response) {
-                                        AppUtils.dismissProgress(progressDialog);
-                                        if (response.a() == 200) {
+                                    public void onResponse(Call<CommonResponseDelete> call, Response<CommonResponseDelete> response) {
+                                        AppUtils.dismissProgressDialog(progressDialog);
+                                        if (response.code() == 200) {
                                             try {
                                                 CommonResponseDelete responseDelete = new CommonResponseDelete();
-                                                responseDelete = response.c();
+                                                responseDelete = response.body();
                                                 // The server message is shown as a toast whatever
                                                 // the status is. The local list only changes when
                                                 // the status is "1".
@@ -521,7 +522,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                                     // AddedMembersCount and is cached under
                                                     // MyTotalUserLimit.
                                                     for (GroupList selectedGroup : selectedGroups) {
-                                                        memberCount = Integer.parseInt(response.c().AddedMembersCount);
+                                                        memberCount = Integer.parseInt(response.body().AddedMembersCount);
                                                         groups.remove(selectedGroup);
                                                     }
                                                     SharedPrefsHelper.saveStringValue(String.valueOf(memberCount), PreferenceKey.MyTotalUserLimit.toString(), TrackMe_Home.this);
@@ -538,7 +539,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                                     groupAdapter.notifyDataSetChanged();
                                                 }
                                             } catch (Exception e) {
-                                                errorDialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                                                errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                                         ErrorMessage.CouldntComplete.toString(), "OK");
                                                 if (hasWindowFocus()) {
                                                     errorDialog.show();
@@ -551,7 +552,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                                 });
                                             }
                                         } else {
-                                            errorDialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                                            errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                                     ErrorMessage.CouldntComplete.toString(), "OK");
                                             if (hasWindowFocus()) {
                                             errorDialog.show();
@@ -566,9 +567,9 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                     }
 
                                     @Override
-                                    public void a(d.b_2<CommonResponseDelete> call, Throwable t) {
-                                        AppUtils.dismissProgress(progressDialog);
-                                        errorDialog = DialogUtils.buildDialog(TrackMe_Home.this, "TrackMe",
+                                    public void onFailure(Call<CommonResponseDelete> call, Throwable t) {
+                                        AppUtils.dismissProgressDialog(progressDialog);
+                                        errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                                 ErrorMessage.CouldntComplete.toString(), "OK");
                                         if (hasWindowFocus()) {
                                         errorDialog.show();
@@ -658,7 +659,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
         // on each create so that onResume does not reload straight after the first load.
         refreshOnResume = false;
         //--------------------------------get CellNumber-------------------------
-        String json1 = SharedPrefsHelper.getStringValue(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
+        String json1 = SharedPrefsHelper.getStringOrDefault(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
         Gson gson1 = new Gson();
         socialProfile = gson1.fromJson(json1, Common_SocialProfile.class);
         //--------------------------Login Check------------------------------
@@ -688,28 +689,28 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             maxMemberText = (TextView) findViewById(R.id.tv_max_member);
             usedMemberText = (TextView) findViewById(R.id.tv_used_member);
 
-            AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), this);
+            AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
             // First-run walkthrough over the main controls
             if (!SharedPrefsHelper.getBoolean2(this, PreferenceKey.TapTarget_TrackmeHome.toString())) {
-                new com.a.a.c_2(this).a(
-                        com.a.a.b_2.a(findViewById(R.id.switch_trackme), "Swipe right to activate", "Get pinpoint GPS location of anyone, anywhere!")
-                                .b(true)
-                                .a(true)
-                                .c(75)
-                                .a(R.color.primary),
-                        com.a.a.b_2.a(findViewById(R.id.new_bell_ico), "All your group requests are here", "Click the button to see requests")
-                                .b(true)
-                                .a(false)
-                                .a(R.color.primary),
-                        com.a.a.b_2.a(findViewById(R.id.fab), "Create your personal groups", "Press the button to create groups")
-                                .b(true)
-                                .a(false)
-                                .a(R.color.primary),
-                        com.a.a.b_2.a(findViewById(R.id.share), "Share your TrackID instantly", "Click & share your TrackID with your loved ones")
-                                .a(false)
-                                .b(android.R.color.white)
-                ).a();
+                new com.getkeepsafe.taptargetview.TapTargetSequence(this).targets(
+                        com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.switch_trackme), "Swipe right to activate", "Get pinpoint GPS location of anyone, anywhere!")
+                                .cancelable(true)
+                                .transparentTarget(true)
+                                .targetRadius(75)
+                                .outerCircleColor(R.color.primary),
+                        com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.new_bell_ico), "All your group requests are here", "Click the button to see requests")
+                                .cancelable(true)
+                                .transparentTarget(false)
+                                .outerCircleColor(R.color.primary),
+                        com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.fab), "Create your personal groups", "Press the button to create groups")
+                                .cancelable(true)
+                                .transparentTarget(false)
+                                .outerCircleColor(R.color.primary),
+                        com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.share), "Share your TrackID instantly", "Click & share your TrackID with your loved ones")
+                                .transparentTarget(false)
+                                .targetCircleColor(android.R.color.white)
+                ).start();
                 SharedPrefsHelper.saveBoolean(true, PreferenceKey.TapTarget_TrackmeHome.toString(), this);
             }
             //------------------------------------------------Toolbar Menu--------------------------------------------------------------------------------//
@@ -717,8 +718,8 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
 
-                getSupportActionBar().b(true);
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             bellIcon = (ImageView) findViewById(R.id.new_bell_ico);
             notificationCount = (TextView) findViewById(R.id.tv_notification_num);
@@ -731,9 +732,9 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
 
             // The spinner is stopped at once. The progress dialog shown by loadGroups covers the
             // actual load.
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadGroups();
                     stopRefreshing();
 
@@ -757,7 +758,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             // In selection mode a tap toggles the group. Otherwise it opens the group detail
             // screen with request code 1, and onActivityResult applies the edited group that comes
             // back.
-            groupsRecycler.a(new RecyclerItemClickListener(TrackMe_Home.this, groupsRecycler, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+            groupsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(TrackMe_Home.this, groupsRecycler, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (selectionMode) {
@@ -800,7 +801,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String json = SharedPrefsHelper.getStringValue(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
+                    String json = SharedPrefsHelper.getStringOrDefault(TrackMe_Home.this, PreferenceKey.SocialProfile.toString());
                     Gson gson = new Gson();
                     Common_SocialProfile socialProfile = gson.fromJson(json, Common_SocialProfile.class);
                     String name = socialProfile.getName();
@@ -811,11 +812,11 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Download Waypoint App From : \n\n App Store:\nhttps://apps.example/ios" + " \n\nPlay Store:\nhttps://apps.example/android" + "\n\nStart tracking " + name + " by using TrackId :" + trackId + " or cell number: " + cell); // Simple sharing with intent
                     shareIntent.setType("text/plain");
-                    bottomSheet.a(new com.flipboard.bottomsheet.commons.a_2(TrackMe_Home.this, shareIntent, "Share with...", new com.flipboard.bottomsheet.commons.a_2.e() {
+                    bottomSheet.showWithSheetView(new com.flipboard.bottomsheet.commons.IntentPickerSheetView(TrackMe_Home.this, shareIntent, "Share with...", new com.flipboard.bottomsheet.commons.IntentPickerSheetView.OnIntentPickedListener() {
                         @Override
-                        public void a(com.flipboard.bottomsheet.commons.a_2.a_3 menuItem) {
-                            bottomSheet.c();
-                            Intent newIntent = menuItem.a(shareIntent);
+                        public void onIntentPicked(com.flipboard.bottomsheet.commons.IntentPickerSheetView.ActivityInfo menuItem) {
+                            bottomSheet.dismissSheet();
+                            Intent newIntent = menuItem.getConcreteIntent(shareIntent);
                             startActivity(newIntent);
                         }
                     }));
@@ -920,7 +921,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
      */
     @Override
     public void onPause() {
-        AppUtils.dismissProgress(progressDialog);
+        AppUtils.dismissProgressDialog(progressDialog);
         super.onPause();
     }
 

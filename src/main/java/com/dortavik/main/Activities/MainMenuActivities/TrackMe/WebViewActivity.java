@@ -47,9 +47,9 @@ public class WebViewActivity extends BaseActivity2 {
             msg = "Are you sure you want to go back to home?";
         }
 
-        MaterialDialog.Builder dialog = DialogUtils.createConfirmDialog(WebViewActivity.this, t, msg, "YES", "NO");
+        MaterialDialog.Builder dialog = DialogUtils.buildTwoButtonDialog(WebViewActivity.this, t, msg, "YES", "NO");
 
-        dialog.a(new MaterialDialog.SingleButtonCallback() {
+        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                 materialDialog.dismiss();
@@ -64,13 +64,13 @@ public class WebViewActivity extends BaseActivity2 {
             }
         });
 
-        dialog.b(new MaterialDialog.SingleButtonCallback() {
+        dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                 materialDialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override
@@ -81,15 +81,15 @@ public class WebViewActivity extends BaseActivity2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tripDetails);
         setSupportActionBar(toolbar);
         // Shown before loading starts; it is hidden only in onPageFinished.
-        progressDialog = AppUtils.showProgress(this,progressDialog);
+        progressDialog = AppUtils.showProgressDialog(this,progressDialog);
         webView = (WebView) findViewById(R.id.webview);
         toolbar.setTitle("Make Payment");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         extras = getIntent().getExtras();
         if (extras != null) {
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity2 {
                 }
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    AppUtils.hideProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 }
             });
 
@@ -132,9 +132,9 @@ public class WebViewActivity extends BaseActivity2 {
                     msg = "Are you sure you want to go back to home?";
                 }
 
-                MaterialDialog.Builder dialog = DialogUtils.createConfirmDialog(WebViewActivity.this, t, msg, "YES", "NO");
+                MaterialDialog.Builder dialog = DialogUtils.buildTwoButtonDialog(WebViewActivity.this, t, msg, "YES", "NO");
 
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
@@ -147,13 +147,13 @@ public class WebViewActivity extends BaseActivity2 {
                     }
                 });
 
-                dialog.b(new MaterialDialog.SingleButtonCallback() {
+                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
                     }
                 });
-                dialog.c();
+                dialog.show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

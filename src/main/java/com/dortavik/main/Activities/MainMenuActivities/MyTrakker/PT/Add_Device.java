@@ -22,9 +22,9 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.Callback;
-import d.Call;
-import d.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class Add_Device extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Add a Device");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         //Spinner Actions
@@ -118,21 +118,21 @@ public class Add_Device extends BaseActivity2 {
                         if(validDeviceType){
                             Call<ResponseBody> request;
                             Callback<ResponseBody> callback;
-                            // Watch uses addDeviceForCare. Every other type, which by this point
-                            // can only be HandHeld, uses addDeviceForPT.
+                            // Watch uses registerWatch. Every other type, which by this point
+                            // can only be HandHeld, uses registerDevice.
                             if(deviceType.equals("Watch")){
                                 // The arguments are the cached cell number and PIN code, then
                                 // name, IMEI, SIM number and the three enum fields. Both endpoints
                                 // take them in this same order.
-                                request = ApiClient.createDefaultService().a(TrackMeApi.class).addDeviceForCare(loginInfo.getCell_Number(), loginInfo.getPin_Code(), nameBox.getText().toString(), imeiBox.getText().toString(), simCardBox.getText().toString(), enumBox1.getText().toString(), enumBox2.getText().toString(), enumBox3.getText().toString());
+                                request = ApiClient.createDefaultService().create(TrackMeApi.class).registerWatch(loginInfo.getCell_Number(), loginInfo.getPin_Code(), nameBox.getText().toString(), imeiBox.getText().toString(), simCardBox.getText().toString(), enumBox1.getText().toString(), enumBox2.getText().toString(), enumBox3.getText().toString());
                                 callback = new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                        // The body is parsed only when response.a() equals 200.
+                                        // The body is parsed only when response.code() equals 200.
                                         // Any other value shows NoDataAvailable.
-                                        if (response.a() == 200) {
+                                        if (response.code() == 200) {
                                             try {
-                                                String body = response.c().string();
+                                                String body = response.body().string();
                                                 JSONObject jsonObj = new JSONObject(body);
 
                                                 System.out.println("data: " + body);
@@ -153,10 +153,10 @@ public class Add_Device extends BaseActivity2 {
                                                 // built, so the screen stays as it is.
                                                 if (loginStatus.equals("1")) {
                                                     // Send the service numbers to the device's SIM card
-                                                    AppUtils.sendSms(Add_Device.this, simCardBox.getText().toString(), "#SERVICE#" + enumBox1.getText().toString() + "#" + enumBox2.getText().toString() + "#" + enumBox3.getText().toString() + "#000000#");
+                                                    AppUtils.sendSmsMessage(Add_Device.this, simCardBox.getText().toString(), "#SERVICE#" + enumBox1.getText().toString() + "#" + enumBox2.getText().toString() + "#" + enumBox3.getText().toString() + "#000000#");
                                                     dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", message, "OK");
-                                                    dialog.c();
-                                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                    dialog.show();
+                                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                             materialDialog.dismiss();
@@ -171,8 +171,8 @@ public class Add_Device extends BaseActivity2 {
                                                 // handles the same failure by keeping the screen
                                                 // open.
                                                 dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                         materialDialog.dismiss();
@@ -181,8 +181,8 @@ public class Add_Device extends BaseActivity2 {
                                                 });
                                             } catch (IOException e) {
                                                 dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                         materialDialog.dismiss();
@@ -194,8 +194,8 @@ public class Add_Device extends BaseActivity2 {
                                         } else {
                                             // Any value other than 200 closes the screen on OK.
                                             dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                            dialog.c();
-                                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                            dialog.show();
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                     Add_Device.this.finish();
@@ -207,8 +207,8 @@ public class Add_Device extends BaseActivity2 {
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                        dialog.c();
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.show();
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                 materialDialog.dismiss();
@@ -218,13 +218,13 @@ public class Add_Device extends BaseActivity2 {
                                     }
                                 };
                             }else{
-                                request = ApiClient.createDefaultService().a(TrackMeApi.class).addDeviceForPT(loginInfo.getCell_Number(), loginInfo.getPin_Code(), nameBox.getText().toString(), imeiBox.getText().toString(), simCardBox.getText().toString(), enumBox1.getText().toString(), enumBox2.getText().toString(), enumBox3.getText().toString());
+                                request = ApiClient.createDefaultService().create(TrackMeApi.class).registerDevice(loginInfo.getCell_Number(), loginInfo.getPin_Code(), nameBox.getText().toString(), imeiBox.getText().toString(), simCardBox.getText().toString(), enumBox1.getText().toString(), enumBox2.getText().toString(), enumBox3.getText().toString());
                                 callback = new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                        if (response.a() == 200) {
+                                        if (response.code() == 200) {
                                             try {
-                                                JSONObject jsonObj = new JSONObject(response.c().string());
+                                                JSONObject jsonObj = new JSONObject(response.body().string());
                                                 // Each endpoint wraps its result under its own key,
                                                 // so each callback must stay paired with the request
                                                 // built beside it.
@@ -237,18 +237,18 @@ public class Add_Device extends BaseActivity2 {
                                                 // whatever loginStatus holds, and no SMS is sent.
                                                 // Only the Watch branch writes to the device's SIM.
                                                 dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", message, "OK");
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                         materialDialog.dismiss();
                                                         Add_Device.this.finish();
                                                     }
                                                 });
-                                                dialog.c();
+                                                dialog.show();
                                             } catch (JSONException e) {
                                                 dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                         materialDialog.dismiss();
@@ -256,8 +256,8 @@ public class Add_Device extends BaseActivity2 {
                                                 });
                                             } catch (IOException e) {
                                                 dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                         materialDialog.dismiss();
@@ -266,8 +266,8 @@ public class Add_Device extends BaseActivity2 {
                                             }
                                         } else {
                                             dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                            dialog.c();
-                                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                            dialog.show();
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                     materialDialog.dismiss();
@@ -279,8 +279,8 @@ public class Add_Device extends BaseActivity2 {
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                        dialog.c();
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.show();
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                                 materialDialog.dismiss();
@@ -297,8 +297,8 @@ public class Add_Device extends BaseActivity2 {
 
                     } catch (Exception e) {
                         dialog = DialogUtils.buildMessageDialog(Add_Device.this, "Add Device", ErrorMessage.CouldntComplete.toString(), "OK");
-                        dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick( MaterialDialog materialDialog, DialogAction which) {
                                 materialDialog.dismiss();

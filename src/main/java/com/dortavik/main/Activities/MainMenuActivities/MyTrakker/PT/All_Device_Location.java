@@ -39,8 +39,8 @@ import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.map.MapFragmentHelper;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -84,16 +84,16 @@ public class All_Device_Location extends AppCompatActivity {
         // though the input is a text field.
         getWindow().setSoftInputMode(2);
         this.resetButton = (Button) findViewById(R.id.pt_btn_reset);
-        this.mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.pt_map);
+        this.mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.pt_map);
         new MapFragmentHelper().attachMapCallback(this.mapFragment, new MapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 All_Device_Location.this.googleMap = googleMap;
                 // Devices load and the input listeners attach only inside this callback, so
                 // googleMap is always assigned before any selection or marker code below can run.
-                All_Device_Location.this.googleMap.a(new GoogleMap.c_3() {
+                All_Device_Location.this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
+                    public void onMapLoaded() {
                         // getCell_Number is called on this directly, so a null cached login ends
                         // this callback before the touch and item listeners below are attached.
                         LoginInfo loginInfo = LoginInfoCache.getLoginInfo(All_Device_Location.this);
@@ -104,7 +104,7 @@ public class All_Device_Location extends AppCompatActivity {
                             All_Device_Location.this.progressDialog = AppUtils.showProgressDialog(All_Device_Location.this, All_Device_Location.this.progressDialog);
                         } catch (Exception unused) {
                         }
-                        new VehicleRepository().loadDevices(loginInfo.getCell_Number(), loginInfo.getPin_Code(), All_Device_Location.this, new VehicleRepository.PtDevicesCallback() {
+                        new VehicleRepository().loadPtDevices(loginInfo.getCell_Number(), loginInfo.getPin_Code(), All_Device_Location.this, new VehicleRepository.PtDevicesCallback() {
                             @Override
                             public void onDevicesLoaded(ArrayList<Data> loadedDevices) {
                                 try {
@@ -131,14 +131,14 @@ public class All_Device_Location extends AppCompatActivity {
                                     // Without window focus the dialog is skipped; a toast is shown
                                     // and the activity finishes instead.
                                     if (All_Device_Location.this.hasWindowFocus()) {
-                                        All_Device_Location.this.dialogBuilder.c();
+                                        All_Device_Location.this.dialogBuilder.show();
                                     } else {
                                         Toast.makeText(All_Device_Location.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                         All_Device_Location.this.finish();
                                     }
                                     // Acknowledging a load failure dismisses the dialog and closes
                                     // the screen, since there are no devices to pick from.
-                                    All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                    All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                             materialDialog.dismiss();
@@ -156,12 +156,12 @@ public class All_Device_Location extends AppCompatActivity {
                                 }
                                 All_Device_Location.this.dialogBuilder = DialogUtils.buildMessageDialog(All_Device_Location.this, "Device Location", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (All_Device_Location.this.hasWindowFocus()) {
-                                    All_Device_Location.this.dialogBuilder.c();
+                                    All_Device_Location.this.dialogBuilder.show();
                                 } else {
                                     Toast.makeText(All_Device_Location.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                     All_Device_Location.this.finish();
                                 }
-                                All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                         materialDialog.dismiss();
@@ -204,7 +204,7 @@ public class All_Device_Location extends AppCompatActivity {
                                             // The tracker id is read from selectedDevice when the
                                             // request is built, and baseUrl and pinId come from
                                             // the login that just completed.
-                                            ApiClient.getPtClient().create(TrackMeApi.class).getRealTimeData(pinId, baseUrl, All_Device_Location.this.selectedDevice.getTrackerId()).enqueue(new Callback<Pt_GetRealTimeData>() {
+                                            ApiClient.createSyncService().create(TrackMeApi.class).getRealTimeData(pinId, baseUrl, All_Device_Location.this.selectedDevice.getTrackerId()).enqueue(new Callback<Pt_GetRealTimeData>() {
                                                 @Override
                                                 public void onResponse(Call<Pt_GetRealTimeData> call, Response<Pt_GetRealTimeData> response) {
                                                     try {
@@ -213,24 +213,24 @@ public class All_Device_Location extends AppCompatActivity {
                                                     }
                                                     // Only 200 takes the marker path; any other value
                                                     // shows NoDataAvailable.
-                                                    if (response.a() == 200) {
+                                                    if (response.code() == 200) {
                                                         try {
-                                                            Pt_GetRealTimeData resp = response.c();
+                                                            Pt_GetRealTimeData resp = response.body();
                                                             // The title is the input's current text, which is
                                                             // the picked item's string form. The snippet lines
                                                             // end in a percent sign, e.g. a battery value of 80
                                                             // gives "Battery: 80 %".
-                                                            All_Device_Location.this.googleMap.addMarker(new MarkerOptions().position(new LatLng(resp.getData().getLat(), resp.getData().getLng())).a(All_Device_Location.this.deviceInput.getText().toString()).b("Date-Time: " + resp.getData().getDateTime() + "\nLocation: " + resp.getData().getAddress() + "\nBattery: " + resp.getData().getBattery() + " %")).e();
+                                                            All_Device_Location.this.googleMap.addMarker(new MarkerOptions().position(new LatLng(resp.getData().getLat(), resp.getData().getLng())).title(All_Device_Location.this.deviceInput.getText().toString()).snippet("Date-Time: " + resp.getData().getDateTime() + "\nLocation: " + resp.getData().getAddress() + "\nBattery: " + resp.getData().getBattery() + " %")).showInfoWindow();
                                                             // Uses the same coordinates as the marker, with 30
-                                                            // and 12 passed to b and a.
-                                                            CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(resp.getData().getLat(), resp.getData().getLng())).b(30.0f).a(12.0f).build();
-                                                            All_Device_Location.this.googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                                            // and 12 passed as tilt and zoom.
+                                                            CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(resp.getData().getLat(), resp.getData().getLng())).tilt(30.0f).zoom(12.0f).build();
+                                                            All_Device_Location.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                                         } catch (Exception unused2) {
                                                             All_Device_Location.this.dialogBuilder = DialogUtils.buildMessageDialog(All_Device_Location.this, "Device Location", ErrorMessage.CouldntComplete.toString(), "OK");
                                                             if (All_Device_Location.this.hasWindowFocus()) {
-                                                                All_Device_Location.this.dialogBuilder.c();
+                                                                All_Device_Location.this.dialogBuilder.show();
                                                             }
-                                                            All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                                            All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                 @Override
                                                                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                                     materialDialog.dismiss();
@@ -243,12 +243,12 @@ public class All_Device_Location extends AppCompatActivity {
                                                     } else {
                                                         All_Device_Location.this.dialogBuilder = DialogUtils.buildMessageDialog(All_Device_Location.this, "Device Location", ErrorMessage.NoDataAvailable.toString(), "OK");
                                                         if (All_Device_Location.this.hasWindowFocus()) {
-                                                            All_Device_Location.this.dialogBuilder.c();
+                                                            All_Device_Location.this.dialogBuilder.show();
                                                         } else {
                                                             Toast.makeText(All_Device_Location.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                                             All_Device_Location.this.finish();
                                                         }
-                                                        All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                                        All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                             @Override
                                                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                                 // Only dismisses, leaving the activity open so
@@ -267,12 +267,12 @@ public class All_Device_Location extends AppCompatActivity {
                                                     }
                                                     All_Device_Location.this.dialogBuilder = DialogUtils.buildMessageDialog(All_Device_Location.this, "Device Location", ErrorMessage.NoDataAvailable.toString(), "OK");
                                                     if (All_Device_Location.this.hasWindowFocus()) {
-                                                        All_Device_Location.this.dialogBuilder.c();
+                                                        All_Device_Location.this.dialogBuilder.show();
                                                     } else {
                                                         Toast.makeText(All_Device_Location.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                                         All_Device_Location.this.finish();
                                                     }
-                                                    All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                                    All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                             // A network failure also keeps the activity open
@@ -288,15 +288,15 @@ public class All_Device_Location extends AppCompatActivity {
                                             // replacing the last.
                                             All_Device_Location.this.googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                                                 @Override
-                                                public View a(Marker marker) {
+                                                public View getInfoWindow(Marker marker) {
                                                     return null;
                                                 }
 
                                                 @Override
-                                                public View b(Marker marker) {
+                                                public View getInfoContents(Marker marker) {
                                                     // The snippet strings built above contain line
                                                     // breaks; a plain TextView in a vertical layout
-                                                    // shows each on its own line, with the marker's c()
+                                                    // shows each on its own line, with the marker's title
                                                     // text above.
                                                     LinearLayout info = new LinearLayout(All_Device_Location.this);
                                                     info.setOrientation(1);
@@ -306,10 +306,10 @@ public class All_Device_Location extends AppCompatActivity {
                                                     // Typeface.BOLD.
                                                     title.setGravity(17);
                                                     title.setTypeface(null, 1);
-                                                    title.setText(marker.c());
+                                                    title.setText(marker.getTitle());
                                                     TextView snippet = new TextView(All_Device_Location.this);
                                                     snippet.setTextColor(Color.GRAY);
-                                                    snippet.setText(marker.d());
+                                                    snippet.setText(marker.getSnippet());
                                                     info.addView(title);
                                                     info.addView(snippet);
                                                     return info;
@@ -324,29 +324,29 @@ public class All_Device_Location extends AppCompatActivity {
                                     }
                                     // PT2 devices need no login step; the request names
                                     // "GetNewestLocation" and passes the tracker id.
-                                    ApiClient.getPt2Client().create(TrackMeApi.class).getPt2Location("GetNewestLocation", All_Device_Location.this.selectedDevice.getTrackerId()).enqueue(new Callback<PT2_Location>() {
+                                    ApiClient.createUploadService().create(TrackMeApi.class).getPt2LocationByNumber("GetNewestLocation", All_Device_Location.this.selectedDevice.getTrackerId()).enqueue(new Callback<PT2_Location>() {
                                         @Override
                                         public void onResponse(Call<PT2_Location> call, Response<PT2_Location> response) {
                                             try {
                                                 AppUtils.dismissProgressDialog(All_Device_Location.this.progressDialog);
                                             } catch (Exception unused) {
                                             }
-                                            if (response.a() == 200) {
+                                            if (response.code() == 200) {
                                                 try {
-                                                    PT2_Location loc = response.c();
-                                                    // The marker is kept so e() can be called on it
+                                                    PT2_Location loc = response.body();
+                                                    // The marker is kept so showInfoWindow() can be called on it
                                                     // after the camera update, while the PT path calls
-                                                    // e() before moving the camera.
-                                                    Marker marker = All_Device_Location.this.googleMap.addMarker(new MarkerOptions().position(new LatLng(loc.getLatitude(), loc.getLongitude())).a(All_Device_Location.this.deviceInput.getText().toString()).b("Date-Time: " + loc.getDateTime() + "\nLocation: " + loc.getLocate() + "\nAccount Status: " + loc.getAccStatus()));
-                                                    CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).b(30.0f).a(12.0f).build();
-                                                    All_Device_Location.this.googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                                                    marker.e();
+                                                    // showInfoWindow() before moving the camera.
+                                                    Marker marker = All_Device_Location.this.googleMap.addMarker(new MarkerOptions().position(new LatLng(loc.getLatitude(), loc.getLongitude())).title(All_Device_Location.this.deviceInput.getText().toString()).snippet("Date-Time: " + loc.getDateTime() + "\nLocation: " + loc.getLocate() + "\nAccount Status: " + loc.getAccStatus()));
+                                                    CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).tilt(30.0f).zoom(12.0f).build();
+                                                    All_Device_Location.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                                    marker.showInfoWindow();
                                                 } catch (Exception unused2) {
                                                     All_Device_Location.this.dialogBuilder = DialogUtils.buildMessageDialog(All_Device_Location.this, "Device Location", ErrorMessage.CouldntComplete.toString(), "OK");
                                                     if (All_Device_Location.this.hasWindowFocus()) {
-                                                        All_Device_Location.this.dialogBuilder.c();
+                                                        All_Device_Location.this.dialogBuilder.show();
                                                     }
-                                                    All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                                    All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                             materialDialog.dismiss();
@@ -359,12 +359,12 @@ public class All_Device_Location extends AppCompatActivity {
                                             } else {
                                                 All_Device_Location.this.dialogBuilder = DialogUtils.buildMessageDialog(All_Device_Location.this, "Device Location", ErrorMessage.NoDataAvailable.toString(), "OK");
                                                 if (All_Device_Location.this.hasWindowFocus()) {
-                                                    All_Device_Location.this.dialogBuilder.c();
+                                                    All_Device_Location.this.dialogBuilder.show();
                                                 } else {
                                                     Toast.makeText(All_Device_Location.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                                     All_Device_Location.this.finish();
                                                 }
-                                                All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                                All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                         // A non-200 reply only dismisses, so the user can
@@ -385,9 +385,9 @@ public class All_Device_Location extends AppCompatActivity {
                                             // This failure path has no toast or finish when the
                                             // window lacks focus.
                                             if (All_Device_Location.this.hasWindowFocus()) {
-                                                All_Device_Location.this.dialogBuilder.c();
+                                                All_Device_Location.this.dialogBuilder.show();
                                             }
-                                            All_Device_Location.this.dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                                            All_Device_Location.this.dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                     materialDialog.dismiss();
@@ -397,22 +397,22 @@ public class All_Device_Location extends AppCompatActivity {
                                     });
                                     All_Device_Location.this.googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                                         @Override
-                                        public View a(Marker marker) {
+                                        public View getInfoWindow(Marker marker) {
                                             return null;
                                         }
 
                                         @Override
-                                        public View b(Marker marker) {
+                                        public View getInfoContents(Marker marker) {
                                             LinearLayout info = new LinearLayout(All_Device_Location.this);
                                             info.setOrientation(1);
                                             TextView title = new TextView(All_Device_Location.this);
                                             title.setTextColor(Color.BLACK);
                                             title.setGravity(17);
                                             title.setTypeface(null, 1);
-                                            title.setText(marker.c());
+                                            title.setText(marker.getTitle());
                                             TextView snippet = new TextView(All_Device_Location.this);
                                             snippet.setTextColor(Color.GRAY);
-                                            snippet.setText(marker.d());
+                                            snippet.setText(marker.getSnippet());
                                             info.addView(title);
                                             info.addView(snippet);
                                             return info;
@@ -431,7 +431,7 @@ public class All_Device_Location extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    All_Device_Location.this.googleMap.a();
+                    All_Device_Location.this.googleMap.clear();
                     // Clearing the text does not reset selectedDevice; the next pick overwrites
                     // it.
                     All_Device_Location.this.deviceInput.setText("");

@@ -12,14 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e;
-import com.google.android.gms.maps.model.g;
-import com.google.android.gms.maps.model.h;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.dortavik.main.R;
 import com.dortavik.main.Utils.AppUtils;
 import com.dortavik.main.Utils.DialogUtils;
@@ -30,8 +31,9 @@ import com.dortavik.main.map.MapFragmentHelper;
 import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,17 +57,17 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
     SupportMapFragment mapFragment;
     StringBuilder pathBuilder = new StringBuilder();
     String coordinates;
-    k geofenceShape;
+    PolygonOptions geofenceShape;
     String fenceDirection;
     String trackId;
     RelativeLayout header;
     SeekBar radiusBar;
     double radius;
-    e circle;
+    Circle circle;
     String sim;
     ProgressDialog progressDialog;
-    f.a_2 dialog;
-    g marker = null;
+    MaterialDialog.Builder dialog;
+    Marker marker = null;
 
     @Override
     public void onClick(View view) {
@@ -114,29 +116,29 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                             @Override
                             public void onLogin(String profId, String tranId) {
 
-                                ApiClient.createSyncService().a(TrackMeApi.class).updateTrackerData(tranId, profId, trackId,
-                                        nameInput.getText().toString(), coordinates, fenceDirection, "1", "1").a(new d_2<ResponseBody>() {
+                                ApiClient.createSyncService().create(TrackMeApi.class).updateTrackerData(tranId, profId, trackId,
+                                        nameInput.getText().toString(), coordinates, fenceDirection, "1", "1").enqueue(new Callback<ResponseBody>() {
 
                                     @Override
-                                    public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                         try{AppUtils.dismissProgressDialog(progressDialog);
                                         }catch(Exception e){}
 
                                         // Only HTTP 200 has its body parsed; any other code shows
                                         // the generic NoDataAvailable message.
-                                        if (response.a() == 200) {
+                                        if (response.code() == 200) {
                                             try {
 
-                                                JSONObject json = new JSONObject(response.c().string());
+                                                JSONObject json = new JSONObject(response.body().string());
                                                 json.getString("successStatus");
                                                 // A successStatus other than "1" counts as failure
                                                 // and keeps the screen open.
                                                 if (json.getString("successStatus").equals("1")) {
                                                     dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create New Geofence", "Geo Fence Added Successfully !!", "OK");
-                                                    dialog.a(new f.j() {
+                                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
-                                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                                        public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                             Intent intent = new Intent();
                                                             intent.putExtra("DvcType", "PT");
                                                             intent.putExtra("trackid", trackId);
@@ -151,9 +153,9 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
 
                                                 } else {
                                                     dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create New Geofence", "Geo Fence Add UnSuccessful !!", "OK");
-                                                    dialog.a(new f.j() {
+                                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
-                                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                                        public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                             materialDialog.dismiss();
                                                         }
                                                     });
@@ -163,7 +165,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                                 // runs, so the result is not set and the screen
                                                 // stays open.
                                                 if (Create_GeoFence.this.hasWindowFocus()) {
-                                                    dialog.c();
+                                                    dialog.show();
                                                 }
 
                                             } catch (JSONException e) {
@@ -177,11 +179,11 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                         } else {
                                             dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", ErrorMessage.NoDataAvailable.toString(), "OK");
                                             if (Create_GeoFence.this.hasWindowFocus()){
-                                                dialog.c();
+                                                dialog.show();
                                             }
-                                            dialog.a(new f.j() {
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                     materialDialog.dismiss();
                                                 }
                                             });
@@ -189,20 +191,20 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void a(d.b_2<ResponseBody> call, Throwable t) {
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         try{AppUtils.dismissProgressDialog(progressDialog);
                                         }catch(Exception e){}
 
                                         dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", ErrorMessage.NoDataAvailable.toString(), "OK");
                                         if (Create_GeoFence.this.hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
                                         // In PT mode a network failure closes the screen once the
                                         // user confirms. The PT2 failure handler below only
                                         // dismisses the dialog.
-                                        dialog.a(new f.j() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                            public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                 materialDialog.dismiss();
                                                 Create_GeoFence.this.finish();
                                             }
@@ -226,27 +228,27 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                 // PT2 needs a name and at least one tap; marker stays null until the map is
                 // tapped.
                 if (nameInput.getText().toString().length() > 0 && marker!=null){
-                        TrackMeApi service = ApiClient.createPrimaryService().a(TrackMeApi.class);
+                        TrackMeApi service = ApiClient.createPrimaryService().create(TrackMeApi.class);
                         // radius is updated only when a drag on radiusBar ends. Without any drag
                         // it is still 0.0 and "0.0" is sent, although the circle is drawn at 20.
                         String radius2 = String.valueOf(radius);
                         // Same b,a order as the points appended to pathBuilder in PT mode.
-                        String lat_lng = String.valueOf(marker.b().b) + "," + String.valueOf(marker.b().a);
+                        String lat_lng = String.valueOf(marker.getPosition().longitude) + "," + String.valueOf(marker.getPosition().latitude);
 
                         try{progressDialog=AppUtils.showProgressDialog(this,progressDialog);
                            }catch(Exception e){}
 
-                    service.setWatchGeoFence("SaveGeoFence",trackId,lat_lng,radius2,nameInput.getText().toString(),"1","1").a(new d_2<ResponseBody>() {
+                    service.setWatchGeoFence("SaveGeoFence",trackId,lat_lng,radius2,nameInput.getText().toString(),"1","1").enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try{AppUtils.dismissProgressDialog(progressDialog);
                                }catch(Exception e){}
-                                if (response.a() == 200) {
+                                if (response.code() == 200) {
 
 
                                     try {
 
-                                        JSONObject json = new JSONObject(response.c().string());
+                                        JSONObject json = new JSONObject(response.body().string());
                                         String OprResult = json.getString("OprResult");
 
                                         // "0" carries a server message in ErrorMsg. Any value
@@ -256,14 +258,14 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                           String ErrorMsg=json.getString("ErrorMsg");
 
                                             dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", ErrorMsg, "OK");
-                                            dialog.a(new f.j() {
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                     materialDialog.dismiss();
                                                 }
                                             });
                                             if (Create_GeoFence.this.hasWindowFocus()) {
-                                                dialog.c();
+                                                dialog.show();
                                             }
                                         }
                                         else if(OprResult.equals("1"))
@@ -272,14 +274,14 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                             // fence. Example: name "Home", radius 100.0 gives
                                             // "#GEO#1#Home#ON#100.0#<b>#<a>#000000#". A "#" inside
                                             // the name would add an extra field.
-                                            String pt3_msg="#GEO#1#"+nameInput.getText().toString()+"#ON#"+radius+"#"+String.valueOf(marker.b().b)+"#"+String.valueOf(marker.b().a)+"#000000#";
+                                            String pt3_msg="#GEO#1#"+nameInput.getText().toString()+"#ON#"+radius+"#"+String.valueOf(marker.getPosition().longitude)+"#"+String.valueOf(marker.getPosition().latitude)+"#000000#";
 
                                             AppUtils.sendSmsMessage(Create_GeoFence.this,sim,pt3_msg);
 
                                             dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", "GeoFence Saved Successfully", "OK");
-                                            dialog.a(new f.j() {
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog materialDialog, DialogAction which) {
 
 
                                                     Intent intent = new Intent();
@@ -292,7 +294,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                                 }
                                             });
                                             if (Create_GeoFence.this.hasWindowFocus()) {
-                                                dialog.c();
+                                                dialog.show();
                                             }
                                         }
 
@@ -312,17 +314,17 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                             }
 
                             @Override
-                            public void a(d.b_2<ResponseBody> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 try{AppUtils.dismissProgressDialog(progressDialog);
                                 }catch(Exception e){}
 
                                 dialog=DialogUtils.buildMessageDialog(Create_GeoFence.this,"Create Geofence",ErrorMessage.NoDataAvailable.toString(),"OK");
                                 if(Create_GeoFence.this.hasWindowFocus()){
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new f.j() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                         materialDialog.dismiss();
                                     }
                                 });
@@ -360,15 +362,15 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
         setSupportActionBar(toolbar);
         toolbar.setTitle("Create Geofences");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         // Order fixes the list positions handed to onItemSelected.
         typeOptions.add("IN");
         typeOptions.add("BOTH");
         typeOptions.add("OUT");
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         header = (RelativeLayout) findViewById(R.id.header);
         nameInput = (EditText) findViewById(R.id.geofence_name);
         typeInput = (EditText) findViewById(R.id.geofence_type);
@@ -395,48 +397,48 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
 
         // Created once per screen and given the position of every tap, in the same order as
         // pathBuilder.
-        geofenceShape = new k();
+        geofenceShape = new PolygonOptions();
         new MapFragmentHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
             @Override
-            public void onMapReady(final c_2 map) {
-                map.a(new c_2.c_3() {
+            public void onMapReady(final GoogleMap map) {
+                map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
+                    public void onMapLoaded() {
                         // Fixed starting view at zoom 9 on every open; nothing moves it to the
                         // tracker.
-                        com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(new LatLng(30.3753,69.3451), 9.0f);
-                        map.b(update);
-                        map.a(new c_2.b_2() {
+                        com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(30.3753,69.3451), 9.0f);
+                        map.animateCamera(update);
+                        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
 
                             @Override
-                            public void a(LatLng latLng) {
+                            public void onMapClick(LatLng latLng) {
 
                                 // PT devices build a polygon from tapped points; PT2 devices use a single circle
                                 if(deviceType.equals("PT")){
                                 // Each tap appends "b,a;". The trailing ";" is trimmed before
                                 // saving.
-                                pathBuilder.append(latLng.b+","+latLng.a+";");
+                                pathBuilder.append(latLng.longitude+","+latLng.latitude+";");
                                  // marker keeps only the latest tap; earlier ones stay on the map.
-                                 marker = map.a(new h().a(latLng));
-                                geofenceShape.a(marker.b());
-                                geofenceShape.a(Color.RED);
-                                geofenceShape.b(Color.GRAY);
-                                map.a(geofenceShape);
+                                 marker = map.addMarker(new MarkerOptions().position(latLng));
+                                geofenceShape.add(marker.getPosition());
+                                geofenceShape.strokeColor(Color.RED);
+                                geofenceShape.fillColor(Color.GRAY);
+                                map.addPolygon(geofenceShape);
                             }
                             else {
                                 // In PT2 each tap starts over: progress returns to 0 and marker
                                 // and circle are replaced. The radius field keeps the last dragged
                                 // value until the next drag ends.
-                                map.a();
+                                map.clear();
                                 // Resetting here fires onProgressChanged against the previous
                                 // circle, before the new one is assigned below.
                                 radiusBar.setProgress(0);
 
-                                    marker = map.a(new h().a(latLng));
+                                    marker = map.addMarker(new MarkerOptions().position(latLng));
                                     // 20 matches the progress-0 size set in the listener, so a
                                     // fresh circle and a reset bar agree.
-                                    circle= map.a(new com.google.android.gms.maps.model.f().a(latLng).a(20.0).a(Color.RED).b(Color.BLUE));
+                                    circle= map.addCircle(new com.google.android.gms.maps.model.CircleOptions().center(latLng).radius(20.0).strokeColor(Color.RED).fillColor(Color.BLUE));
 
 
                                 }
@@ -459,10 +461,10 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                }
                // 20 units per step: progress 1 gives 20, 5 gives 100, and the default maximum of
                // 100 gives 2000. Progress 0 would give 0, so it is raised to 20, the same as 1.
-               circle.a(20*progress);
+               circle.setRadius(20*progress);
                  if(progress==0)
                  {
-                   circle.a(20.0);
+                   circle.setRadius(20.0);
                  }
              }
 
@@ -476,7 +478,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
               if (circle != null) {
                   // radius is copied only when a drag ends, not on every step, and is the value
                   // saved and sent by SMS.
-                  radius=circle.a();
+                  radius=circle.getRadius();
               }
              }
          });

@@ -23,8 +23,8 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
 
 
     /**
-     * Builds the service command "#SERVICE#a#b#c#000000#" and passes it to AppUtils.sendCommand
+     * Builds the service command "#SERVICE#a#b#c#000000#" and passes it to AppUtils.sendSmsMessage
      * with the given target. For example, numbers "111", "" and "333" give
      * "#SERVICE#111##333#000000#".
      */
@@ -96,7 +96,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
         // This closing field is sent as written, and every command ends with it.
         em_num +="#000000#";
 
-        AppUtils.sendCommand(this, command, em_num);
+        AppUtils.sendSmsMessage(this, command, em_num);
     }
 
     /**
@@ -131,7 +131,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                             // activity holds window focus. The callback below is
                                             // attached either way.
                                             if (hasWindowFocus()) {
-                                                dialog.c();
+                                                dialog.show();
                                             }
                                             callback = new MaterialDialog.SingleButtonCallback() {
                                                 @Override
@@ -143,7 +143,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                         } else {
                                             dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", "Failed to update", "OK");
                                             if (hasWindowFocus()) {
-                                                dialog.c();
+                                                dialog.show();
                                             }
                                             callback = new MaterialDialog.SingleButtonCallback() {
                                                 @Override
@@ -156,13 +156,13 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                         // Both branches close the activity on OK, so the callback
                                         // is attached once here after the branch picks the
                                         // message.
-                                        dialog.a(callback);
+                                        dialog.onPositive(callback);
                                     } catch (Exception ee) {
                                         dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                 materialDialog.dismiss();
@@ -173,9 +173,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                 } else {
                                     dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                             materialDialog.dismiss();
@@ -189,9 +189,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                             public void onFailure(Call<DeviceSettingsResponse> call, Throwable t) {
                                 dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                         materialDialog.dismiss();
@@ -215,10 +215,10 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_pt_deviceprofile); setSupportActionBar(toolbar);
         toolbar.setTitle("Edit Device Profile");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setClickListener(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         // Extra keys are case-sensitive. If there are no extras, all six fields stay null.
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -277,9 +277,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                         MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                                 ErrorMessage.Offline.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            builder.c();
+                                            builder.show();
                                         }
-                                        builder.a(new MaterialDialog.SingleButtonCallback() {
+                                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                 materialDialog.dismiss();
@@ -333,9 +333,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                     dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                             ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                             materialDialog.dismiss();
@@ -347,9 +347,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                     dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                             ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                             materialDialog.dismiss();
@@ -363,9 +363,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                 dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                         ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                         materialDialog.dismiss();
@@ -381,9 +381,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                             dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                     ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                     materialDialog.dismiss();
@@ -396,7 +396,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
             });
         } else {
             // Kept in the field so the callbacks and onPause can dismiss it.
-            progressDialog = AppUtils.showProgress(this, progressDialog);
+            progressDialog = AppUtils.showProgressDialog(this, progressDialog);
             // This lookup uses the IMEI from the extras, not the edit field, and it has no login
             // step.
             ApiClient.createUploadService().create(TrackMeApi.class).getWatchByImei("GetWatchDetails", imei)
@@ -406,7 +406,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                             // Any exception from dismissing is ignored so the reply is still
                             // handled.
                             try {
-                                AppUtils.dismissProgress(progressDialog);
+                                AppUtils.dismissProgressDialog(progressDialog);
                             } catch (Exception e) {}
                             if (response.code() == 200) {
                                 try {
@@ -432,9 +432,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                     dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                             ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                             materialDialog.dismiss();
@@ -452,14 +452,14 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                         @Override
                         public void onFailure(Call<Watch_Model> call, Throwable t) {
                             try {
-                                AppUtils.dismissProgress(progressDialog);
+                                AppUtils.dismissProgressDialog(progressDialog);
                             } catch (Exception e) {}
                             dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                     ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                     materialDialog.dismiss();
@@ -517,9 +517,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                     }
                     MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", "Failed to update", "OK");
                     if (hasWindowFocus()) {
-                        builder.c();
+                        builder.show();
                     }
-                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                             materialDialog.dismiss();
@@ -537,9 +537,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                         ErrorMessage.CouldntComplete.toString(), "OK");
                 if (hasWindowFocus()) {
-                    builder.c();
+                    builder.show();
                 }
-                builder.a(new MaterialDialog.SingleButtonCallback() {
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction which) {
                         materialDialog.dismiss();
@@ -577,7 +577,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                         // not the same as the text used in sendEnableNumber.
                                         dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", "Successfully Update", "OK");
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
                                         callback = new MaterialDialog.SingleButtonCallback() {
                                             @Override
@@ -591,7 +591,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                         // closes on OK.
                                         dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", "Failed to update", "OK");
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
                                         callback = new MaterialDialog.SingleButtonCallback() {
                                             @Override
@@ -601,7 +601,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                             }
                                         };
                                     }
-                                    dialog.a(callback);
+                                    dialog.onPositive(callback);
                                 }
 
                                 @Override
@@ -609,7 +609,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                     // Dismisses the field dialog if one is still showing. Any
                                     // exception from that is ignored.
                                     try{
-                                        AppUtils.dismissProgress(progressDialog);
+                                        AppUtils.dismissProgressDialog(progressDialog);
                                     } catch (Exception e) {}
                                     // The failure message is shown as is. If it is null, the text
                                     // becomes "null".
@@ -620,9 +620,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 } catch (Exception e) {
                     dialog = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", e.getMessage(), "OK");
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                             materialDialog.dismiss();
@@ -707,7 +707,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                                           if (response.body().getOprResult().equalsIgnoreCase("1")) {
                                                               builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", "Success", "OK");
                                                               if (hasWindowFocus()) {
-                                                                  builder.c();
+                                                                  builder.show();
                                                               }
                                                               callback = new MaterialDialog.SingleButtonCallback() {
                                                                   @Override
@@ -719,7 +719,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                                           } else {
                                                               builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile", "Failed to update", "OK");
                                                               if (hasWindowFocus()) {
-                                                                  builder.c();
+                                                                  builder.show();
                                                               }
                                                               callback = new MaterialDialog.SingleButtonCallback() {
                                                                   @Override
@@ -733,7 +733,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                                           builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                                                   ErrorMessage.CouldntComplete.toString(), "OK");
                                                           if (hasWindowFocus()) {
-                                                              builder.c();
+                                                              builder.show();
                                                           }
                                                           callback = new MaterialDialog.SingleButtonCallback() {
                                                               @Override
@@ -743,7 +743,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                                               }
                                                           };
                                                       }
-                                                      builder.a(callback);
+                                                      builder.onPositive(callback);
                                                   }
 
                                                   @Override
@@ -751,9 +751,9 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                                                       MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Device_Profile.this, "Device Profile",
                                                               ErrorMessage.CouldntComplete.toString(), "OK");
                                                       if (hasWindowFocus()) {
-                                                          builder.c();
+                                                          builder.show();
                                                       }
-                                                      builder.a(new MaterialDialog.SingleButtonCallback() {
+                                                      builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                           @Override
                                                           public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                                               materialDialog.dismiss();
@@ -786,7 +786,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
     @Override
     public void onPause() {
         try{
-            AppUtils.dismissProgress(progressDialog);
+            AppUtils.dismissProgressDialog(progressDialog);
         } catch (Exception e) {}
         super.onPause();
     }

@@ -58,11 +58,11 @@ public class Device_Settings extends BaseActivity2 {
         setSupportActionBar(tb);
         tb.setTitle("Device Settings");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setClickListener(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         deviceList = (ListView) findViewById(R.id.list);
         deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -85,8 +85,8 @@ public class Device_Settings extends BaseActivity2 {
                                 // Any value other than "false" (case ignored) goes to the "Not
                                 // allowed" branch instead.
                                 dialog = DialogUtils.buildTwoButtonDialog(Device_Settings.this, "Delete Device", "Are you sure you want to delete?", "Yes", "No");
-                                dialog.c();
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.show();
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
@@ -95,8 +95,8 @@ public class Device_Settings extends BaseActivity2 {
                                         // center.
                                         dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Delete PT",
                                                 "Please contact Acme Tracking call center at 0800-00000, 000-000-000 to remove this device.", "OK");
-                                        dialog.c();
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.show();
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                 materialDialog.dismiss();
@@ -104,7 +104,7 @@ public class Device_Settings extends BaseActivity2 {
                                         });
                                     }
                                 });
-                                dialog.b(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
@@ -112,8 +112,8 @@ public class Device_Settings extends BaseActivity2 {
                                 });
                             } else {
                                 dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Not allowed", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                dialog.c();
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.show();
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
@@ -178,13 +178,13 @@ public class Device_Settings extends BaseActivity2 {
                     // Without window focus the dialog is not shown. The user gets a toast and the
                     // activity closes instead.
                     if (Device_Settings.this.hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     } else {
                         Toast.makeText(Device_Settings.this, "No Data Available", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                     // Pressing OK also closes the activity.
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction action) {
                             materialDialog.dismiss();
@@ -205,12 +205,12 @@ public class Device_Settings extends BaseActivity2 {
                 dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Device Settings",
                         ErrorMessage.CouldntComplete.toString(), "OK");
                 if (Device_Settings.this.hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 } else {
                     Toast.makeText(Device_Settings.this, "No Data Available", Toast.LENGTH_SHORT).show();
                     finish();
                 }
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();
@@ -260,12 +260,12 @@ public class Device_Settings extends BaseActivity2 {
                     dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Device Settings",
                             ErrorMessage.NoDataAvailable.toString(), "OK");
                     if (Device_Settings.this.hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     } else {
                         Toast.makeText(Device_Settings.this, "No Data Available", Toast.LENGTH_SHORT).show();
                         finish();
                     }
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction action) {
                             materialDialog.dismiss();
@@ -284,9 +284,9 @@ public class Device_Settings extends BaseActivity2 {
                 dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Device Settings",
                         ErrorMessage.CouldntComplete.toString(), "OK");
                 if (Device_Settings.this.hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 }
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();

@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.PT.DeviceSettingsResponse;
 import com.dortavik.main.Models.PT.Watch;
@@ -23,8 +24,9 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
      * Shared by nearly every callback, so each new message dialog replaces the reference to the
      * previous one.
      */
-    f.a_2 alertDialog;
+    MaterialDialog.Builder alertDialog;
 
     //ArrayList that holds the interval options. This is a list of string options that will displayed in the list dialog to the user.
     ArrayList<String> intervalOptions = new ArrayList<>();
@@ -94,8 +96,8 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
         //customize up navigation in this activity
         toolbar.setTitle("Edit Device Settings");
         if (getSupportActionBar() != null){
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         //set up the phone icon
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
@@ -139,17 +141,17 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                 @Override
                 public void onLogin(String userId, String accessToken) {
                     //define the endpoint and execute the request
-                    TrackMeApi req = ApiClient.createSyncService().a(TrackMeApi.class);
-                    req.fetchTrackerStatus(accessToken, userId,trackId).a(new d_2<ResponseBody>() {
+                    TrackMeApi req = ApiClient.createSyncService().create(TrackMeApi.class);
+                    req.fetchTrackerStatus(accessToken, userId,trackId).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
-                            if (response.a() == 200){
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.code() == 200){
                                 try{
                                     // A failed body read lands in the IOException catch, and a
                                     // body without "deviceStatus" lands in the JSONException
                                     // catch; both close the screen through the CouldntComplete
                                     // dialog.
-                                    String s =  response.c().string();
+                                    String s =  response.body().string();
 
                                     JSONObject jsonObject = new JSONObject(s);
                                     // A deviceStatus of exactly "0" means the tracker is offline;
@@ -160,10 +162,10 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                         // The dialog is shown only while this window has focus;
                                         // without focus it is built and given its listener but
                                         // never appears, so finish() is not reached through it.
-                                        if (hasWindowFocus()){alertDialog.c();}
-                                        alertDialog.a(new f.j() {
+                                        if (hasWindowFocus()){alertDialog.show();}
+                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 dialog.dismiss();
                                                 finish();
                                             }
@@ -181,25 +183,25 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
 
                                         // The settings are read through the update endpoint with
                                         // the "request_status" action and empty value arguments.
-                                        req.updateDeviceSettings(accessToken,userId,trackId,"request_status","","").a(new d_2<DeviceSettingsResponse>() {
+                                        req.updateDeviceSettings(accessToken,userId,trackId,"request_status","","").enqueue(new Callback<DeviceSettingsResponse>() {
                                             @Override
-                                            public void a(d.b_2<DeviceSettingsResponse> call, l<DeviceSettingsResponse> response) {
+                                            public void onResponse(Call<DeviceSettingsResponse> call, Response<DeviceSettingsResponse> response) {
                                                 // Dismissed before branching so every outcome of the
                                                 // reply clears the progress dialog.
                                                 AppUtils.dismissProgressDialog(progressDialog);
 
-                                                if (response.a() == 200){
+                                                if (response.code() == 200){
                                                     // The server interval is divided by 60 with integer
                                                     // division, e.g. "300" shows as "5 minute" and "90"
                                                     // as "1 minute".
-                                                    try{ int  interval = (Integer.parseInt(response.c().getData().getTimeInterval())/60);
+                                                    try{ int  interval = (Integer.parseInt(response.body().getData().getTimeInterval())/60);
                                                         intervalInput.setText(interval + " minute");
 
-                                                        if (response.c().getData().getLEDstatus().equalsIgnoreCase("On")){
+                                                        if (response.body().getData().getLEDstatus().equalsIgnoreCase("On")){
                                                             ledStatusSwitch.setChecked(true);
                                                         }else{ledStatusSwitch.setChecked(false);}
 
-                                                        if (response.c().getData().getListenIn().equalsIgnoreCase("On")){
+                                                        if (response.body().getData().getListenIn().equalsIgnoreCase("On")){
                                                             silentModeSwitch.setChecked(true);
                                                         }else{silentModeSwitch.setChecked(false);}
                                                     }catch (NullPointerException e){Toast.makeText(Edit_Device_Setting.this, "Unable to get time interval now", Toast.LENGTH_SHORT).show();
@@ -210,7 +212,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                                 }
                                             }
                                             @Override
-                                            public void a(d.b_2<DeviceSettingsResponse> call, Throwable t) {
+                                            public void onFailure(Call<DeviceSettingsResponse> call, Throwable t) {
                                                 try{
                                                     AppUtils.dismissProgressDialog(progressDialog);
                                                 }catch (Exception e){}
@@ -228,20 +230,20 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                     }
                                 }catch (IOException e){
                                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    if (hasWindowFocus()){alertDialog.c();}
-                                    alertDialog.a(new f.j() {
+                                    if (hasWindowFocus()){alertDialog.show();}
+                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                             finish();
                                         }
                                     });
                                 } catch (JSONException e) {
                                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    if (hasWindowFocus()){alertDialog.c();}
-                                    alertDialog.a(new f.j() {
+                                    if (hasWindowFocus()){alertDialog.show();}
+                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                             finish();
                                         }
@@ -249,10 +251,10 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                 }
                             }else{
                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                if (hasWindowFocus()){alertDialog.c();}
-                                alertDialog.a(new f.j() {
+                                if (hasWindowFocus()){alertDialog.show();}
+                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                         finish();
                                     }
@@ -262,12 +264,12 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                         }
 
                         @Override
-                        public void a(d.b_2<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                            if (hasWindowFocus()){alertDialog.c();}
-                            alertDialog.a(new f.j() {
+                            if (hasWindowFocus()){alertDialog.show();}
+                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     finish();
                                 }
@@ -295,25 +297,25 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
 
             // The kids branch uses the upload service and looks the watch up by IMEI. No
             // ImHereClient token is needed.
-            TrackMeApi req2 = ApiClient.createUploadService().a(TrackMeApi.class);
+            TrackMeApi req2 = ApiClient.createUploadService().create(TrackMeApi.class);
 
-            req2.getWatchByImei("GetWatchDetails",imei).a(new d_2<Watch_Model>() {
+            req2.getWatchByImei("GetWatchDetails",imei).enqueue(new Callback<Watch_Model>() {
                 @Override
-                public void a(d.b_2<Watch_Model> call, l<Watch_Model> response) {
-                    if (response.a() == 200){
+                public void onResponse(Call<Watch_Model> call, Response<Watch_Model> response) {
+                    if (response.code() == 200){
                         try {
                             // Only the first watch is used. An empty list or a null interval
                             // throws here and is caught below, which closes the screen.
-                            watches = response.c().getWatch();
+                            watches = response.body().getWatch();
                             // The interval is shown exactly as the server's value prints, with no
                             // unit conversion.
                             intervalInput.setText(watches.get(0).getInterval().toString());
                         } catch (Exception e) {
                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                            if (hasWindowFocus()){alertDialog.c();}
-                            alertDialog.a(new f.j() {
+                            if (hasWindowFocus()){alertDialog.show();}
+                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     finish();
                                 }
@@ -321,10 +323,10 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                         }
                     }else{
                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                        if (hasWindowFocus()){alertDialog.c();}
-                        alertDialog.a(new f.j() {
+                        if (hasWindowFocus()){alertDialog.show();}
+                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 finish();
                             }
@@ -332,12 +334,12 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                     }
                 }
                 @Override
-                public void a(d.b_2<Watch_Model> call, Throwable t) {
+                public void onFailure(Call<Watch_Model> call, Throwable t) {
                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                    if (hasWindowFocus()){alertDialog.c();}
-                    alertDialog.a(new f.j() {
+                    if (hasWindowFocus()){alertDialog.show();}
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                             finish();
                         }
@@ -368,7 +370,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                 if (dvcType.equalsIgnoreCase("PT")){
                     //some progress
 
-                    final f loadingDialog = DialogUtils.showLoadingDialog(Edit_Device_Setting.this);
+                    final MaterialDialog loadingDialog = DialogUtils.showLoadingDialog(Edit_Device_Setting.this);
                     //show the dialog
                     try {loadingDialog.show();}catch(Exception e){}
 
@@ -385,7 +387,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                             silentModeSwitch.isChecked();
 
                             //define the endpoint and execute the request
-                            TrackMeApi req = ApiClient.createSyncService().a(TrackMeApi.class);
+                            TrackMeApi req = ApiClient.createSyncService().create(TrackMeApi.class);
 
 
                             // The number is multiplied by 6 before sending, e.g. "5 minute" sends
@@ -394,50 +396,50 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
 
                             // The "time_interval" action with "enable" carries the new value as
                             // the last argument.
-                            req.updateDeviceSettings(accessToken, userId, trackId, "time_interval", "enable", String.valueOf(newTime)).a(new d_2<DeviceSettingsResponse>() {
+                            req.updateDeviceSettings(accessToken, userId, trackId, "time_interval", "enable", String.valueOf(newTime)).enqueue(new Callback<DeviceSettingsResponse>() {
                                 @Override
-                                public void a(d.b_2<DeviceSettingsResponse> call, l<DeviceSettingsResponse> response) {
+                                public void onResponse(Call<DeviceSettingsResponse> call, Response<DeviceSettingsResponse> response) {
                                     try {loadingDialog.dismiss();}catch(Exception e){}
-                                    if (response.a() == 200){
+                                    if (response.code() == 200){
                                         try{
                                             // Only a success status of "1" counts as saved. Any
                                             // other value shows CouldntComplete, and both outcomes
                                             // close the screen once the dialog is answered.
-                                            if (response.c().getSuccessStatus().equalsIgnoreCase("1")){
+                                            if (response.body().getSuccessStatus().equalsIgnoreCase("1")){
                                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
-                                                if (hasWindowFocus()){alertDialog.c();}
-                                                alertDialog.a(new f.j() {
+                                                if (hasWindowFocus()){alertDialog.show();}
+                                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                                         finish();
                                                     }
                                                 });
                                             }else{
                                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                if (hasWindowFocus()){alertDialog.c();}
-                                                alertDialog.a(new f.j() {
+                                                if (hasWindowFocus()){alertDialog.show();}
+                                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                                         finish();
                                                     }
                                                 });
                                             }
                                         }catch (Exception e){
                                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                            if (hasWindowFocus()){alertDialog.c();}
-                                            alertDialog.a(new f.j() {
+                                            if (hasWindowFocus()){alertDialog.show();}
+                                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     finish();
                                                 }
                                             });
                                         }
                                     }else{
                                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()){alertDialog.c();}
-                                        alertDialog.a(new f.j() {
+                                        if (hasWindowFocus()){alertDialog.show();}
+                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 finish();
                                             }
                                         });
@@ -445,7 +447,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                 }
 
                                 @Override
-                                public void a(d.b_2<DeviceSettingsResponse> call, Throwable t) {
+                                public void onFailure(Call<DeviceSettingsResponse> call, Throwable t) {
                                     try {loadingDialog.dismiss();}catch(Exception e){}
                                     // On a transport failure only a toast is shown and the
                                     // activity stays open, so the user can retry.
@@ -458,12 +460,12 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                 }else{
                     //some progress
 
-                    final f loadingDialog = DialogUtils.showLoadingDialog(Edit_Device_Setting.this);
+                    final MaterialDialog loadingDialog = DialogUtils.showLoadingDialog(Edit_Device_Setting.this);
                     //show the dialog
                     try {loadingDialog.show();}catch(Exception e){}
 
                     //upload details to server
-                    TrackMeApi req = ApiClient.createUploadService().a(TrackMeApi.class);
+                    TrackMeApi req = ApiClient.createUploadService().create(TrackMeApi.class);
 
                     // Requires the kids fetch in onCreate to have filled watches. Every field is
                     // resent from that first watch with only the interval replaced by the input
@@ -472,27 +474,27 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                             watches.get(0).getKidsName(),watches.get(0).getSimCard(),
                             watches.get(0).getServiceNumber(),intervalInput.getText().toString(),
                             watches.get(0).getTimeZone())
-                            .a(new d_2<WatchDetailSetup>() {
+                            .enqueue(new Callback<WatchDetailSetup>() {
                                 @Override
-                                public void a(d.b_2<WatchDetailSetup> call, l<WatchDetailSetup> response) {
+                                public void onResponse(Call<WatchDetailSetup> call, Response<WatchDetailSetup> response) {
                                     try {loadingDialog.dismiss();}catch(Exception e){}
-                                    if (response.a() == 200){
+                                    if (response.code() == 200){
                                         try{
                                             // The SMS is sent only after the server reports an
                                             // operation result of "1", so a refused change never
                                             // reaches the watch.
-                                            if (response.c().getOprResult().equalsIgnoreCase("1")){
+                                            if (response.body().getOprResult().equalsIgnoreCase("1")){
                                                 //send message to watch via sms
-                                                AppUtils.sendSms(Edit_Device_Setting.this,watches.get(0).getSimCard(), "#INTERVAL#"+intervalInput.getText().toString()+"#000000#");
+                                                AppUtils.sendSmsMessage(Edit_Device_Setting.this,watches.get(0).getSimCard(), "#INTERVAL#"+intervalInput.getText().toString()+"#000000#");
 
                                                 // Kept in a local variable rather than alertDialog,
                                                 // so the shared reference still points at the
                                                 // previous dialog.
-                                                f.a_2 successDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
-                                                if (hasWindowFocus()){successDialog.c();}
-                                                successDialog.a(new f.j() {
+                                                MaterialDialog.Builder successDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
+                                                if (hasWindowFocus()){successDialog.show();}
+                                                successDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                                         finish();
                                                     }
                                                 });
@@ -504,20 +506,20 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                             }
                                         }catch (Exception e){
                                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                            if (hasWindowFocus()){alertDialog.c();}
-                                            alertDialog.a(new f.j() {
+                                            if (hasWindowFocus()){alertDialog.show();}
+                                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     finish();
                                                 }
                                             });
                                         }
                                     }else{
                                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()){alertDialog.c();}
-                                        alertDialog.a(new f.j() {
+                                        if (hasWindowFocus()){alertDialog.show();}
+                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 finish();
                                             }
                                         });
@@ -525,13 +527,13 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                 }
 
                                 @Override
-                                public void a(d.b_2<WatchDetailSetup> call, Throwable t) {
+                                public void onFailure(Call<WatchDetailSetup> call, Throwable t) {
                                     try {loadingDialog.dismiss();}catch(Exception e){}
                                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    if (hasWindowFocus()){alertDialog.c();}
-                                    alertDialog.a(new f.j() {
+                                    if (hasWindowFocus()){alertDialog.show();}
+                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             finish();
                                         }
                                     });
@@ -564,19 +566,19 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                         if (ledStatusSwitch.isChecked()){leds = "enable";}
 
                         //define the endpoint and execute the request
-                        TrackMeApi req = ApiClient.createSyncService().a(TrackMeApi.class);
+                        TrackMeApi req = ApiClient.createSyncService().create(TrackMeApi.class);
                         // The last argument is empty because the LED action carries no value.
-                        req.updateDeviceSettings(accessToken, userId, trackId, "led_status", leds, "").a(new d_2<DeviceSettingsResponse>() {
+                        req.updateDeviceSettings(accessToken, userId, trackId, "led_status", leds, "").enqueue(new Callback<DeviceSettingsResponse>() {
                             @Override
-                            public void a(d.b_2<DeviceSettingsResponse> call, l<DeviceSettingsResponse> response) {
-                                if (response.a() == 200){
+                            public void onResponse(Call<DeviceSettingsResponse> call, Response<DeviceSettingsResponse> response) {
+                                if (response.code() == 200){
                                     try{
-                                        if (response.c().getSuccessStatus().equalsIgnoreCase("1")){
+                                        if (response.body().getSuccessStatus().equalsIgnoreCase("1")){
                                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
-                                            if (hasWindowFocus()){alertDialog.c();}
-                                            alertDialog.a(new f.j() {
+                                            if (hasWindowFocus()){alertDialog.show();}
+                                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     // On success the dialog is only dismissed and the
                                                     // screen stays open, unlike the interval save, which
                                                     // closes it.
@@ -584,16 +586,16 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                                 }
                                             });
                                         }else{
-                                            // The appended number is whatever a() returned, which
+                                            // The appended number is whatever code() returned, which
                                             // on this path is always 200.
-                                            Toast.makeText(Edit_Device_Setting.this, "Failed. Please try Again." + response.a(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(Edit_Device_Setting.this, "Failed. Please try Again." + response.code(), Toast.LENGTH_SHORT).show();
                                         }
                                     }catch (Exception e){
                                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()){alertDialog.c();}
-                                        alertDialog.a(new f.j() {
+                                        if (hasWindowFocus()){alertDialog.show();}
+                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 // Errors here close the screen even though a refused
                                                 // change only shows a toast.
                                                 finish();
@@ -602,10 +604,10 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                     }
                                 }else{
                                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    if (hasWindowFocus()){alertDialog.c();}
-                                    alertDialog.a(new f.j() {
+                                    if (hasWindowFocus()){alertDialog.show();}
+                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             finish();
                                         }
                                     });
@@ -613,12 +615,12 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(d.b_2<DeviceSettingsResponse> call, Throwable t) {
+                            public void onFailure(Call<DeviceSettingsResponse> call, Throwable t) {
                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                if (hasWindowFocus()){alertDialog.c();}
-                                alertDialog.a(new f.j() {
+                                if (hasWindowFocus()){alertDialog.show();}
+                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         finish();
                                     }
                                 });
@@ -641,18 +643,18 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
 
 
                         //define the endpoint and execute the request
-                        TrackMeApi req = ApiClient.createSyncService().a(TrackMeApi.class);
-                        req.updateDeviceSettings(accessToken, userId, trackId, "listen_in", listenIn, "").a(new d_2<DeviceSettingsResponse>() {
+                        TrackMeApi req = ApiClient.createSyncService().create(TrackMeApi.class);
+                        req.updateDeviceSettings(accessToken, userId, trackId, "listen_in", listenIn, "").enqueue(new Callback<DeviceSettingsResponse>() {
                             @Override
-                            public void a(d.b_2<DeviceSettingsResponse> call, l<DeviceSettingsResponse> response) {
-                                if (response.a() == 200){
+                            public void onResponse(Call<DeviceSettingsResponse> call, Response<DeviceSettingsResponse> response) {
+                                if (response.code() == 200){
                                     try{
-                                        if (response.c().getSuccessStatus().equalsIgnoreCase("1")){
+                                        if (response.body().getSuccessStatus().equalsIgnoreCase("1")){
                                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
-                                            if (hasWindowFocus()){alertDialog.c();}
-                                            alertDialog.a(new f.j() {
+                                            if (hasWindowFocus()){alertDialog.show();}
+                                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     // Success keeps the screen open so other settings
                                                     // can still be changed.
                                                     dialog.dismiss();
@@ -666,20 +668,20 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                         }
                                     }catch (Exception e){
                                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()){alertDialog.c();}
-                                        alertDialog.a(new f.j() {
+                                        if (hasWindowFocus()){alertDialog.show();}
+                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 finish();
                                             }
                                         });
                                     }
                                 }else{
                                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    if (hasWindowFocus()){alertDialog.c();}
-                                    alertDialog.a(new f.j() {
+                                    if (hasWindowFocus()){alertDialog.show();}
+                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             finish();
                                         }
                                     });
@@ -687,12 +689,12 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(d.b_2<DeviceSettingsResponse> call, Throwable t) {
+                            public void onFailure(Call<DeviceSettingsResponse> call, Throwable t) {
                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                if (hasWindowFocus()){alertDialog.c();}
-                                alertDialog.a(new f.j() {
+                                if (hasWindowFocus()){alertDialog.show();}
+                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         finish();
                                     }
                                 });

@@ -32,9 +32,9 @@ import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -93,17 +93,17 @@ ArrayList<_GeoFence_PT2> geofences;
             public void onLogin(String Cell_Number, String Pin_Code) {
 
                 ApiClient.createSyncService()
-                        .a(TrackMeApi.class)
+                        .create(TrackMeApi.class)
                         .getGeoFences(Pin_Code, Cell_Number, TrackId)
-                        .a(new d_2<GeoFence_PT1>() {
+                        .enqueue(new Callback<GeoFence_PT1>() {
                             @Override
-                            public void a(b_2<GeoFence_PT1> call, l<GeoFence_PT1> response) {
+                            public void onResponse(Call<GeoFence_PT1> call, Response<GeoFence_PT1> response) {
 
-                                if (response.a() == 200) {
+                                if (response.code() == 200) {
 
                                     try {
 
-                                        GeoFence_PT1 fencePT1 = response.c();
+                                        GeoFence_PT1 fencePT1 = response.body();
 
                                         // Only a login status of exactly "1" fills the list. Any
                                         // other value shows an offline toast and leaves the list
@@ -143,9 +143,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                         // The show call is gated on window focus, but the button
                                         // callback is attached in both cases.
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                 materialDialog.dismiss();
@@ -160,9 +160,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                     // as a parse failure, and OK finishes the activity.
                                     dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                             materialDialog.dismiss();
@@ -174,12 +174,12 @@ ArrayList<_GeoFence_PT2> geofences;
                             }
 
                             @Override
-                            public void a(b_2<GeoFence_PT1> call, Throwable t) {
+                            public void onFailure(Call<GeoFence_PT1> call, Throwable t) {
                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofences", ErrorMessage.Unabletogetthedatafromtheserver.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
@@ -206,11 +206,11 @@ ArrayList<_GeoFence_PT2> geofences;
 
         }
         ApiClient.createUploadService()
-                .a(TrackMeApi.class)
+                .create(TrackMeApi.class)
                 .getDeviceStatus("GetGeoFence", trackerId)
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         try {
                             // The spinner is dismissed before the status check so it goes away on
@@ -220,11 +220,11 @@ ArrayList<_GeoFence_PT2> geofences;
 
                         }
 
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
 
                             try {
 
-                                JSONObject object = new JSONObject(response.c().string());
+                                JSONObject object = new JSONObject(response.body().string());
 
                                 // When there are no fences, the server puts the text "No
                                 // Geo-Fence" under the key where an array would otherwise be.
@@ -284,9 +284,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage
                                         .CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
@@ -299,9 +299,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage
                                         .CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
@@ -314,9 +314,9 @@ ArrayList<_GeoFence_PT2> geofences;
                             dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete
                                     .toString(), "OK");
                             if (hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     materialDialog.dismiss();
@@ -328,7 +328,7 @@ ArrayList<_GeoFence_PT2> geofences;
                     }
 
                     @Override
-                    public void a(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         try {
                             AppUtils.dismissProgressDialog(progressDialog);
@@ -338,9 +338,9 @@ ArrayList<_GeoFence_PT2> geofences;
                         dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage
                                 .CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
@@ -409,8 +409,8 @@ ArrayList<_GeoFence_PT2> geofences;
         toolbar.setTitle("Geofences");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         Intercom.client().setBottomPadding(200);
@@ -482,12 +482,12 @@ ArrayList<_GeoFence_PT2> geofences;
                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence",
                                         ErrorMessage.NoDataAvailable.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 } else {
                                     Toast.makeText(GeoFence_List.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                     finish();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         finish();
@@ -499,12 +499,12 @@ ArrayList<_GeoFence_PT2> geofences;
                             dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence",
                                     ErrorMessage.NoDataAvailable.toString(), "OK");
                             if (hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             } else {
                                 Toast.makeText(GeoFence_List.this, "No Data Available", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     finish();
@@ -526,12 +526,12 @@ ArrayList<_GeoFence_PT2> geofences;
                         dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence",
                                 ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         } else {
                             Toast.makeText(GeoFence_List.this, "No Data Available", Toast.LENGTH_SHORT).show();
                             finish();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 finish();
@@ -605,11 +605,11 @@ ArrayList<_GeoFence_PT2> geofences;
                                 selectedPtGeofence = (GeoFence_PT1.Data) adapterView.getItemAtPosition(i);
                                 // The chosen geofence is passed under "POIs". "dvctype" goes with
                                 // it so ShowGeofence can tell which of the two models it received.
-                                intent.putExtra("POIs", GsonHolder.getGson().a(selectedPtGeofence));
+                                intent.putExtra("POIs", GsonHolder.getGson().toJson(selectedPtGeofence));
                             } else {
 
                                 selectedGeofence = (_GeoFence_PT2) adapterView.getItemAtPosition(i);
-                                intent.putExtra("POIs", GsonHolder.getGson().a(selectedGeofence));
+                                intent.putExtra("POIs", GsonHolder.getGson().toJson(selectedGeofence));
                             }
                             intent.putExtra("dvctype", selectedDevice.getDeviceType());
 
@@ -628,18 +628,18 @@ ArrayList<_GeoFence_PT2> geofences;
                                     public void onLogin(String Cell_Number, String Pin_Code) {
 
                                         ApiClient.createSyncService()
-                                                .a(TrackMeApi.class)
-                                                .deleteAlarm(Pin_Code, Cell_Number,
+                                                .create(TrackMeApi.class)
+                                                .updateAlarm(Pin_Code, Cell_Number,
                                                         selectedPtGeofence.getAlarmId())
-                                                .a(new d_2<ResponseBody>() {
+                                                .enqueue(new Callback<ResponseBody>() {
                                                     @Override
-                                                    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                                                        if (response.a() == 200) {
+                                                        if (response.code() == 200) {
 
                                                             try {
 
-                                                                JSONObject object = new JSONObject(response.c()
+                                                                JSONObject object = new JSONObject(response.body()
                                                                         .string());
 
                                                                 // Only a successStatus of "1" counts as deleted. Any
@@ -673,9 +673,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                                             } catch (IOException e) {
                                                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete.toString(), "OK");
                                                                 if (hasWindowFocus()) {
-                                                                    dialog.c();
+                                                                    dialog.show();
                                                                 }
-                                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                     @Override
                                                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                                         materialDialog.dismiss();
@@ -686,9 +686,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                                             } catch (JSONException e) {
                                                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete.toString(), "OK");
                                                                 if (hasWindowFocus()) {
-                                                                    dialog.c();
+                                                                    dialog.show();
                                                                 }
-                                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                     @Override
                                                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                                         materialDialog.dismiss();
@@ -710,14 +710,14 @@ ArrayList<_GeoFence_PT2> geofences;
                                                                             ErrorMessage.NoDataAvailable.toString()
                                                                             , "OK");
                                                             if (hasWindowFocus()) {
-                                                                dialog.c();
+                                                                dialog.show();
                                                             } else {
                                                                 Toast.makeText(GeoFence_List.this,
                                                                         "No Data Available", Toast
                                                                                 .LENGTH_SHORT).show();
                                                                 finish();
                                                             }
-                                                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                 @Override
                                                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                                     materialDialog.dismiss();
@@ -728,7 +728,7 @@ ArrayList<_GeoFence_PT2> geofences;
                                                     }
 
                                                     @Override
-                                                    public void a(b_2<ResponseBody> call, Throwable t) {
+                                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                                                         // A network failure here shows the "no data"
                                                         // message. OK finishes the activity, and without
@@ -740,14 +740,14 @@ ArrayList<_GeoFence_PT2> geofences;
                                                                                 .NoDataAvailable.toString()
                                                                         , "OK");
                                                         if (hasWindowFocus()) {
-                                                            dialog.c();
+                                                            dialog.show();
                                                         } else {
                                                             Toast.makeText(GeoFence_List.this,
                                                                     "No Data Available", Toast
                                                                             .LENGTH_SHORT).show();
                                                             finish();
                                                         }
-                                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                             @Override
                                                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                                 materialDialog.dismiss();
@@ -770,7 +770,7 @@ ArrayList<_GeoFence_PT2> geofences;
                                 // fence name, so the name must be unique within a device.
                                 TrackMeApi trackMeApi = ApiClient
                                         .createUploadService()
-                                        .a(TrackMeApi.class);
+                                        .create(TrackMeApi.class);
 
                                 try {
 
@@ -778,10 +778,10 @@ ArrayList<_GeoFence_PT2> geofences;
                                 } catch (Exception e) {
 
                                 }
-                                trackMeApi.saveGeoFence("SaveGeoFence", selectedDevice.getTrackerId(), selectedGeofence
-                                        .getName(), "delete").a(new d_2<ResponseBody>() {
+                                trackMeApi.setWatchFunction("SaveGeoFence", selectedDevice.getTrackerId(), selectedGeofence
+                                        .getName(), "delete").enqueue(new Callback<ResponseBody>() {
                                     @Override
-                                    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                         try {
 
@@ -791,11 +791,11 @@ ArrayList<_GeoFence_PT2> geofences;
                                         }catch (Exception e){
 
                                         }
-                                        if (response.a() == 200) {
+                                        if (response.code() == 200) {
 
                                             try {
 
-                                                JSONObject object = new JSONObject(response.c().string());
+                                                JSONObject object = new JSONObject(response.body().string());
 
                                                 // Only an OprResult of "1" counts as deleted. Any
                                                 // other value keeps the row and shows a toast.
@@ -824,9 +824,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                             } catch (JSONException e) {
                                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete.toString(), "OK");
                                                 if (hasWindowFocus()) {
-                                                    dialog.c();
+                                                    dialog.show();
                                                 }
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                         materialDialog.dismiss();
@@ -837,9 +837,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                             } catch (IOException e) {
                                                 dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete.toString(), "OK");
                                                 if (hasWindowFocus()) {
-                                                    dialog.c();
+                                                    dialog.show();
                                                 }
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                         materialDialog.dismiss();
@@ -851,9 +851,9 @@ ArrayList<_GeoFence_PT2> geofences;
                                         } else {
                                             dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence", ErrorMessage.CouldntComplete.toString(), "OK");
                                             if (hasWindowFocus()) {
-                                                dialog.c();
+                                                dialog.show();
                                             }
-                                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                     materialDialog.dismiss();
@@ -864,7 +864,7 @@ ArrayList<_GeoFence_PT2> geofences;
                                     }
 
                                     @Override
-                                    public void a(b_2<ResponseBody> call, Throwable t) {
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                                         try {
                                             AppUtils.dismissProgressDialog(progressDialog);
@@ -874,12 +874,12 @@ ArrayList<_GeoFence_PT2> geofences;
                                         dialog = DialogUtils.buildMessageDialog(GeoFence_List.this, "Geofence List",
                                                 ErrorMessage.Unabletogetthedatafromtheserver.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
                                         // Unlike the other failure dialogs, this one only
                                         // dismisses. A failed delete leaves the list and the
                                         // screen as they were.
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                 materialDialog.dismiss();

@@ -3,9 +3,9 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.network.ApiClient;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -22,16 +22,16 @@ public class ImHereClient {
 
     public void sendImHere(final LoginCallback callback){
         ApiClient.createSyncService()
-                .a(TrackMeApi.class)
-                .loginWithTimeZone("YOUR_LOGIN_USER","YOUR_LOGIN_PASSWORD","5.0")
-                .a(new d_2<ResponseBody>() {
+                .create(TrackMeApi.class)
+                .trackerLogin("YOUR_LOGIN_USER","YOUR_LOGIN_PASSWORD","5.0")
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // onLogin runs only when reading the body, parsing the JSON and finding
                         // "loginKey" all succeed. Each failure is only printed.
                         try{
-                            JSONObject object=new JSONObject(response.c().string());
-                            String sessionCookie=response.b().get("Set-Cookie");
+                            JSONObject object=new JSONObject(response.body().string());
+                            String sessionCookie=response.headers().get("Set-Cookie");
                             callback.onLogin(object.getString("loginKey"), sessionCookie);
                         }
                         catch (IOException e){
@@ -46,7 +46,7 @@ public class ImHereClient {
                     }
 
                     @Override
-                    public void a(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });

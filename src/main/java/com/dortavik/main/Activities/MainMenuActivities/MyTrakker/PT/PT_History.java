@@ -51,8 +51,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -211,14 +211,14 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                             // toast is shown and the activity finishes. Here OK
                                             // only dismisses, so the user can pick another range.
                                             if(array.length()==0){
-                                                errorDialog = DialogUtils.buildDialog(PT_History.this,"Device Histroy", ErrorMessage.NoDataAvailable.toString(),"OK");
+                                                errorDialog = DialogUtils.buildMessageDialog(PT_History.this,"Device Histroy", ErrorMessage.NoDataAvailable.toString(),"OK");
                                                 if(hasWindowFocus())
-                                                    errorDialog.c();
+                                                    errorDialog.show();
                                                 else{
                                                     Toast.makeText(PT_History.this,"No Data Available",Toast.LENGTH_SHORT).show();
                                                     finish();
                                                 }
-                                                errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                         materialDialog.dismiss();
@@ -251,10 +251,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                             startActivity(historyMap);
                                         }catch (JSONException e){
                                             // Unparseable JSON; OK here closes the activity.
-                                            errorDialog = DialogUtils.buildDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(),"OK");
+                                            errorDialog = DialogUtils.buildMessageDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(),"OK");
                                             if(hasWindowFocus())
-                                                errorDialog.c();
-                                            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                errorDialog.show();
+                                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                     materialDialog.dismiss();
@@ -264,10 +264,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                         }catch (IOException e) {
                                             // A failed body read is reported the same way as bad
                                             // JSON.
-                                            errorDialog = DialogUtils.buildDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(),"OK");
+                                            errorDialog = DialogUtils.buildMessageDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(),"OK");
                                             if(hasWindowFocus())
-                                                errorDialog.c();
-                                            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                errorDialog.show();
+                                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                     materialDialog.dismiss();
@@ -276,10 +276,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                             });
                                         }
                                     }else {
-                                        errorDialog = DialogUtils.buildDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(), "OK");
+                                        errorDialog = DialogUtils.buildMessageDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(), "OK");
                                         if(hasWindowFocus())
-                                            errorDialog.c();
-                                        errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                            errorDialog.show();
+                                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                 materialDialog.dismiss();
@@ -296,10 +296,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                     }catch (Exception e){}
                                     // Network failure: same error as a non-200 reply, and OK
                                     // closes the activity.
-                                    errorDialog = DialogUtils.buildDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(),"OK");
+                                    errorDialog = DialogUtils.buildMessageDialog(PT_History.this,"History", ErrorMessage.CouldntComplete.toString(),"OK");
                                     if(hasWindowFocus())
-                                        errorDialog.c();
-                                    errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        errorDialog.show();
+                                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                             materialDialog.dismiss();
@@ -347,16 +347,16 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                         startActivity(historyMap);
                                     }else{
                                         //no data available
-                                        errorDialog = DialogUtils.buildDialog(PT_History.this, "Device Histroy", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                        errorDialog = DialogUtils.buildMessageDialog(PT_History.this, "Device Histroy", ErrorMessage.NoDataAvailable.toString(), "OK");
                                         if(hasWindowFocus())
-                                            errorDialog.c();
+                                            errorDialog.show();
                                         else{
                                             Toast.makeText(PT_History.this,"No Data Available",Toast.LENGTH_SHORT).show();
                                             finish();
                                         }
                                         // Unlike the empty PT reply, OK here also closes the
                                         // activity.
-                                        errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                 materialDialog.dismiss();
@@ -370,14 +370,14 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
 
                                     // Any exception above lands here, e.g. a null body or null
                                     // point list, and is shown as no data.
-                                    errorDialog = DialogUtils.buildDialog(PT_History.this, "History", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                    errorDialog = DialogUtils.buildMessageDialog(PT_History.this, "History", ErrorMessage.NoDataAvailable.toString(), "OK");
                                     if(hasWindowFocus())
-                                        errorDialog.c();
+                                        errorDialog.show();
                                     else{
                                         Toast.makeText(PT_History.this,"No Data Available",Toast.LENGTH_SHORT).show();
                                         finish();
                                     }
-                                    errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                             materialDialog.dismiss();
@@ -389,10 +389,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
 
                                 // A non-200 reply shows both a toast and the error dialog.
                                 Toast.makeText(PT_History.this,"Other than 200",Toast.LENGTH_SHORT).show();
-                                errorDialog = DialogUtils.buildDialog(PT_History.this, "Device Histroy", ErrorMessage.CouldntComplete.toString(), "OK");
+                                errorDialog = DialogUtils.buildMessageDialog(PT_History.this, "Device Histroy", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if(hasWindowFocus())
-                                    errorDialog.c();
-                                errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    errorDialog.show();
+                                errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                         materialDialog.dismiss();
@@ -408,10 +408,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                                 AppUtils.dismissProgressDialog(progressDialog);
                             }catch (Exception e){}
 
-                            errorDialog = DialogUtils.buildDialog(PT_History.this, "History", ErrorMessage.CouldntComplete.toString(), "OK");
+                            errorDialog = DialogUtils.buildMessageDialog(PT_History.this, "History", ErrorMessage.CouldntComplete.toString(), "OK");
                             if(hasWindowFocus())
-                                errorDialog.c();
-                            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                errorDialog.show();
+                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                     materialDialog.dismiss();
@@ -488,7 +488,7 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
         });
 
         // Initial builder; every failure path below replaces it with its own title and message.
-        errorDialog = DialogUtils.buildDialog(this,"Personal Trakking Devices", ErrorMessage.NoDataAvailable.toString(),"OK");
+        errorDialog = DialogUtils.buildMessageDialog(this,"Personal Trakking Devices", ErrorMessage.NoDataAvailable.toString(),"OK");
 
         VehicleRepository repository=new VehicleRepository();
         try {
@@ -517,15 +517,15 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                         deviceSelect.setThreshold(1);
                     }
                 }catch (NullPointerException exception){
-                    errorDialog = DialogUtils.buildDialog(PT_History.this,"Device History", ErrorMessage.NoDataAvailable.toString(),"OK");
+                    errorDialog = DialogUtils.buildMessageDialog(PT_History.this,"Device History", ErrorMessage.NoDataAvailable.toString(),"OK");
                     if(hasWindowFocus())
-                        errorDialog.c();
+                        errorDialog.show();
                     else{
                         Toast.makeText(PT_History.this,"No Data Available",Toast.LENGTH_SHORT).show();
                         finish();
                     }
 
-                    errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             materialDialog.dismiss();
@@ -540,14 +540,14 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
             public void onError(final String err) {
                 // A load error follows the same focus rule: dialog with focus, otherwise toast and
                 // finish.
-                errorDialog = DialogUtils.buildDialog(PT_History.this, "Device Histroy", ErrorMessage.CouldntComplete.toString(), "OK");
+                errorDialog = DialogUtils.buildMessageDialog(PT_History.this, "Device Histroy", ErrorMessage.CouldntComplete.toString(), "OK");
                 if(hasWindowFocus())
-                    errorDialog.c();
+                    errorDialog.show();
                 else{
                     Toast.makeText(PT_History.this,"No Data Available",Toast.LENGTH_SHORT).show();
                     finish();
                 }
-                errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         materialDialog.dismiss();
@@ -566,9 +566,9 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                     if (devices.size() > 0)
                         deviceSelect.showDropDown();
                 }catch (Exception e){
-                    MaterialDialog.Builder dialog = DialogUtils.buildDialog(PT_History.this,"Device Histroy", ErrorMessage.NoDataAvailable.toString(),"OK");
-                    dialog.c();
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(PT_History.this,"Device Histroy", ErrorMessage.NoDataAvailable.toString(),"OK");
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             materialDialog.dismiss();
@@ -594,11 +594,11 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
         setSupportActionBar(toolbar);
         toolbar.setTitle("Device History");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         deviceSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

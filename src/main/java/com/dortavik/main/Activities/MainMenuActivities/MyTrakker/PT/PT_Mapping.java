@@ -55,7 +55,7 @@ public class PT_Mapping extends BaseActivity {
             points=(ArrayList<PT_General_Model>)GsonHolder.getGson().fromJson(pointsJson,lstType);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
@@ -70,8 +70,8 @@ public class PT_Mapping extends BaseActivity {
                     public void onMapLoaded() {
                         latLngs = new ArrayList<LatLng>();
                         PolylineOptions options = new PolylineOptions()
-                                .a(5.0F)
-                                .a(Color.BLUE).a(true);
+                                .width(5.0F)
+                                .color(Color.BLUE).geodesic(true);
 
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
@@ -82,10 +82,10 @@ public class PT_Mapping extends BaseActivity {
                             latLngs.add(latLng);
                             options.add(latLng);
                             Marker m = googleMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(model.getLatitude(), model.getLongitude())).a(deviceName).b(model.getTitle()));
+                                    .position(new LatLng(model.getLatitude(), model.getLongitude())).title(deviceName).snippet(model.getTitle()));
 
                             builder.include(m.getPosition());
-                            m.e();
+                            m.showInfoWindow();
 
                         }
 
@@ -93,8 +93,8 @@ public class PT_Mapping extends BaseActivity {
                         // LatLngBounds.Builder.build() throws if no point was included.
                         LatLngBounds bounds = builder.build();
 
-                        CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).b(30).a(8).build();
-                        googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30).zoom(8).build();
+                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                         googleMap.addPolyline(options);
 
@@ -102,12 +102,12 @@ public class PT_Mapping extends BaseActivity {
                         // line over a grey line.
                         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                             @Override
-                            public View a(Marker marker) {
+                            public View getInfoWindow(Marker marker) {
                                 return null;
                             }
 
                             @Override
-                            public View b(Marker marker) {
+                            public View getInfoContents(Marker marker) {
                                 LinearLayout info = new LinearLayout(PT_Mapping.this);
                                 info.setOrientation(LinearLayout.VERTICAL);
 
@@ -115,11 +115,11 @@ public class PT_Mapping extends BaseActivity {
                                 title.setTextColor(Color.BLACK);
                                 title.setGravity(Gravity.CENTER);
                                 title.setTypeface(null, Typeface.BOLD);
-                                title.setText(marker.c());
+                                title.setText(marker.getTitle());
 
                                 TextView snippet = new TextView(PT_Mapping.this);
                                 snippet.setTextColor(Color.GRAY);
-                                snippet.setText(marker.d());
+                                snippet.setText(marker.getSnippet());
 
                                 info.addView(title);
                                 info.addView(snippet);

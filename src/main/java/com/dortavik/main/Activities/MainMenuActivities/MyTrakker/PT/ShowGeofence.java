@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.f;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.PT.GeoFence_PT1;
 import com.dortavik.main.Models.PT._GeoFence_PT2;
@@ -31,7 +31,7 @@ public class ShowGeofence extends BaseActivity2
 {
 	ArrayList<LatLng> points;
 	SupportMapFragment mapFragment;
-	c_2 map;
+	GoogleMap map;
 	GeoFence_PT1.Data geofencePt1;
 	_GeoFence_PT2 geofencePt2;
 	
@@ -43,14 +43,14 @@ public class ShowGeofence extends BaseActivity2
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_geofences);
 		MapFragmentHelper mapFragmentHelper = new MapFragmentHelper();
-		mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map_geofences);
+		mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_geofences);
 		Toolbar toolbar = findViewById(R.id.toolbar_showGeo);
 		setSupportActionBar(toolbar);
 		toolbar.setTitle("Geofences");
 		if (getSupportActionBar() != null)
 		{
-			getSupportActionBar().b(true);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),ShowGeofence.this);
 		if (getIntent().getExtras() != null)
@@ -62,27 +62,27 @@ public class ShowGeofence extends BaseActivity2
 		// built.
 		if (dvcType.equals("PT"))
 		{
-			geofencePt1 = GsonHolder.getGson().a(pois, GeoFence_PT1.Data.class);
+			geofencePt1 = GsonHolder.getGson().fromJson(pois, GeoFence_PT1.Data.class);
 		}
 		else
 		{
-			geofencePt2 = GsonHolder.getGson().a(pois, _GeoFence_PT2.class);
+			geofencePt2 = GsonHolder.getGson().fromJson(pois, _GeoFence_PT2.class);
 		}
 		mapFragmentHelper.attachMapCallback(mapFragment, new MapReadyCallback()
 		{
 			@Override
-			public void onMapReady(final c_2 googleMap)
+			public void onMapReady(final GoogleMap googleMap)
 			{
 				// Drawing is deferred into this nested callback rather than done directly in
 				// onMapReady. The field map is assigned inside it as well.
-				googleMap.a(new c_2.c_3()
+				googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback()
 				{
 					@Override
-					public void a()
+					public void onMapLoaded()
 					{
 						points = new ArrayList<>();
 						map = googleMap;
-						LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+						LatLngBounds.Builder builder = new LatLngBounds.Builder();
 						if (dvcType.equals("PT"))
 						{
 							// points are separated by ';', each one stored as "longitude,latitude"
@@ -95,45 +95,45 @@ public class ShowGeofence extends BaseActivity2
 								latlng = coordinates[i].split(",");
 								// Index 1 is latitude and index 0 is longitude. For example,
 								// "74.35,31.52" gives latitude 31.52 and longitude 74.35.
-								builder.a(new LatLng(Double.valueOf(latlng[1]), Double.valueOf(latlng[0])));
+								builder.include(new LatLng(Double.valueOf(latlng[1]), Double.valueOf(latlng[0])));
 								latLngPoint.setLongitude(Double.valueOf(latlng[0]));
 								latLngPoint.setLatitude(Double.valueOf(latlng[1]));
 								prePoints.add(latLngPoint);
 							}
 							// Bounds cover every vertex, so the loop above must finish before the
 							// camera target is taken from them.
-							LatLngBounds bounds = builder.a();
-							k rectOptions = new k();
+							LatLngBounds bounds = builder.build();
+							PolygonOptions rectOptions = new PolygonOptions();
 							for (LatLngPoint point : prePoints)
 							{
-								rectOptions.a(new LatLng(point.getLatitude(), point.getLongitude()));
-								rectOptions.a(Color.RED);
-								rectOptions.b(Color.GRAY);
+								rectOptions.add(new LatLng(point.getLatitude(), point.getLongitude()));
+								rectOptions.strokeColor(Color.RED);
+								rectOptions.fillColor(Color.GRAY);
 							}
-							CameraPosition cameraPosition = new CameraPosition.a_2().a(bounds.a()).b(30).a(17).a();
-							googleMap.b(com.google.android.gms.maps.b_2.a(cameraPosition));
-							map.a(rectOptions);
+							CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30).zoom(17).build();
+							googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+							map.addPolygon(rectOptions);
 						}
 						else
 						{
-							f circleOptions = new f();
+							CircleOptions circleOptions = new CircleOptions();
 							// The center uses the same "longitude,latitude" order as the polygon
 							// points. This one point is the only input to the bounds builder.
 							String[] latLng = geofencePt2.getCenter().split(",");
-							circleOptions.a(new LatLng(Double.valueOf(latLng[1]), Double.valueOf(latLng[0])));
-							builder.a(new LatLng(Double.valueOf(latLng[1]), Double.valueOf(latLng[0])));
+							circleOptions.center(new LatLng(Double.valueOf(latLng[1]), Double.valueOf(latLng[0])));
+							builder.include(new LatLng(Double.valueOf(latLng[1]), Double.valueOf(latLng[0])));
 							// The radius comes as a string and is parsed to a double, so a
 							// non-numeric value throws here.
-							circleOptions.a(Double.valueOf(geofencePt2.getRadius()));
-							circleOptions.a(Color.BLACK);
+							circleOptions.radius(Double.valueOf(geofencePt2.getRadius()));
+							circleOptions.strokeColor(Color.BLACK);
 							// This is an ARGB color: alpha 0x30 (48 of 255, about 19% opaque) over
 							// pure red.
-							circleOptions.b(0x30FF0000);
-							circleOptions.a(2f);
-							LatLngBounds bounds = builder.a();
-							CameraPosition cameraPosition = new CameraPosition.a_2().a(bounds.a()).b(30).a(15).a();
-							googleMap.b(com.google.android.gms.maps.b_2.a(cameraPosition));
-							map.a(circleOptions);
+							circleOptions.fillColor(0x30FF0000);
+							circleOptions.strokeWidth(2f);
+							LatLngBounds bounds = builder.build();
+							CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30).zoom(15).build();
+							googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+							map.addCircle(circleOptions);
 						}
 					}
 				});

@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
-import com.fourmob.datetimepicker.date.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.e;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.ECS.VehicleListResult;
 import com.dortavik.main.Models.LoginInfo;
@@ -34,8 +34,8 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,20 +44,22 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Form for a battery tamper pre-inform: vehicle, tamper type, details, and from/to date-times. It
  * also receives the date and time picker results.
  */
-public class Battery_Temper extends BaseActivity2 implements View.OnClickListener, b_2.b_3,e.c_2
+public class Battery_Temper extends BaseActivity2 implements View.OnClickListener, DatePickerDialog.OnDateSetListener,TimePickerDialog.OnTimeSetListener
 {
     EditText fromDateInput, toDateInput, typeInput, detailsInput;
     Button submitButton;
     ArrayAdapter<VehicleListResult> vehicleAdapter;
     AutoCompleteTextView vehicleInput;
     TextInputLayout vehicleLayout,toDateLayout,fromDateLayout,typeLayout,detailsLayout;
-    b_2 datePickerDialog;
-    e timePickerDialog;
+    DatePickerDialog datePickerDialog;
+    TimePickerDialog timePickerDialog;
     /**
      * dateTime is built across two callbacks. The date callback writes "y-m-d " and the time
      * callback appends "HH:mm:59".
@@ -72,7 +74,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
      * it.
      */
     String tamperTypeId;
-    f.a_2 pendingDialog;
+    MaterialDialog.Builder pendingDialog;
     ProgressDialog progressDialog;
 
     /**
@@ -100,10 +102,10 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
 
         String pinCode=null,cellNumber=null;
 
-        com.google.a.f gson=new com.google.a.f();
+        com.google.gson.Gson gson=new com.google.gson.Gson();
         // Requires a LoginInfo JSON stored in preferences. Its cell number and pin code are sent
         // with the request.
-        LoginInfo loginInfo=gson.a(SharedPrefsHelper.getString(Battery_Temper.this,
+        LoginInfo loginInfo=gson.fromJson(SharedPrefsHelper.getStringOrDefault(Battery_Temper.this,
                 PreferenceKey.LoginInfo.toString()),LoginInfo.class);
         try{
             // The progress dialog opens before the request, and both response callbacks dismiss
@@ -113,22 +115,22 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
         cellNumber=loginInfo.getCell_Number();
         pinCode=loginInfo.getPin_Code();
         ApiClient.createPrimaryService()
-                .a(TrackMeApi.class)
-                .preInform(AppUtils.getRequestToken(),"YOUR_API_USER","YOUR_API_PASSWORD",
+                .create(TrackMeApi.class)
+                .submitVehicleRequest(AppUtils.getAuthToken(),"YOUR_API_USER","YOUR_API_PASSWORD",
                         cellNumber,pinCode,vehicleInput.getText().toString(),"2",fromDateInput.getText().toString(),
                         toDateInput.getText().toString(),detailsInput.getText().toString(),tamperTypeId,"49")
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try{
                             AppUtils.dismissProgressDialog(progressDialog);
                         }catch (Exception e){}
                         // Only HTTP 200 is parsed. The expected body is
                         // {"PreinformResult":{"Status":..,"Message":..}}.
-                        if (response.a()==200){
+                        if (response.code()==200){
                             JSONObject jsonObject = null;
                             try {
-                                jsonObject = new JSONObject(response.c().string());
+                                jsonObject = new JSONObject(response.body().string());
                                 jsonObject=jsonObject.getJSONObject("PreinformResult");
                                 String status= jsonObject.getString("Status");
 
@@ -139,16 +141,16 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                 if (status.equals("1")){
                                     pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                             "Battery Tamper Request", jsonObject.getString("Message"),"OK");
-                                    pendingDialog.a(new f.j() {
+                                    pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                                        public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                             finish();
                                         }
                                     });
                                     // Dialogs are shown only while this window has focus.
                                     // Otherwise the dialog is built but never shown.
                                     if (hasWindowFocus()){
-                                        pendingDialog.c();
+                                        pendingDialog.show();
                                     }
 
                                 }
@@ -158,11 +160,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                 pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                         "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
                                 if (hasWindowFocus()){
-                                    pendingDialog.c();
+                                    pendingDialog.show();
                                 }
-                                pendingDialog.a(new f.j() {
+                                pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                                    public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                         finish();
                                     }
                                 });
@@ -174,11 +176,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                             pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                     "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
                             if (hasWindowFocus()){
-                                pendingDialog.c();
+                                pendingDialog.show();
                             }
-                            pendingDialog.a(new f.j() {
+                            pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                                public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                     finish();
                                 }
                             });
@@ -189,18 +191,18 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                     }
 
                     @Override
-                    public void a(d.b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         try{
                             AppUtils.dismissProgressDialog(progressDialog);
                         }catch (Exception e){}
                         pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                 "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
                         if (hasWindowFocus()){
-                            pendingDialog.c();
+                            pendingDialog.show();
                         }
-                        pendingDialog.a(new f.j() {
+                        pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                            public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                 finish();
                             }
                         });
@@ -215,7 +217,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
      * error is cleared only when both pass.
      */
     private boolean validateVehicle() {
-        if(AppUtils.isInAdapter(vehicleAdapter,vehicleInput.getText().toString())){
+        if(AppUtils.adapterContains(vehicleAdapter,vehicleInput.getText().toString())){
             boolean status = FormValidator.validateVehicle(vehicleInput.getText().toString(),vehicleLayout);
             if (status==true){
                 vehicleLayout.setErrorEnabled(false);
@@ -254,9 +256,9 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
      * The time picker opens first. dateTime is then rebuilt for the time callback to extend.
      */
     @Override
-    public void a(b_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         dateTime = "";
-        timePickerDialog.a(getSupportFragmentManager(), "timepicker");
+        timePickerDialog.show(getSupportFragmentManager(), "timepicker");
 
         // Picker months are 0-based. For example, year 2024, monthOfYear 0, day 5 gives "2024-1-5
         // " with no zero padding.
@@ -265,7 +267,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
     }
 
     @Override
-    public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
 
         // Seconds are always 59. A pick of 9:05 completes "2024-1-5 09:05:59".
         dateTime = dateTime + String.format("%02d:%02d:%02d", hourOfDay, minute, 59);
@@ -297,14 +299,14 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
             String[] timeArray = time.split(":");
 
 
-            datePickerDialog = b_2.a(Battery_Temper.this,
+            datePickerDialog = DatePickerDialog.newInstance(Battery_Temper.this,
 
                     Integer.parseInt(dateArray[0]),
                     Integer.parseInt(dateArray[1])-1,
                     Integer.parseInt(dateArray[2]));
 
             // Only hour and minute are restored. The seconds part of the text is ignored.
-            timePickerDialog = e.a(Battery_Temper.this,
+            timePickerDialog = TimePickerDialog.newInstance(Battery_Temper.this,
                     Integer.parseInt(timeArray[0]),
                     Integer.parseInt(timeArray[1]),
                     false, false);
@@ -320,11 +322,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
             case R.id.bt_et_from:
                 selectedDateTime = fromDateInput.getText().toString();
                 setPickersFromDateTime(selectedDateTime);
-                datePickerDialog.a(2017, 2028);
+                datePickerDialog.setYearRange(2017, 2028);
                 // Skips showing when this picker instance is already added, for example on a quick
                 // second tap.
                 if (!datePickerDialog.isAdded())
-                    datePickerDialog.a(getSupportFragmentManager(), "datepicker");
+                    datePickerDialog.show(getSupportFragmentManager(), "datepicker");
                 // Flags are set after the picker opens. The picked value only arrives later
                 // through the callbacks, so the flags are in place by then.
                 fromSelected = true;
@@ -337,7 +339,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                 toSelected = true;
                 fromSelected = false;
                 if (!datePickerDialog.isAdded())
-                    datePickerDialog.a(getSupportFragmentManager(), "datepicker");
+                    datePickerDialog.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.bt_select_type:
                 try{
@@ -347,20 +349,20 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
 
                 try{
                     ApiClient.createPrimaryService()
-                            .a(TrackMeApi.class)
-                            .getBatteryTemperTypes(AppUtils.getRequestToken(),"YOUR_API_USER","YOUR_API_PASSWORD")
-                            .a(new d_2<GetBatteryTemperTypes>() {
+                            .create(TrackMeApi.class)
+                            .getBatteryTemperTypes(AppUtils.getAuthToken(),"YOUR_API_USER","YOUR_API_PASSWORD")
+                            .enqueue(new Callback<GetBatteryTemperTypes>() {
                                 @Override
-                                public void a(d.b_2<GetBatteryTemperTypes> call, l<GetBatteryTemperTypes> response) {
-                                    Log.d("###res :", String.valueOf(response.a()));
+                                public void onResponse(Call<GetBatteryTemperTypes> call, Response<GetBatteryTemperTypes> response) {
+                                    Log.d("###res :", String.valueOf(response.code()));
                                     try{
                                         AppUtils.dismissProgressDialog(progressDialog);
                                     }catch (Exception e){}
-                                    if (response.a() == 200) {
+                                    if (response.code() == 200) {
 
 
                                         try {
-                                            final ArrayList<GetBatteryTemperTypesResult> types = response.c().getGetBatteryTemperTypesResult();
+                                            final ArrayList<GetBatteryTemperTypesResult> types = response.body().getGetBatteryTemperTypesResult();
 
                                             pendingDialog = DialogUtils.showListDialog("Select Tamper Type", types, Battery_Temper.this, new DialogUtils.ItemSelectionListener() {
                                                 @Override
@@ -374,14 +376,14 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
 
                                             return;
                                         } catch (Exception e) {
-                                            f.a_2 errorDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
+                                            MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                                     "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
                                             if (hasWindowFocus()){
-                                                errorDialog.c();
+                                                errorDialog.show();
                                             }
-                                            errorDialog.a(new f.j() {
+                                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                                     finish();
                                                 }
                                             });
@@ -392,11 +394,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                         pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                                 "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
                                         if (hasWindowFocus()){
-                                            pendingDialog.c();
+                                            pendingDialog.show();
                                         }
-                                        pendingDialog.a(new f.j() {
+                                        pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                                            public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                                 finish();
                                             }
                                         });
@@ -406,18 +408,18 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                 }
 
                                 @Override
-                                public void a(d.b_2<GetBatteryTemperTypes> call, Throwable t) {
+                                public void onFailure(Call<GetBatteryTemperTypes> call, Throwable t) {
                                     try{
                                         AppUtils.dismissProgressDialog(progressDialog);
                                     }catch (Exception e){}
                                     pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                             "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
                                     if (hasWindowFocus()){
-                                        pendingDialog.c();
+                                        pendingDialog.show();
                                     }
-                                    pendingDialog.a(new f.j() {
+                                    pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                                        public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                                             finish();
                                         }
                                     });
@@ -428,11 +430,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                     pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                             "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
                     if (hasWindowFocus()){
-                        pendingDialog.c();
+                        pendingDialog.show();
                     }
-                    pendingDialog.a(new f.j() {
+                    pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                        public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                             finish();
                         }
                     });
@@ -449,11 +451,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                     pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                             "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
                     if (hasWindowFocus()){
-                        pendingDialog.c();
+                        pendingDialog.show();
                     }
-                    pendingDialog.a(new f.j() {
+                    pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                        public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                             finish();
                         }
                     });
@@ -469,9 +471,9 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
         Calendar calendar = Calendar.getInstance();
         // Pickers start at the current date and time. setPickersFromDateTime replaces them
         // whenever the tapped field already has text.
-        datePickerDialog = b_2.a(Battery_Temper.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog = DatePickerDialog.newInstance(Battery_Temper.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-        timePickerDialog = e.a(Battery_Temper.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        timePickerDialog = TimePickerDialog.newInstance(Battery_Temper.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
         fromDateInput = (EditText) findViewById(R.id.bt_et_from);
         toDateInput = (EditText) findViewById(R.id.bt_et_to);
@@ -487,8 +489,8 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
         setSupportActionBar(toolbar);
         toolbar.setTitle("Pre-Inform Battery Tamper");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),Battery_Temper.this);
 
@@ -526,11 +528,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
 
                 pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this, "Battery Tamper", ErrorMessage.NoDataAvailable.toString(),"OK");
                 if (hasWindowFocus()){
-                    pendingDialog.c();
+                    pendingDialog.show();
                 }
-                pendingDialog.a(new f.j() {
+                pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                    public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                         materialDialog.dismiss();
                         finish();
                     }
@@ -545,11 +547,11 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                 }
                 pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this, "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
                 if (hasWindowFocus()){
-                    pendingDialog.c();
+                    pendingDialog.show();
                 }
-                pendingDialog.a(new f.j() {
+                pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog,com.afollestad.materialdialogs.b_2 dialogAction) {
+                    public void onClick(MaterialDialog materialDialog,DialogAction dialogAction) {
                         materialDialog.dismiss();
                         finish();
                     }

@@ -23,8 +23,8 @@ public class BillingManagement extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Billing Management");
         if(getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         regNo = (TextView) findViewById(R.id.tv_reg_no);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -61,9 +61,9 @@ public class DataSettingsActivity extends AppCompatActivity  {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         saveLayout = (LinearLayout) findViewById(R.id.tool_layout_save);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Data Setting");
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Data Setting");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
@@ -116,7 +116,7 @@ public class DataSettingsActivity extends AppCompatActivity  {
     /**
      * Page count, titles and fragments are kept in step by position: 0 is Day and 1 is Week.
      */
-    public class DataSettingsPagerAdapter extends s {
+    public class DataSettingsPagerAdapter extends FragmentPagerAdapter {
 
         private final List<String> titles;
 
@@ -129,7 +129,7 @@ public class DataSettingsActivity extends AppCompatActivity  {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return VehicleDaySettingsFragment.newInstance("s1", "s1");
@@ -143,13 +143,13 @@ public class DataSettingsActivity extends AppCompatActivity  {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Only positions 0 and 1 are valid; any other index throws IndexOutOfBoundsException.
             return titles.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // This must stay equal to the number of titles, or the title lookup fails for the
             // extra page.
             return 2;

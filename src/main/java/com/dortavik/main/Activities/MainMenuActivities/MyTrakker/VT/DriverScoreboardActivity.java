@@ -42,8 +42,8 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
@@ -227,7 +227,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
     private void fetchScoreboard(String regNoList) {
         progressDialog = AppUtils.showProgressDialog(this, progressDialog);
         TrackMeApi api = ApiClient.createPrimaryService().create(TrackMeApi.class);
-        Call<List<DriverScoreboardModel>> getScoreBoard = api.getDriverScoreboard(AppUtils.getUserId(), "YOUR_API_USER", "YOUR_API_PASSWORD",
+        Call<List<DriverScoreboardModel>> getScoreBoard = api.getDriverScoreboard(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
                 startDate, endDate, regNoList);
         getScoreBoard.enqueue(new Callback<List<DriverScoreboardModel>>() {
             @Override
@@ -319,9 +319,9 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                 isLoading = false;
                 AppUtils.dismissProgressDialog(progressDialog);
                 MaterialDialog.Builder materialDialog = DialogUtils.buildMessageDialog(DriverScoreboardActivity.this, "FleetView", ErrorMessage.ConnectionError.toString(), "OK");
-                materialDialog.c();
+                materialDialog.show();
                 // Confirming the connection-error dialog closes this screen.
-                materialDialog.a(new MaterialDialog.SingleButtonCallback() {
+                materialDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                         finish();
@@ -426,11 +426,11 @@ public class DriverScoreboardActivity extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Driver Scorecard");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.bindClickListener(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         String loginInfoStr = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.LoginInfo.toString());
         loginInfo = GsonHolder.getGson().fromJson(loginInfoStr, LoginInfo.class);

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.CardView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.github.mikephil.charting.charts.PieChart;
-import com.google.android.material.textfield.TextInputLayout;
+import android.support.design.widget.TextInputLayout;
 import com.google.gson.Gson;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
@@ -31,32 +31,34 @@ import com.dortavik.main.Models.VT.VehicleList;
 import com.dortavik.main.R;
 import com.dortavik.main.Retrofit.WebServiceConstants;
 import com.dortavik.main.Utils.AppUtils;
-import com.dortavik.main.Utils.DialogUtils2;
+import com.dortavik.main.Utils.DialogUtils;
 
-import h3.c_2;
+import com.github.mikephil.charting.components.Description;
 
-import i3.k_2;
-import i3.l_2;
-import i3.m_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import ke.d_2;
-import ke.r_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import api.ApiService;
-import base.BaseActivity;
-import constants.ErrorMessage;
-import constants.ResponseKeys;
-import helpers.DateValidator;
-import helpers.UiHelper;
-import network.ApiClient;
-import session.SessionManager;
-import storage.PreferenceStore;
+import com.dortavik.main.api.TrackMeApi;
+import com.dortavik.main.Activities.BaseActivity;
+import com.dortavik.main.enums.ErrorMessage;
+import com.dortavik.main.enums.PreferenceKey;
+import com.dortavik.main.Utils.FormValidator;
+import com.dortavik.main.Utils.UiHelper;
+import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.json.LoginInfoCache;
+import com.dortavik.main.storage.SharedPrefsHelper;
 
-import y0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Fuel report screen. The user picks a vehicle from the list loaded at start, then a from and a to
@@ -71,7 +73,7 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
     private PieChart fuelChart;
     private TextView regNoText;
     private CardView fuelCard;
-    f_2.d_2 alertDialog;
+    MaterialDialog.Builder alertDialog;
 
     EditText fromDateField, toDateField;
     AutoCompleteTextView vehicleSelect;
@@ -136,11 +138,11 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
         toolbar.setTitle("Fuel Report");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone), FuelReportActivity.this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), FuelReportActivity.this);
 
         loadVehicles();
 
@@ -247,21 +249,21 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                     }
                     // The dates are sent as the field text in the format onTimeSet writes. The
                     // vehicle is sent as the text in the dropdown.
-                    ApiClient.getRetrofit().b(ApiService.class)
+                    ApiClient.createPrimaryService().create(TrackMeApi.class)
                             .getFuelReport(WebServiceConstants.getFuelReport(), AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
                                     fromDateField.getText().toString(), toDateField.getText().toString(),vehicleSelect.getText().toString())
-                            .z0(new d_2<FuelReportResponse>() {
+                            .enqueue(new Callback<FuelReportResponse>() {
                                 @Override
-                                public void onResponse(ke.b_2<FuelReportResponse> call, r_2<FuelReportResponse> response) {
+                                public void onResponse(Call<FuelReportResponse> call, Response<FuelReportResponse> response) {
                                     progressDialog.dismiss();
                                     fuelChart.setRotationEnabled(false);
-                                    fuelChart.getLegend().g(false);
+                                    fuelChart.getLegend().setEnabled(false);
                                     fuelChart.setCenterTextSize(20);
                                     fuelChart.setDrawEntryLabels(false);
                                     fuelChart.setCenterTextColor(getResources().getColor(R.color.colorPrimary));
                                     fuelChart.setDrawCenterText(true);
-                                    c_2 description = new c_2();
-                                    description.k("");
+                                    Description description = new Description();
+                                    description.setText("");
                                     fuelChart.setDescription(description);
                                     // Colour order follows entry order: the first colour is for
                                     // consumed, the second for refuel.
@@ -269,37 +271,37 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                                             getResources().getColor(R.color.colorPrimary),
                                     };
 
-                                    ArrayList<m_2> pieEntries = new ArrayList<>();
+                                    ArrayList<PieEntry> pieEntries = new ArrayList<>();
                                     // intValue drops any fraction for the slices, so 12.7 becomes
                                     // 12, while the card shows the toString() text.
-                                    pieEntries.add(new m_2(response.a().getConsumed().intValue()));
-                                    pieEntries.add(new m_2(response.a().getRefuel().intValue()));
+                                    pieEntries.add(new PieEntry(response.body().getConsumed().intValue()));
+                                    pieEntries.add(new PieEntry(response.body().getRefuel().intValue()));
 
-                                    l_2 dataSet = new l_2(pieEntries, "");
-                                    dataSet.P(14);
-                                    dataSet.r0(Color.WHITE);
-                                    dataSet.q0(colors);
-                                    k_2 pieData = new k_2();
-                                    pieData.x(dataSet);
+                                    PieDataSet dataSet = new PieDataSet(pieEntries, "");
+                                    dataSet.setValueTextSize(14);
+                                    dataSet.setValueTextColor(Color.WHITE);
+                                    dataSet.setColors(colors);
+                                    PieData pieData = new PieData();
+                                    pieData.setDataSet(dataSet);
                                     fuelChart.setData(pieData);
 
                                     // The no-record case is tested after truncation. For example,
                                     // 0.4 consumed and 0.3 refuelled both become 0 and show the
                                     // no-record layout.
-                                    if (response.a().getConsumed().intValue() == 0 && response.a().getRefuel().intValue() == 0) {
+                                    if (response.body().getConsumed().intValue() == 0 && response.body().getRefuel().intValue() == 0) {
                                         noRecordLayout.setVisibility(View.VISIBLE);
                                         fuelCard.setVisibility(View.GONE);
                                     } else {
                                         noRecordLayout.setVisibility(View.GONE);
                                         fuelCard.setVisibility(View.VISIBLE);
-                                        consumedText.setText(response.a().getConsumed().toString());
-                                        refueledText.setText(response.a().getRefuel().toString());
+                                        consumedText.setText(response.body().getConsumed().toString());
+                                        refueledText.setText(response.body().getRefuel().toString());
                                         regNoText.setText(vehicleSelect.getText().toString());
                                     }
                                 }
 
                                 @Override
-                                public void onFailure(ke.b_2<FuelReportResponse> call, Throwable t) {
+                                public void onFailure(Call<FuelReportResponse> call, Throwable t) {
                                     // On failure only the dialog is dismissed. The card stays
                                     // hidden from onClick and no message is shown.
                                     progressDialog.dismiss();
@@ -314,22 +316,22 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
 
     private boolean validateFromDate() {
 
-        return DateValidator.isValidFromDate(fromDateField.getText().toString(), toDateField.getText().toString(), fromDateLayout);
+        return FormValidator.validateFromDateWithHistory(fromDateField.getText().toString(), toDateField.getText().toString(), fromDateLayout);
     }
 
     private boolean validateToDate() {
 
-        return DateValidator.isValidToDate(toDateField.getText().toString(), fromDateField.getText().toString(), toDateLayout);
+        return FormValidator.validateDateWithHistory(toDateField.getText().toString(), fromDateField.getText().toString(), toDateLayout);
     }
 
     private boolean validateVehicle() {
         // Blank text fails first. Otherwise the text must match an adapter item through
-        // AppUtils.containsItem.
+        // AppUtils.adapterContains.
         if (vehicleSelect.getText().toString().trim().isEmpty()) {
             vehicleLayout.setError(ErrorMessage.Invalid_Vehicle.toString());
             return false;
         } else {
-            if (!AppUtils.containsItem(vehicleAdapter, vehicleSelect.getText().toString())) {
+            if (!AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())) {
                 vehicleLayout.setError(ErrorMessage.Invalid_Vehicle.toString());
                 return false;
             } else {
@@ -397,12 +399,12 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
 
         } catch (Exception ex) {
         }
-        ApiClient.getRetrofit().b(ApiService.class)
-                .getVRNList(WebServiceConstants.getVRNList(), AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
-                        SessionManager.getUser(this).getCell_Number(), SessionManager.getUser(this).getPin_Code())
-                .z0(new d_2<VehicleList>() {
+        ApiClient.createPrimaryService().create(TrackMeApi.class)
+                .getVehicleList(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
+                        LoginInfoCache.getLoginInfo(this).getCell_Number(), LoginInfoCache.getLoginInfo(this).getPin_Code())
+                .enqueue(new Callback<VehicleList>() {
                     @Override
-                    public void onResponse(ke.b_2<VehicleList> call, r_2<VehicleList> response) {
+                    public void onResponse(Call<VehicleList> call, Response<VehicleList> response) {
                         try {
                             AppUtils.dismissProgressDialog(progressDialog);
 
@@ -410,19 +412,19 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                         }
                         // Only status 200 counts as success. Any other status shows just a toast
                         // and leaves the dropdown without an adapter.
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
                             try {
                                 vehicleList = new VehicleList();
-                                vehicleList = response.a();
+                                vehicleList = response.body();
                                 if (vehicleList == null) {
-                                    alertDialog = DialogUtils2.buildAlertDialog(FuelReportActivity.this, "Vehicles", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                    alertDialog = DialogUtils.buildMessageDialog(FuelReportActivity.this, "Vehicles", ErrorMessage.NoDataAvailable.toString(), "OK");
                                     // The alert is displayed only if the window has focus; its
                                     // button handler is attached either way.
                                     if (FuelReportActivity.this.hasWindowFocus())
-                                        alertDialog.v();
-                                    alertDialog.q(new f_2.m_2() {
+                                        alertDialog.show();
+                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f_2 dialog, y0.b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             FuelReportActivity.this.finish();
                                         }
                                     });
@@ -431,7 +433,7 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                                     if (vehicles.size() != 0) {
                                         Gson gson = new Gson();
                                         String strJson = gson.toJson(vehicleList);
-                                        PreferenceStore.saveString(strJson, ResponseKeys.VehicleList.toString(), FuelReportActivity.this);
+                                        SharedPrefsHelper.saveString(strJson, PreferenceKey.VehicleList.toString(), FuelReportActivity.this);
 
 
                                         vehicleAdapter = new ArrayAdapter<GetVRNListResult>
@@ -442,12 +444,12 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                                         vehicleSelect.setThreshold(1);
                                         vehicleSelect.setAdapter(vehicleAdapter);
                                     } else {
-                                        alertDialog = DialogUtils2.buildAlertDialog(FuelReportActivity.this, "Vehicle History", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                        alertDialog = DialogUtils.buildMessageDialog(FuelReportActivity.this, "Vehicle History", ErrorMessage.NoDataAvailable.toString(), "OK");
                                         if (FuelReportActivity.this.hasWindowFocus())
-                                            alertDialog.v();
-                                        alertDialog.q(new f_2.m_2() {
+                                            alertDialog.show();
+                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f_2 dialog, y0.b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 dialog.dismiss();
                                                 FuelReportActivity.this.finish();
                                             }
@@ -458,12 +460,12 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                             } catch (Exception ex3) {
                                 // Any exception while reading the body ends in the same no-data
                                 // alert.
-                                alertDialog = DialogUtils2.buildAlertDialog(FuelReportActivity.this, "Vehicle History", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                alertDialog = DialogUtils.buildMessageDialog(FuelReportActivity.this, "Vehicle History", ErrorMessage.NoDataAvailable.toString(), "OK");
                                 if (FuelReportActivity.this.hasWindowFocus())
-                                    alertDialog.v();
-                                alertDialog.q(new f_2.m_2() {
+                                    alertDialog.show();
+                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f_2 dialog, y0.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                         FuelReportActivity.this.finish();
                                     }
@@ -476,19 +478,19 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(ke.b_2<VehicleList> call, Throwable t) {
+                    public void onFailure(Call<VehicleList> call, Throwable t) {
 
                         try {
                             AppUtils.dismissProgressDialog(progressDialog);
 
                         } catch (Exception ex) {
                         }
-                        alertDialog = DialogUtils2.buildAlertDialog(FuelReportActivity.this, "Vehicle History", ErrorMessage.CouldntComplete.toString(), "OK");
+                        alertDialog = DialogUtils.buildMessageDialog(FuelReportActivity.this, "Vehicle History", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (FuelReportActivity.this.hasWindowFocus())
-                            alertDialog.v();
-                        alertDialog.q(new f_2.m_2() {
+                            alertDialog.show();
+                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, y0.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 FuelReportActivity.this.finish();
                             }

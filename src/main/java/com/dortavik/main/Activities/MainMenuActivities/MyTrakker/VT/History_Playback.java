@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.o;
+import com.google.android.gms.maps.model.RoundCap;
 import com.dortavik.main.Models.VT.GetMovementReportResult;
 import com.dortavik.main.R;
 import com.dortavik.main.Utils.AppUtils;
@@ -75,27 +75,27 @@ public class History_Playback extends AppCompatActivity {
         // This works on absolute differences, and the branch then picks the quadrant. Example: a
         // and b both rising by 1 gives atan(1) = 45. With a falling instead, it gives 90 - 45 + 90
         // = 135. Both falling gives 225, and a rising with b falling gives 315.
-        double y = Math.abs(src.a - dest.a);
-        double x = Math.abs(src.b - dest.b);
+        double y = Math.abs(src.latitude - dest.latitude);
+        double x = Math.abs(src.longitude - dest.longitude);
 
         // The four conditions cover every ordering of the two components, so deg stays -1 only
         // when a comparison involves NaN. When y is 0 and x is not, x / y is infinite and atan
         // gives 90.
-        if (src.a < dest.a && src.b < dest.b) {
+        if (src.latitude < dest.latitude && src.longitude < dest.longitude) {
             angle = Math.atan(x / y);
             angle = Math.toDegrees(angle);
             deg = (float) angle;
-        } else if (src.a >= dest.a && src.b < dest.b) {
+        } else if (src.latitude >= dest.latitude && src.longitude < dest.longitude) {
             angle = Math.atan(x / y);
             angle = Math.toDegrees(angle);
             angle = 90 - angle;
             deg = (float) (angle + 90);
-        } else if (src.a >= dest.a && src.b >= dest.b) {
+        } else if (src.latitude >= dest.latitude && src.longitude >= dest.longitude) {
             angle = Math.atan(x / y);
             angle = Math.toDegrees(angle);
             angle = angle + 180;
             deg = (float) angle;
-        } else if (src.a < dest.a && src.b >= dest.b) {
+        } else if (src.latitude < dest.latitude && src.longitude >= dest.longitude) {
             angle = Math.atan(x / y);
             angle = Math.toDegrees(angle);
             angle = 90 - angle;
@@ -131,12 +131,12 @@ public class History_Playback extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(regNumber);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         mapFragment =
-                (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+                (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         final Button playButton = (Button) findViewById(R.id.btn_play);
         Button stopButton = (Button) findViewById(R.id.btn_stop);
 
@@ -163,17 +163,17 @@ public class History_Playback extends AppCompatActivity {
                             fraction = animation.getAnimatedFraction();
                             // This is a linear blend between the segment ends: at fraction 0.25
                             // the car sits a quarter of the way from fromPoint to toPoint.
-                            longitude = fraction * toPoint.b + (1 - fraction) * fromPoint.b;
-                            latitude = fraction * toPoint.a + (1 - fraction) * fromPoint.a;
+                            longitude = fraction * toPoint.longitude + (1 - fraction) * fromPoint.longitude;
+                            latitude = fraction * toPoint.latitude + (1 - fraction) * fromPoint.latitude;
                             LatLng latLng = new LatLng(latitude, longitude);
                             carMarker.setPosition(latLng);
-                            carMarker.a(0.5f, 0.5f);
+                            carMarker.setAnchor(0.5f, 0.5f);
 
                             // The bearing and camera calls are skipped when both ends of the
                             // segment coincide.
-                            if (fromPoint.a != toPoint.a || fromPoint.b != toPoint.b) {
-                                carMarker.a(bearingBetween(fromPoint, latLng));
-                                map.a(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).a(16.5f).build()));
+                            if (fromPoint.latitude != toPoint.latitude || fromPoint.longitude != toPoint.longitude) {
+                                carMarker.setRotation(bearingBetween(fromPoint, latLng));
+                                map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(16.5f).build()));
                             }
                         }
                     });
@@ -191,7 +191,7 @@ public class History_Playback extends AppCompatActivity {
                     } catch (NullPointerException exception) {
 
                     }
-                    carMarker.a();
+                    carMarker.remove();
                     playButton.setEnabled(true);
                 }
             }
@@ -204,8 +204,8 @@ public class History_Playback extends AppCompatActivity {
                 // the first point and the replay starts from segment 0 after 3000 ms.
                 try {
                     animator.start();
-                    carMarker.a();
-                    carMarker = map.addMarker(new MarkerOptions().position(route.get(0)).a(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)));
+                    carMarker.remove();
+                    carMarker = map.addMarker(new MarkerOptions().position(route.get(0)).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)));
                     replayHandler = new Handler();
                     segmentIndex = -1;
                     nextIndex = 1;
@@ -228,31 +228,31 @@ public class History_Playback extends AppCompatActivity {
             }
         });
 
-        MapHelperHolder.getMapHelper().loadMap(mapFragment, new MapReadyCallback() {
+        MapHelperHolder.getMapHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 History_Playback.this.map = googleMap;
-                History_Playback.this.map.a(new GoogleMap.c_3() {
+                History_Playback.this.map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
+                    public void onMapLoaded() {
                         List<LatLng> points = new ArrayList<>();
                         points.addAll(getRoutePoints());
 
-                        map.a(false);
-                        map.b(false);
-                        map.c(false);
+                        map.setTrafficEnabled(false);
+                        map.setIndoorEnabled(false);
+                        map.setBuildingsEnabled(false);
 
-                        map.b().a(true);
+                        map.getUiSettings().setZoomControlsEnabled(true);
 
                         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
                             @Override
-                            public View a(Marker marker) {
+                            public View getInfoWindow(Marker marker) {
                                 return null;
                             }
 
                             @Override
-                            public View b(Marker marker) {
+                            public View getInfoContents(Marker marker) {
                                 LinearLayout info = new LinearLayout(History_Playback.this);
                                 info.setOrientation(LinearLayout.VERTICAL);
 
@@ -260,11 +260,11 @@ public class History_Playback extends AppCompatActivity {
                                 title.setTextColor(Color.BLACK);
                                 title.setGravity(Gravity.CENTER);
                                 title.setTypeface(null, Typeface.BOLD);
-                                title.setText(marker.c());
+                                title.setText(marker.getTitle());
 
                                 TextView snippet = new TextView(History_Playback.this);
                                 snippet.setTextColor(Color.GRAY);
-                                snippet.setText(marker.d());
+                                snippet.setText(marker.getSnippet());
 
                                 info.addView(title);
                                 info.addView(snippet);
@@ -278,8 +278,8 @@ public class History_Playback extends AppCompatActivity {
                         // drawn. The code below relies on route and movementData being non-empty.
                         if (points.size() == 0) {
                             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(History_Playback.this, "History Replay", ErrorMessage.NoDataAvailable.toString(), "OK");
-                            builder.c();
-                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                            builder.show();
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     finish();
@@ -296,32 +296,32 @@ public class History_Playback extends AppCompatActivity {
                             // The camera fits every route point with 2 px of padding.
                             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bc.build(), 2);
 
-                            map.b(cu);
+                            map.animateCamera(cu);
                         }
 
                         routeOptions = new PolylineOptions();
-                        routeOptions.a(Color.GRAY);
-                        routeOptions.a(5.0F);
-                        routeOptions.a(new o());
-                        routeOptions.b(new o());
-                        routeOptions.b(2);
-                        routeOptions.a(route);
+                        routeOptions.color(Color.GRAY);
+                        routeOptions.width(5.0F);
+                        routeOptions.startCap(new RoundCap());
+                        routeOptions.endCap(new RoundCap());
+                        routeOptions.jointType(2);
+                        routeOptions.addAll(route);
 
                         routeLine = map.addPolyline(routeOptions);
 
                         traveledOptions = new PolylineOptions();
-                        traveledOptions.a(5.0F);
-                        traveledOptions.a(Color.BLACK);
-                        traveledOptions.a(new o());
-                        traveledOptions.b(new o());
-                        traveledOptions.b(2);
+                        traveledOptions.width(5.0F);
+                        traveledOptions.color(Color.BLACK);
+                        traveledOptions.startCap(new RoundCap());
+                        traveledOptions.endCap(new RoundCap());
+                        traveledOptions.jointType(2);
 
                         traveledLine = map.addPolyline(traveledOptions);
 
                         // The destination marker combines the last entry's location with the first
                         // entry's date and time.
-                        map.addMarker(new MarkerOptions().a("Destination")
-                                .b(movementData.get(movementData.size() - 1).getLocation() + "\n" + movementData.get(0).getDateTime())
+                        map.addMarker(new MarkerOptions().title("Destination")
+                                .snippet(movementData.get(movementData.size() - 1).getLocation() + "\n" + movementData.get(0).getDateTime())
                                 .position(route.get(route.size() - 1)));
 
                         // draw the travelled line progressively along the route
@@ -334,18 +334,18 @@ public class History_Playback extends AppCompatActivity {
                         polylineAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                List<LatLng> points = routeLine.a();
+                                List<LatLng> points = routeLine.getPoints();
                                 int percentValue = (int) animation.getAnimatedValue();
                                 int size = (int) (points.size() * (percentValue / 100.0f));
                                 List<LatLng> p = points.subList(0, size);
-                                traveledLine.a(p);
+                                traveledLine.setPoints(p);
                             }
                         });
                         polylineAnimator.start();
 
                         // Initial replay: the car starts at the first point and the first segment
                         // begins after 3000 ms. The play button repeats the same setup.
-                        carMarker = map.addMarker(new MarkerOptions().position(route.get(0)).a(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)));
+                        carMarker = map.addMarker(new MarkerOptions().position(route.get(0)).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)));
                         replayHandler = new Handler();
                         segmentIndex = -1;
                         nextIndex = 1;

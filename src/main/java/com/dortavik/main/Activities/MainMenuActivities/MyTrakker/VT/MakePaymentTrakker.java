@@ -20,8 +20,8 @@ public class MakePaymentTrakker extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Make Payment");
         if(getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         // Each id must exist in activity_payment_trakker. findViewById returns null for a missing

@@ -37,8 +37,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -104,11 +104,11 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
         submitButton.setOnClickListener(this);
 
         VehicleRepository vehicleRepository = new VehicleRepository();
-        progressDialog = AppUtils.showProgress(No_Go_Area.this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(No_Go_Area.this, progressDialog);
         vehicleRepository.loadVehicles(this, new VehicleRepository.VehicleListCallback() {
             @Override
             public void onVehiclesLoaded(final List<VehicleListResult> vr) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // An empty list leaves nothing to choose, so the user is told and the activity
                 // closes when they confirm.
                 if (vr.size() != 0) {
@@ -118,8 +118,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                     vehicleInput.setAdapter(vehicleAdapter);
                 } else {
                     alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No-Go Areas", ErrorMessage.NoDataAvailable.toString(), "OK");
-                    alertDialog.c();
-                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    alertDialog.show();
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -132,8 +132,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
             @Override
             public void onError(String error) {
                 alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No-Go Areas", ErrorMessage.CouldntComplete.toString(), "OK");
-                alertDialog.c();
-                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                alertDialog.show();
+                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
@@ -170,8 +170,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
         setSupportActionBar(toolbar);
         toolbar.setTitle("Pre-Inform No Go Area");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), No_Go_Area.this);
@@ -181,7 +181,7 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
     public void onPause() {
         // Dismissed here so the progress dialog does not outlive the window when the activity is
         // paused.
-        AppUtils.dismissProgress(progressDialog);
+        AppUtils.dismissProgressDialog(progressDialog);
         super.onPause();
     }
 
@@ -209,22 +209,22 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
         if (!fromValidated) return;
 
         try {
-            progressDialog = AppUtils.showProgress(No_Go_Area.this, progressDialog);
+            progressDialog = AppUtils.showProgressDialog(No_Go_Area.this, progressDialog);
         } catch (Exception ex) {
         }
 
-        TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
+        TrackMeApi api = ApiClient.createPrimaryService().create(TrackMeApi.class);
         // Login details are read from the JSON saved in shared preferences under
         // PreferenceKey.LoginInfo.
-        LoginInfo loginInfo = new Gson().fromJson(SharedPrefsHelper.getString(this, PreferenceKey.LoginInfo.toString()), LoginInfo.class);
+        LoginInfo loginInfo = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.LoginInfo.toString()), LoginInfo.class);
 
         // The vehicle is sent as the typed text, which validateVehicle has already matched against
         // the adapter. The area id comes from the choice in the route list dialog.
-        api.submitVehicleRequest(AppUtils.getApiKey(), "<API_USER>", "<API_PASSWORD>", loginInfo.getCell_Number(), loginInfo.getPin_Code(), vehicleInput.getText().toString(), "3", fromInput.getText().toString(), toInput.getText().toString(), destinationInput.getText().toString(), null, selectedArea.getId()).enqueue(new Callback<ResponseBody>() {
+        api.submitVehicleRequest(AppUtils.getAuthToken(), "<API_USER>", "<API_PASSWORD>", loginInfo.getCell_Number(), loginInfo.getPin_Code(), vehicleInput.getText().toString(), "3", fromInput.getText().toString(), toInput.getText().toString(), destinationInput.getText().toString(), null, selectedArea.getId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    AppUtils.dismissProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 } catch (Exception ex) {
                 }
                 if (response.code() == 200) {
@@ -237,18 +237,18 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                         if (result.getString("Status").equals("1")) {
                             MaterialDialog.Builder builder;
                             builder = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go Request", result.getString("Message"), "OK");
-                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     No_Go_Area.this.finish();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     } catch (Exception ex) {
                         alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
-                        alertDialog.c();
-                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                        alertDialog.show();
+                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -258,8 +258,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                     }
                 } else {
                     alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
-                    alertDialog.c();
-                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    alertDialog.show();
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -272,12 +272,12 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 try {
-                    AppUtils.dismissProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 } catch (Exception ex) {
                 }
                 alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
-                alertDialog.c();
-                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                alertDialog.show();
+                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
@@ -317,16 +317,16 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
             // both selectedArea and the visible route text.
             case R.id.et_nogo_route: {
                 try {
-                    progressDialog = AppUtils.showProgress(No_Go_Area.this, progressDialog);
+                    progressDialog = AppUtils.showProgressDialog(No_Go_Area.this, progressDialog);
                 } catch (Exception ex) {
                 }
-                TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
-                Call<NOGoAreas> call = api.getNoGoAreas(AppUtils.getApiKey(), "<API_USER>", "<API_PASSWORD>");
+                TrackMeApi api = ApiClient.createPrimaryService().create(TrackMeApi.class);
+                Call<NOGoAreas> call = api.getNoGoAreas(AppUtils.getAuthToken(), "<API_USER>", "<API_PASSWORD>");
                 call.enqueue(new Callback<NOGoAreas>() {
                     @Override
                     public void onResponse(Call<NOGoAreas> call, Response<NOGoAreas> response) {
                         try {
-                            AppUtils.dismissProgress(progressDialog);
+                            AppUtils.dismissProgressDialog(progressDialog);
                         } catch (Exception ex) {
                         }
                         if (response.code() == 200) {
@@ -343,8 +343,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                                 });
                             } catch (Exception ex) {
                                 alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                alertDialog.c();
-                                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                alertDialog.show();
+                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -354,8 +354,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                             }
                         } else {
                             alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
-                            alertDialog.c();
-                            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            alertDialog.show();
+                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -368,12 +368,12 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                     @Override
                     public void onFailure(Call<NOGoAreas> call, Throwable t) {
                         try {
-                            AppUtils.dismissProgress(progressDialog);
+                            AppUtils.dismissProgressDialog(progressDialog);
                         } catch (Exception ex) {
                         }
                         alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
-                        alertDialog.c();
-                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                        alertDialog.show();
+                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -389,8 +389,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                     submitRequest();
                 } catch (Exception ex) {
                     alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.CouldntComplete.toString(), "OK");
-                    alertDialog.c();
-                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    alertDialog.show();
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();

@@ -33,8 +33,8 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -64,28 +64,28 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
      * progress dialog shown here is dismissed in both callbacks, before any view is touched.
      */
     private void loadScoreCardDetails() {
-        progressDialog= AppUtils.showOrUpdateProgress(ScoreCardDetailActivity.this,progressDialog);
+        progressDialog= AppUtils.showProgressDialog(ScoreCardDetailActivity.this,progressDialog);
         ApiClient.createPrimaryService().create(TrackMeApi.class)
-                .getDriverScoreboardDetails(AppUtils.getApiKey(), "YOUR_API_USER", "YOUR_API_PASSWORD",
+                .getDriverScoreboardDetail(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
                         loginInfo.getCell_Number(), loginInfo.getPin_Code(), startDate, endDate, regNo)
                 .enqueue(new Callback<List<DriverScoreboardDetailModel>>() {
             @Override
             public void onResponse(Call<List<DriverScoreboardDetailModel>> call, Response<List<DriverScoreboardDetailModel>> response) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // Only a 200 result updates the list. Any other result just closes the progress
                 // dialog and leaves every view as it was.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try{
                         // An empty list shows only the no-data image. The no-data text is left as
                         // the layout set it.
-                        if (response.c().size() == 0) {
+                        if (response.body().size() == 0) {
                             noDataImage.setVisibility(View.VISIBLE);
                         } else {
                             noDataText.setVisibility(View.GONE);
                             noDataImage.setVisibility(View.GONE);
                             // Each successful response builds a new adapter over the returned
                             // list, and it replaces any adapter set before.
-                            scoreboardDetails = response.c();
+                            scoreboardDetails = response.body();
                             adapter =
                                     new ScoreCardAdapter(ScoreCardDetailActivity.this, scoreboardDetails);
                             recyclerView.setLayoutManager(new LinearLayoutManager(ScoreCardDetailActivity.this));
@@ -98,13 +98,13 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<List<DriverScoreboardDetailModel>> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // On a network failure the user can only acknowledge the dialog. Pressing OK
                 // closes this screen, because there is nothing to show without the data.
                 MaterialDialog.Builder dialogBuilder = DialogUtils.buildMessageDialog(ScoreCardDetailActivity.this,
                         "MyTrakker", ErrorMessage.ConnectionError.toString(), "OK");
-                dialogBuilder.c();
-                dialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                dialogBuilder.show();
+                dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
@@ -126,10 +126,10 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Scorecard Details");
         if(getSupportActionBar()!=null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupCallIcon(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
         // The login info is stored as JSON and read back into LoginInfo here. loadScoreCardDetails
         // relies on it.
@@ -221,9 +221,9 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
             String reg = items.get(position).getReg();
 
             if(highlightedRegs.contains(reg)){
-                holder.container.setBackground(new ColorDrawable(ContextCompat.c(context, R.color.colorControlActivated)));
+                holder.container.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.colorControlActivated)));
             }else{
-                holder.container.setBackground(new ColorDrawable(ContextCompat.c(context, android.R.color.transparent)));
+                holder.container.setBackground(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
             }
        }
 

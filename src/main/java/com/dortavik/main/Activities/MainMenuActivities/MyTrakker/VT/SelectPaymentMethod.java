@@ -6,10 +6,10 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.CardView;
 
 import com.dortavik.main.Activities.MainMenuActivities.TrackMe.WebViewActivity;
 import com.dortavik.main.Models.ECS.VehicleListResult;

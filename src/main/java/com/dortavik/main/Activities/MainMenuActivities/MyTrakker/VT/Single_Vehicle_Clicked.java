@@ -41,8 +41,8 @@ import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.json.MapHelperHolder;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.lang.reflect.Type;
@@ -97,11 +97,11 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Selected Vehicle Location");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setupCallIcon(findViewById(R.id.ic_phone), this);
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         extras = getIntent().getExtras();
         if (extras != null) {
             locationObject = extras.getString("loc_object");
@@ -118,16 +118,16 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
         try {
             if (!extras.getString("map_type").equalsIgnoreCase("checkin")) {
                 Type listType = new TypeToken<ArrayList<GetLastLocationResult>>() {
-                }.b();
+                }.getType();
                 lastLocations = GsonHolder.getGson().fromJson(locationObject, listType);
             } else {
                 Type listType = new TypeToken<ArrayList<GetCheckInHistoryModel>>() {
-                }.b();
+                }.getType();
                 checkInHistory = GsonHolder.getGson().fromJson(locationObject, listType);
 
             }
 
-        MapHelperHolder.getMapHelper().loadMap(mapFragment, new MapReadyCallback() {
+        MapHelperHolder.getMapHelper().attachMapCallback(mapFragment, new MapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 Single_Vehicle_Clicked.this.googleMap = googleMap;
@@ -150,11 +150,11 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
                 // methods.
                 Single_Vehicle_Clicked.this.googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                     @Override
-                    public View a(Marker marker) {
+                    public View getInfoWindow(Marker marker) {
                         return null;
                     }
                     @Override
-                    public View b(Marker marker) {
+                    public View getInfoContents(Marker marker) {
                         LinearLayout info = new LinearLayout(Single_Vehicle_Clicked.this);
                         info.setOrientation(LinearLayout.VERTICAL);
 
@@ -162,11 +162,11 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
                         title.setTextColor(Color.BLACK);
                         title.setGravity(Gravity.CENTER);
                         title.setTypeface(null, Typeface.BOLD);
-                        title.setText(marker.c());
+                        title.setText(marker.getTitle());
 
                         TextView snippet = new TextView(Single_Vehicle_Clicked.this);
                         snippet.setTextColor(Color.GRAY);
-                        snippet.setText(marker.d());
+                        snippet.setText(marker.getSnippet());
 
                         info.addView(title);
                         info.addView(snippet);
@@ -181,8 +181,8 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
             // The dialog is only shown while the window has focus. The builder is kept either way
             // so onPause can dismiss it.
             if(this.hasWindowFocus())
-                errorDialog.c();
-            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                errorDialog.show();
+            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
@@ -208,22 +208,22 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
             try {
                 // Failures while showing the progress dialog are ignored so that the request is
                 // still sent.
-                progressDialog = AppUtils.showOrUpdateProgress(Single_Vehicle_Clicked.this, progressDialog);
+                progressDialog = AppUtils.showProgressDialog(Single_Vehicle_Clicked.this, progressDialog);
             } catch (Exception e) {
 
             }
             ApiClient.createSecondaryService().create(TrackMeApi.class)
-                    .getMultiVehicleLocation(AppUtils.getApiKey(), "YOUR_API_USER", "YOUR_API_PASSWORD",
+                    .getMultiVehicleLocation(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD",
                             regN).enqueue(new Callback<Get_Multi_Vehicle_Loc>() {
                 @Override
                 public void onResponse(Call<Get_Multi_Vehicle_Loc> call, Response<Get_Multi_Vehicle_Loc> response) {
                     try {
-                        AppUtils.dismissProgress(Single_Vehicle_Clicked.this.progressDialog);
+                        AppUtils.dismissProgressDialog(Single_Vehicle_Clicked.this.progressDialog);
                     } catch (Exception e) {
 
                     }
-                    if (response.a() == 200) {
-                        List<GetLastLocMultiVRNSResult> results = response.c().getGetLastLocMultiVRNSResult();
+                    if (response.code() == 200) {
+                        List<GetLastLocMultiVRNSResult> results = response.body().getGetLastLocMultiVRNSResult();
                         // The list is cleared and rebuilt from the response, so the redraw only
                         // shows vehicles that were returned.
                         lastLocations.clear();
@@ -249,7 +249,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
                 @Override
                 public void onFailure(Call<Get_Multi_Vehicle_Loc> call, Throwable t) {
                     try {
-                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                     } catch (Exception e) {
 
                     }
@@ -268,7 +268,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
      */
     public void drawLastLocations(GoogleMap map, List<GetLastLocationResult> routeRes) {
 
-        map.a();
+        map.clear();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         routePoints = new ArrayList<LatLng>();
         for (GetLastLocationResult routePoint : routeRes) {
@@ -279,25 +279,25 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
 
             map.addMarker(new MarkerOptions()
                     .position(new LatLng(routePoint.getLatitude(), routePoint.getLongitude()))
-                    .a(routePoint.getRegistration_No())
-                    .b("Date-Time: " + routePoint.getLastReportingDateTime() +
+                    .title(routePoint.getRegistration_No())
+                    .snippet("Date-Time: " + routePoint.getLastReportingDateTime() +
                             "\n" + "Location: " + routePoint.getLocation() + "\n" +
-                            "Status: " + routePoint.getStatustext() + "\nSpeed: " + routePoint.getSpeed())).b();
+                            "Status: " + routePoint.getStatustext() + "\nSpeed: " + routePoint.getSpeed())).showInfoWindow();
             builder.include(new LatLng(routePoint.getLatitude(), routePoint.getLongitude()));
             regNumbers.append(routePoint.getRegistration_No() + ",");
         }
 
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
         CameraPosition.Builder cPos;
         // Several vehicles get a value of 6f, and a single vehicle gets 16f. In both cases the
         // camera targets the bounds built from all the points, using the same value 0 in the
         // preceding call.
         if (routeRes.size() > 1) {
-            cPos = new CameraPosition.Builder().target(bounds.a()).b(0);
-            map.b(CameraUpdateFactory.newCameraPosition(cPos.a(6f).a()));
+            cPos = new CameraPosition.Builder().target(bounds.getCenter()).tilt(0);
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cPos.zoom(6f).build()));
         } else {
-            cPos = new CameraPosition.Builder().target(bounds.a()).b(0);
-            map.b(CameraUpdateFactory.newCameraPosition(cPos.a(16f).a()));
+            cPos = new CameraPosition.Builder().target(bounds.getCenter()).tilt(0);
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cPos.zoom(16f).build()));
         }
 
     }
@@ -310,20 +310,20 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
     public void pollVehicle(String regNo) {
         TrackMeApi api = ApiClient.createSecondaryService().create(TrackMeApi.class);
         try {
-            progressDialog = AppUtils.showOrUpdateProgress(this, progressDialog);
+            progressDialog = AppUtils.showProgressDialog(this, progressDialog);
         } catch (Exception e) {
 
         }
-        api.pollVehicleLocation(AppUtils.getApiKey(), "YOUR_API_USER", "YOUR_API_PASSWORD", regNo,
+        api.pollVehicleLocation(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", regNo,
                 LoginInfoCache.getLoginInfo(this).getCell_Number()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    AppUtils.dismissProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 } catch (Exception e) {
 
                 }
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     Toast.makeText(Single_Vehicle_Clicked.this, "Vehicle polled Successfully", Toast.LENGTH_SHORT).show();
                     ackText.setVisibility(View.VISIBLE);
                 } else {
@@ -334,7 +334,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 try {
-                    AppUtils.dismissProgress(progressDialog);
+                    AppUtils.dismissProgressDialog(progressDialog);
                 } catch (Exception e) {
 
                 }
@@ -350,7 +350,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
      */
     public void drawCheckInHistory(GoogleMap map, List<GetCheckInHistoryModel> routeRes) {
 
-        map.a();
+        map.clear();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         routePoints = new ArrayList<LatLng>();
         for (GetCheckInHistoryModel routePoint : routeRes) {
@@ -361,23 +361,23 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
             map.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(routePoint.getLatitude())
                             , Double.parseDouble(routePoint.getLongitude())))
-                    .a(extras.getString("reg_no"))
-                    .b("Date-Time: " + routePoint.getAddOn() + "\n" +
-                            "Location: " + routePoint.getPlace())).b();
+                    .title(extras.getString("reg_no"))
+                    .snippet("Date-Time: " + routePoint.getAddOn() + "\n" +
+                            "Location: " + routePoint.getPlace())).showInfoWindow();
             builder.include(new LatLng(Double.parseDouble(routePoint.getLatitude())
                     , Double.parseDouble(routePoint.getLongitude())));
         }
 
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
         CameraPosition.Builder cPos;
         // Several points get 6f and a single point gets 17f. Both use 30 in the preceding call,
         // where last locations use 0.
         if (routeRes.size() > 1) {
-            cPos = new CameraPosition.Builder().target(bounds.a()).b(30);
-            map.b(CameraUpdateFactory.newCameraPosition(cPos.a(6f).a()));
+            cPos = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30);
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cPos.zoom(6f).build()));
         } else {
-            cPos = new CameraPosition.Builder().target(bounds.a()).b(30);
-            map.b(CameraUpdateFactory.newCameraPosition(cPos.a(17f).a()));
+            cPos = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30);
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cPos.zoom(17f).build()));
         }
 
     }
@@ -389,10 +389,10 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
     public void onPause() {
         if (errorDialog != null) {
             Log.d("###", "Dialog is not null");
-            errorDialog.b().dismiss();
+            errorDialog.build().dismiss();
         }
         try {
-            AppUtils.dismissProgress(progressDialog);
+            AppUtils.dismissProgressDialog(progressDialog);
         } catch (Exception e) {
 
         }

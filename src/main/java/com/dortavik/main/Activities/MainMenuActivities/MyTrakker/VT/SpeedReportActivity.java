@@ -51,8 +51,8 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.text.NumberFormat;
@@ -239,7 +239,7 @@ public class SpeedReportActivity extends BaseActivity2 {
         }
 
         // The earlier bound (endDateTime) is passed before the later one (startDateTime).
-        ApiClient.createPrimaryService().create(TrackMeApi.class).getSpeedReport(AppUtils.getRequestKey(), "YOUR_SERVICE_USER", "YOUR_SERVICE_PASSWORD", loginInfo.getCell_Number(), regNo, endDateTime, startDateTime).enqueue(new Callback<List<SpeedReportDataModel>>() {
+        ApiClient.createPrimaryService().create(TrackMeApi.class).getSpeedReport(AppUtils.getAuthToken(), "YOUR_SERVICE_USER", "YOUR_SERVICE_PASSWORD", loginInfo.getCell_Number(), regNo, endDateTime, startDateTime).enqueue(new Callback<List<SpeedReportDataModel>>() {
             @Override
             public void onResponse(Call<List<SpeedReportDataModel>> call, Response<List<SpeedReportDataModel>> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
@@ -277,8 +277,8 @@ public class SpeedReportActivity extends BaseActivity2 {
 
                 // Pressing the dialog button after a connection failure closes the screen.
                 MaterialDialog.Builder connectionDialog = DialogUtils.buildMessageDialog(SpeedReportActivity.this, "VehicleWatch", ErrorMessage.ConnectionError.toString(), "OK");
-                connectionDialog.c();
-                connectionDialog.a(new MaterialDialog.SingleButtonCallback() {
+                connectionDialog.show();
+                connectionDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
@@ -363,8 +363,8 @@ public class SpeedReportActivity extends BaseActivity2 {
                             noDataImage.setVisibility(View.VISIBLE);
                             compareSwitch.setVisibility(View.VISIBLE);
                             errorDialog = DialogUtils.buildMessageDialog(SpeedReportActivity.this, "Speed Report",  ErrorMessage.ActivateNow.toString(), "OK");
-                            errorDialog.c();
-                            errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                            errorDialog.show();
+                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -453,11 +453,11 @@ public class SpeedReportActivity extends BaseActivity2 {
         if (vehicle.equalsIgnoreCase("v1")) {
             vehicle1Entries = buildChartEntries(vehicle);
             speedDataSet1 = new BarDataSet(vehicle1Entries, "Max Speed " + vehicleInput1.getText().toString());
-            speedDataSet1.b(getResources().getColor(R.color.colorPrimary));
+            speedDataSet1.setColor(getResources().getColor(R.color.colorPrimary));
         } else {
             vehicle2Entries = buildChartEntries(vehicle);
             speedDataSet2 = new BarDataSet(vehicle2Entries, "Max Speed " + vehicleInput2.getText().toString());
-            speedDataSet2.b(getResources().getColor(R.color.greenMiddle));
+            speedDataSet2.setColor(getResources().getColor(R.color.greenMiddle));
         }
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -470,7 +470,7 @@ public class SpeedReportActivity extends BaseActivity2 {
         }
 
         BarData distanceData = new BarData(dataSets);
-        distanceData.b(12f);
+        distanceData.setValueTextSize(12f);
         distanceData.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -505,10 +505,10 @@ public class SpeedReportActivity extends BaseActivity2 {
         else
             xAxis.setLabelCount(vehicle1Reports.size(), false);
 
-        xAxis.a(1f);
+        xAxis.setGranularity(1f);
         xAxis.setPosition(XAxis.XAxisPosition.TOP);
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularityEnabled(true);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -547,10 +547,10 @@ public class SpeedReportActivity extends BaseActivity2 {
 
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.e(30f);
-        leftAxis.d(false);
-        leftAxis.b(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -564,7 +564,7 @@ public class SpeedReportActivity extends BaseActivity2 {
         });
 
         YAxis yRAxic = chart.getAxisRight();
-        yRAxic.c(false);
+        yRAxic.setEnabled(false);
 
 
         Description description1 = new Description();
@@ -577,26 +577,26 @@ public class SpeedReportActivity extends BaseActivity2 {
                 // The value depends on the filter and on whether the second set is drawn; the day
                 // filter uses the same value in all three cases.
                 if (dataSetting.getdatafilter().equalsIgnoreCase("day")) {
-                    chart.getBarData().a(0.2f);
+                    chart.getBarData().setBarWidth(0.2f);
                 } else {
-                    chart.getBarData().a(0.3f);
+                    chart.getBarData().setBarWidth(0.3f);
                 }
 
-                chart.a(-0.5f, 0.27f, 0.05f);
+                chart.groupBars(-0.5f, 0.27f, 0.05f);
             } else {
 
                 if (dataSetting.getdatafilter().equalsIgnoreCase("day")) {
-                    chart.getBarData().a(0.2f);
+                    chart.getBarData().setBarWidth(0.2f);
                 } else {
-                    chart.getBarData().a(0.88f);
+                    chart.getBarData().setBarWidth(0.88f);
                 }
             }
 
         } else {
             if (dataSetting.getdatafilter().equalsIgnoreCase("day")) {
-                chart.getBarData().a(0.2f);
+                chart.getBarData().setBarWidth(0.2f);
             } else {
-                chart.getBarData().a(0.88f);
+                chart.getBarData().setBarWidth(0.88f);
             }
         }
 
@@ -714,15 +714,15 @@ public class SpeedReportActivity extends BaseActivity2 {
 
         toolbar.setTitle("Speed Report");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
-        String loginString = SharedPrefsHelper.getString(this, PreferenceKey.LoginInfo.toString());
+        String loginString = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.LoginInfo.toString());
         loginInfo = GsonHolder.getGson().fromJson(loginString, LoginInfo.class);
 
-        String dataSettings = SharedPrefsHelper.getSetting(this, PreferenceKey.DataSettings.toString());
+        String dataSettings = SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.DataSettings.toString());
         // When the stored value equals "a", defaults are built (day filter, "today", "this week")
         // and saved, and the changed flag is set to "no".
         if (dataSettings.equalsIgnoreCase("a")) {
@@ -731,10 +731,10 @@ public class SpeedReportActivity extends BaseActivity2 {
             dataSetting.setDaySetting("today");
             dataSetting.setWeekSetting("this week");
             dataSetting.setdatafilter("day");
-            SharedPrefsHelper.saveSetting(new Gson().toJson(dataSetting), PreferenceKey.DataSettings.toString(), this);
-            SharedPrefsHelper.saveSetting("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
+            SharedPrefsHelper.saveStringValue(new Gson().toJson(dataSetting), PreferenceKey.DataSettings.toString(), this);
+            SharedPrefsHelper.saveStringValue("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
         } else {
-            dataSetting = new Gson().fromJson(SharedPrefsHelper.getSetting(this, PreferenceKey.DataSettings.toString()), DataSettingModel.class);
+            dataSetting = new Gson().fromJson(SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.DataSettings.toString()), DataSettingModel.class);
         }
 
         filterLayout.setOnClickListener(new View.OnClickListener() {
@@ -903,12 +903,12 @@ public class SpeedReportActivity extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (SharedPrefsHelper.getSetting(this,
+        if (SharedPrefsHelper.getStringWithDefault(this,
                 PreferenceKey.IsDataSettingsChanged.toString()).equalsIgnoreCase("yes") && returningFromSettings) {
             returningFromSettings = false;
             // Clearing the flag stops later resumes from reloading again.
-            SharedPrefsHelper.saveSetting("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
-            dataSetting = new Gson().fromJson(SharedPrefsHelper.getSetting(this, PreferenceKey.DataSettings.toString()), DataSettingModel.class);
+            SharedPrefsHelper.saveStringValue("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
+            dataSetting = new Gson().fromJson(SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.DataSettings.toString()), DataSettingModel.class);
             // The offset is reset before updateFilterColors, which steps back from the current
             // offset. Without this, a past-day setting would move further back on each return.
             dateOffset = 0;

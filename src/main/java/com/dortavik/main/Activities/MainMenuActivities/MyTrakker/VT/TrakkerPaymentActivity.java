@@ -38,11 +38,12 @@ import com.dortavik.main.enums.FeatureTag;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.network.Endpoints;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -85,23 +86,23 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
 
         totalDue = 0.0;
 
-        progressDialog = AppUtils.showProgress(this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
-        TrackMeApi controller = ApiClient.createSecondaryService().a(TrackMeApi.class);
+        TrackMeApi controller = ApiClient.createSecondaryService().create(TrackMeApi.class);
 
-        b_2<List<DueInvoiceResponseModel>> call = controller.getDueInvoices(AppUtils.getSessionToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", regNo);
-        call.a(new d_2<List<DueInvoiceResponseModel>>() {
+        Call<List<DueInvoiceResponseModel>> call = controller.getDueInvoices(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", regNo);
+        call.enqueue(new Callback<List<DueInvoiceResponseModel>>() {
             @Override
-            public void a(b_2<List<DueInvoiceResponseModel>> call, l<List<DueInvoiceResponseModel>> response) {
+            public void onResponse(Call<List<DueInvoiceResponseModel>> call, Response<List<DueInvoiceResponseModel>> response) {
 
-                AppUtils.dismissProgress(progressDialog);
-                if (response.a() == 200) {
+                AppUtils.dismissProgressDialog(progressDialog);
+                if (response.code() == 200) {
 
                     try {
 
-                        if (response.c().size() != 0) {
+                        if (response.body().size() != 0) {
 
-                            dueInvoices = response.c();
+                            dueInvoices = response.body();
 
                             invoiceAdapter = new InvoiceAdapter(dueInvoices);
                             invoiceList.setLayoutManager(new LinearLayoutManager(TrakkerPaymentActivity.this));
@@ -133,9 +134,9 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<List<DueInvoiceResponseModel>> call, Throwable t) {
+            public void onFailure(Call<List<DueInvoiceResponseModel>> call, Throwable t) {
 
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 dueInvoices.clear();
                 if (invoiceAdapter != null) {
                     invoiceAdapter.notifyDataSetChanged();
@@ -156,7 +157,7 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
 
         startDate = startDate + "T" + startTime;
 
-        String paymentString = "http://203.0.113.45/PaymentPortal?TransactionType=card" +
+        String paymentString = Endpoints.serverHost + "/PaymentPortal?TransactionType=card" +
                 "&FirstName=" + loginInfo.getName().trim() +
                 "&LastName=" + loginInfo.getName().trim() +
                 "&BillingAddress=Example Plaza, Example City" +
@@ -200,10 +201,10 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
         toolbar.setTitle("Payment");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.setClickListener(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         phoneNumbers.add("0300-5550101");
         phoneNumbers.add("0300-5550102");
@@ -222,18 +223,18 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
         amountDueLayout.setVisibility(View.GONE);
 
         String loginJson = SharedPrefsHelper.getStringOrDefault(TrakkerPaymentActivity.this, PreferenceKey.LoginInfo.toString());
-        loginInfo = GsonHolder.getGson().a(loginJson, LoginInfo.class);
+        loginInfo = GsonHolder.getGson().fromJson(loginJson, LoginInfo.class);
 
 
         VehicleRepository vehicleRepository = new VehicleRepository();
 
-        progressDialog = AppUtils.showProgress(this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
         vehicleRepository.loadVehicles(this, new VehicleRepository.VehicleListCallback() {
             @Override
             public void onVehiclesLoaded(List<VehicleListResult> vehicleListResultList) {
 
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 if (vehicleListResultList.size() != 0) {
                     vehicles.clear();
                     vehicles = vehicleListResultList;
@@ -265,8 +266,8 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
                     }
                 } else {
                     dialog = DialogUtils.buildMessageDialog(TrakkerPaymentActivity.this, "Payment", ErrorMessage.NoDataAvailable.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction which) {
                             materialDialog.dismiss();
@@ -280,8 +281,8 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
             public void onError(String errorMessage) {
 
                 dialog = DialogUtils.buildMessageDialog(TrakkerPaymentActivity.this, "Payment", ErrorMessage.CouldntComplete.toString(), "OK");
-                dialog.c();
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction which) {
                         materialDialog.dismiss();

@@ -41,9 +41,9 @@ import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class TripAnalyticsActivity extends BaseActivity2 {
         TrackMeApi mytick = ApiClient.createPrimaryService().create(TrackMeApi.class);
 
 
-        Call<List<TripAnalyticsData>> tripAnalytics = mytick.getTripAnalytics(AppUtils.getApiKey(),"<API_USER>","<API_PASSWORD>",loginInfo.getCell_Number(),loginInfo.getPin_Code(),startDate,endDate);
+        Call<List<TripAnalyticsData>> tripAnalytics = mytick.getTripAnalytics(AppUtils.getAuthToken(),"<API_USER>","<API_PASSWORD>",loginInfo.getCell_Number(),loginInfo.getPin_Code(),startDate,endDate);
 
 
         tripAnalytics.enqueue((new Callback<List<TripAnalyticsData>>() {
@@ -173,10 +173,10 @@ public class TripAnalyticsActivity extends BaseActivity2 {
             public void onFailure(Call<List<TripAnalyticsData>> call, Throwable t) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 // On a connection failure, pressing OK on the alert closes this screen.
-                MaterialDialog.Builder dialog = DialogUtils.buildAlertDialog(TripAnalyticsActivity.this, "FleetApp",
+                MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TripAnalyticsActivity.this, "FleetApp",
                         ErrorMessage.ConnectionError.toString(), "OK");
-                dialog.c();
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction which) {
                         TripAnalyticsActivity.this.finish();
@@ -317,7 +317,7 @@ public class TripAnalyticsActivity extends BaseActivity2 {
                         filteredList.add(vehicle);
                     }
                 }
-                adapter.updateList(query.equalsIgnoreCase("") ? tripAnalyticsList: filteredList);
+                adapter.setItems(query.equalsIgnoreCase("") ? tripAnalyticsList: filteredList);
 
             }
 
@@ -353,13 +353,13 @@ public class TripAnalyticsActivity extends BaseActivity2 {
         toolbar.setTitle("Trip Analytics");
         searchButton.setVisibility(View.VISIBLE);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone),this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
-        String loginInfoString = SharedPrefsHelper.getString(this, PreferenceKey.LoginInfo.toString());
+        String loginInfoString = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.LoginInfo.toString());
         loginInfo = GsonHolder.getGson().fromJson(loginInfoString, LoginInfo.class);
 
         // A stored value of "a" is treated as no saved settings. Defaults are written back, and
@@ -370,8 +370,8 @@ public class TripAnalyticsActivity extends BaseActivity2 {
             dataSettings.setWeekSetting("this week");
             dataSettings.setdatafilter("day");
             String settings = (new Gson()).toJson(dataSettings);
-            SharedPrefsHelper.putString(settings,PreferenceKey.DataSettings.toString(),this);
-            SharedPrefsHelper.putString("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
+            SharedPrefsHelper.saveStringValue(settings,PreferenceKey.DataSettings.toString(),this);
+            SharedPrefsHelper.saveStringValue("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
         }else{
 
             dataSettings =(new Gson()).fromJson(SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.DataSettings.toString()), DataSettingModel.class);
@@ -577,7 +577,7 @@ public class TripAnalyticsActivity extends BaseActivity2 {
         // the range back again from the current period.
         if(SharedPrefsHelper.getStringWithDefault(this,PreferenceKey.IsDataSettingsChanged.toString()).equalsIgnoreCase("yes") && returningFromSettings){
             returningFromSettings = false;
-            SharedPrefsHelper.putString("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
+            SharedPrefsHelper.saveStringValue("no", PreferenceKey.IsDataSettingsChanged.toString(), this);
             dataSettings =(new Gson()).fromJson(SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.DataSettings.toString()), DataSettingModel.class);
             dayOffset = 0;
             updateFilterColors();

@@ -30,9 +30,9 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.map.MapFragmentHelper;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -122,7 +122,7 @@ public class TripDetailsActivity extends BaseActivity2 {
      */
     public void loadTripRoute(String regNo, String start_date, String end_date, final SupportMapFragment map) {
 
-        Call<MovementReport> call = ApiClient.createSecondaryService().create(TrackMeApi.class).getMovementReport(AppUtils.getApiKey(), "API_USER", "API_PASSWORD", regNo, start_date, end_date);
+        Call<MovementReport> call = ApiClient.createSecondaryService().create(TrackMeApi.class).getMovementReport(AppUtils.getAuthToken(), "API_USER", "API_PASSWORD", regNo, start_date, end_date);
 
         call.enqueue(new Callback<MovementReport>() {
 
@@ -160,16 +160,16 @@ public class TripDetailsActivity extends BaseActivity2 {
                                     @Override
                                     public void onMapReady(final GoogleMap googleMap) {
 
-                                        googleMap.a(new GoogleMap.c_3() {
+                                        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
 
                                             @Override
-                                            public void a() {
+                                            public void onMapLoaded() {
 
                                                 // Rebuilt on every call, so points from an earlier
                                                 // draw do not pile up.
                                                 routePoints = new ArrayList<>();
 
-                                                PolylineOptions mOptions = new PolylineOptions().a(5).a(Color.BLUE).a(true);
+                                                PolylineOptions mOptions = new PolylineOptions().width(5).color(Color.BLUE).geodesic(true);
 
                                                 //Initialize builder to hold route bounds
                                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -184,14 +184,14 @@ public class TripDetailsActivity extends BaseActivity2 {
 
                                                     routePoints.add(place);
 
-                                                    mOptions.a(place);
+                                                    mOptions.add(place);
 
                                                     // The added marker's position goes into the bounds,
                                                     // so the camera centre reflects every marker.
                                                     builder.include(googleMap.addMarker(new MarkerOptions()
                                                             .position(new LatLng(mr.getLatitude(), mr.getLongitude()))
-                                                            .a(TripDetailsActivity.this.regNo)
-                                                            .b("Date-Time: " + mr.getDateTime() + "\n" +
+                                                            .title(TripDetailsActivity.this.regNo)
+                                                            .snippet("Date-Time: " + mr.getDateTime() + "\n" +
                                                                     "Location: " + mr.getLocation() + "\n" +
                                                                     "Speed: " + mr.getSpeed() + " km/h")
                                                     ).getPosition());
@@ -201,8 +201,8 @@ public class TripDetailsActivity extends BaseActivity2 {
                                                 // The camera is centred on the middle of the bounds
                                                 // using fixed values rather than fitted to them. On
                                                 // a long route, parts of it may lie off screen.
-                                                CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).b(30).a(11.5f).build();
-                                                googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                                CameraPosition cameraPosition = new CameraPosition.Builder().target(bounds.getCenter()).tilt(30).zoom(11.5f).build();
+                                                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                                                 googleMap.addPolyline(mOptions);
 
@@ -213,12 +213,12 @@ public class TripDetailsActivity extends BaseActivity2 {
                                                 googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
                                                     @Override
-                                                    public View a(Marker marker) {
+                                                    public View getInfoWindow(Marker marker) {
                                                         return null;
                                                     }
 
                                                     @Override
-                                                    public View b(Marker marker) {
+                                                    public View getInfoContents(Marker marker) {
 
                                                         // A new view is built each time the popup is
                                                         // requested; nothing is cached.
@@ -229,11 +229,11 @@ public class TripDetailsActivity extends BaseActivity2 {
                                                         title.setTextColor(Color.BLACK);
                                                         title.setGravity(Gravity.CENTER);
                                                         title.setTypeface(null, Typeface.BOLD);
-                                                        title.setText(marker.c());
+                                                        title.setText(marker.getTitle());
 
                                                         TextView snippet = new TextView(TripDetailsActivity.this);
                                                         snippet.setTextColor(Color.GRAY);
-                                                        snippet.setText(marker.d());
+                                                        snippet.setText(marker.getSnippet());
 
                                                         info.addView(title);
                                                         info.addView(snippet);
@@ -294,11 +294,11 @@ public class TripDetailsActivity extends BaseActivity2 {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         extras = getIntent().getExtras();
 
@@ -343,7 +343,7 @@ public class TripDetailsActivity extends BaseActivity2 {
             String dateNow = AppUtils.getCurrentDateTime();
             String dateBefore = AppUtils.formatDateTime(tripEndTime);
 
-            timeAgoView.setText(AppUtils.getTimeDifference(dateBefore, dateNow));
+            timeAgoView.setText(AppUtils.getElapsedTime(dateBefore, dateNow));
 
             // The report window is the trip's own start and end time strings.
             loadTripRoute(regNo, tripStartTime, tripEndTime, mapFragment);

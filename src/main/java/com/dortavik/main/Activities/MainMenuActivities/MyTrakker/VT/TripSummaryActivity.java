@@ -26,9 +26,9 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -62,7 +62,7 @@ public class TripSummaryActivity extends BaseActivity2 {
 
         progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
-        final Call<List<TripSummaryDataModel>> call = ApiClient.createPrimaryService().create(TrackMeApi.class).getTripSummary(AppUtils.getApiKey(), "API_USER", "API_PASSWORD", startDate, endDate, regNo);
+        final Call<List<TripSummaryDataModel>> call = ApiClient.createPrimaryService().create(TrackMeApi.class).getTripSummaries(AppUtils.getAuthToken(), "API_USER", "API_PASSWORD", startDate, endDate, regNo);
 
         call.enqueue(new Callback<List<TripSummaryDataModel>>() {
 
@@ -104,9 +104,9 @@ public class TripSummaryActivity extends BaseActivity2 {
                 AppUtils.dismissProgressDialog(progressDialog);
 
                 // On a connection failure, pressing the dialog's button closes this activity.
-                MaterialDialog.Builder builder = DialogUtils.buildDialog(TripSummaryActivity.this, "MyFleet", ErrorMessage.ConnectionError.toString(), "OK");
-                builder.c();
-                builder.a(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(TripSummaryActivity.this, "MyFleet", ErrorMessage.ConnectionError.toString(), "OK");
+                builder.show();
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
@@ -131,11 +131,11 @@ public class TripSummaryActivity extends BaseActivity2 {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         extras = getIntent().getExtras();
 
@@ -153,7 +153,7 @@ public class TripSummaryActivity extends BaseActivity2 {
 
         // Positions index the trips field, which the adapter also uses, so the detail screen gets
         // the tapped card's data.
-        this.recyclerView.a(new RecyclerItemClickListener(this, this.recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.Model_SubMenu;
 import com.dortavik.main.R;
@@ -48,11 +48,11 @@ public class VehicleAnalytics extends BaseActivity2 {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setupCallButton(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         menuItems = MenuFactory.buildReportSubMenu(this);
 
@@ -60,7 +60,7 @@ public class VehicleAnalytics extends BaseActivity2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -99,14 +99,14 @@ public class VehicleAnalytics extends BaseActivity2 {
         boolean canRun = SharedPrefsHelper.getBoolean2(this, PreferenceKey.TapTarget_VehicleAnalytics.toString());
         if(!canRun) {
 
-            new c_2(this).a(com.a.a.b_2.a(
+            new TapTargetSequence(this).target(com.getkeepsafe.taptargetview.TapTarget.forView(
                     findViewById(R.id.title_vt_analytics),
                     "Activate your Vehicle Analytics to get an extensive vehicle Trip Report and a comprehensive Driver Scorecard.", "")
-                    .b(true)
-                    .a(true)
-                    .c(80)
-                    .a(R.color.primary)
-            ).a();
+                    .cancelable(true)
+                    .transparentTarget(true)
+                    .targetRadius(80)
+                    .outerCircleColor(R.color.primary)
+            ).start();
 
             SharedPrefsHelper.saveBoolean(true, PreferenceKey.TapTarget_VehicleAnalytics.toString(), this);
         }

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.VT.GetMovementReportResult;
 import com.dortavik.main.R;
@@ -63,8 +63,8 @@ public class VehicleMap extends BaseActivity2
         toolbar.setTitle (regNumber);
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
@@ -73,30 +73,30 @@ public class VehicleMap extends BaseActivity2
             @Override
             public void onMapReady(GoogleMap googleMap) {
 
-                googleMap.a(new GoogleMap.c_3() {
+                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
+                    public void onMapLoaded() {
                     // A new list on each run of this callback, so points from an earlier run are
                     // not carried over.
                     latLngs = new ArrayList<>();
-                    m polyLineOptions = new m()
-                            .a(5.0f)
-                            .a(Color.BLUE)
-                            .a(true);
+                    PolylineOptions polyLineOptions = new PolylineOptions()
+                            .width(5.0f)
+                            .color(Color.BLUE)
+                            .geodesic(true);
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     // one marker per reported position, all of them kept inside the camera bounds
                     for (GetMovementReportResult m : movementReports)
                     {
                         LatLng latLng = new LatLng(m.getLatitude(), m.getLongitude());
                         latLngs.add(latLng);
-                        polyLineOptions.a(latLng);
+                        polyLineOptions.add(latLng);
                         // Each marker's position goes into the bounds builder. The bounds are
                         // built only in the branch where at least one point was included, because
                         // LatLngBounds.Builder.build() throws on an empty builder.
                         builder.include(googleMap.addMarker(new MarkerOptions()
                                 .position(new LatLng(m.getLatitude(), m.getLongitude()))
-                                .a(regNumber)
-                                .b("Date-Time: "+m.getDateTime() + "\nLocation: " + m.getLocation() + "\n"+"Speed: "+m.getSpeed()+" km/h")
+                                .title(regNumber)
+                                .snippet("Date-Time: "+m.getDateTime() + "\nLocation: " + m.getLocation() + "\n"+"Speed: "+m.getSpeed()+" km/h")
                         ).getPosition());
                     }
                     // With no reports nothing is drawn. The message dialog is set up instead, and
@@ -107,9 +107,9 @@ public class VehicleMap extends BaseActivity2
                         // The dialog is acted on only while this window has focus.
                         if(VehicleMap.this.hasWindowFocus())
                         {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 finish();
@@ -123,23 +123,23 @@ public class VehicleMap extends BaseActivity2
                         // and are not derived from how far apart the points are.
                         CameraPosition cameraPosition = new CameraPosition.Builder()
                                 .target(bounds.getCenter())
-                                .b(30)
-                                .a(12)
+                                .tilt(30)
+                                .zoom(12)
                                 .build();
-                        googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                        googleMap.a(polyLineOptions);
+                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        googleMap.addPolyline(polyLineOptions);
 
                         // The second method builds a new vertical layout on every call. The lower
                         // text view shows the multi-line date, location and speed text set on each
                         // marker.
                         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                             @Override
-                            public View a(Marker marker) {
+                            public View getInfoWindow(Marker marker) {
                                 return null;
                             }
 
                             @Override
-                            public View b(Marker marker) {
+                            public View getInfoContents(Marker marker) {
                                 LinearLayout info = new LinearLayout(VehicleMap.this);
                                 info.setOrientation(LinearLayout.VERTICAL);
 
@@ -147,11 +147,11 @@ public class VehicleMap extends BaseActivity2
                                 title.setTextColor(Color.BLACK);
                                 title.setGravity(Gravity.CENTER);
                                 title.setTypeface(null, Typeface.BOLD);
-                                title.setText(marker.c());
+                                title.setText(marker.getTitle());
 
                                 TextView snippet = new TextView(VehicleMap.this);
                                 snippet.setTextColor(Color.GRAY);
-                                snippet.setText(marker.d());
+                                snippet.setText(marker.getSnippet());
 
                                 info.addView(title);
                                 info.addView(snippet);
@@ -176,7 +176,7 @@ public class VehicleMap extends BaseActivity2
         // the activity pauses.
         if(dialog!=null){
             Log.d("###","Dialog is not null");
-            dialog.b().dismiss();
+            dialog.build().dismiss();
         }
         super.onPause();
     }

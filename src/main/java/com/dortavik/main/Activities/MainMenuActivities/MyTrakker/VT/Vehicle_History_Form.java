@@ -41,8 +41,8 @@ import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -138,8 +138,8 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
         toolbar.setTitle ("History Playback");
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone),this);
 
@@ -233,8 +233,8 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
 
                 // The field texts are sent exactly as entered. The vehicle text has already been
                 // matched against the adapter entries.
-                Call<MovementReport> call = ApiClient.createSecondaryService().a(TrackMeApi.class)
-                        .getMovementReport(AppUtils.getApiKey(), "API_USER_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", vehicleSelect.getText().toString(), fromDateField.getText().toString(), toDateField.getText().toString());
+                Call<MovementReport> call = ApiClient.createSecondaryService().create(TrackMeApi.class)
+                        .getMovementReport(AppUtils.getAuthToken(), "API_USER_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", vehicleSelect.getText().toString(), fromDateField.getText().toString(), toDateField.getText().toString());
                 call.enqueue(new Callback<MovementReport>() {
                     @Override
                     public void onResponse(Call<MovementReport> call2, Response<MovementReport> response) {
@@ -278,9 +278,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                                     dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.NoDataAvailable.toString(),"OK");
                                     if(Vehicle_History_Form.this.hasWindowFocus())
                                     {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                             materialDialog.dismiss();
@@ -297,9 +297,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                             dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.Unabletogetthedatafromtheserver.toString(),"OK");
                             if(Vehicle_History_Form.this.hasWindowFocus())
                             {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     materialDialog.dismiss();
@@ -319,9 +319,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                         dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.Unabletogetthedatafromtheserver.toString(),"OK");
                         if(hasWindowFocus())
                         {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
@@ -333,9 +333,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                 dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.DifferenceDate.toString(),"OK");
                 if(hasWindowFocus())
                 {
-                    dialog.c();
+                    dialog.show();
                 }
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();
@@ -353,7 +353,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
             vehicleLayout.setError(ErrorMessage.Invalid_Vehicle.toString());
             return false;
         }
-        if(!AppUtils.isInAdapter(vehicleAdapter, vehicleSelect.getText().toString())){
+        if(!AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())){
             vehicleLayout.setError(ErrorMessage.Invalid_Vehicle.toString());
             return false;
         }
@@ -384,8 +384,8 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
         }catch (Exception e){
 
         }
-        Call<VehicleList> call2 = ApiClient.createSecondaryService().a(TrackMeApi.class)
-                .getVrnList(AppUtils.getApiKey(),"API_USER_PLACEHOLDER","API_PASSWORD_PLACEHOLDER",LoginInfoCache.getLoginInfo(this).getCell_Number(),LoginInfoCache.getLoginInfo(this).getPin_Code());
+        Call<VehicleList> call2 = ApiClient.createSecondaryService().create(TrackMeApi.class)
+                .getVehicleList(AppUtils.getAuthToken(),"API_USER_PLACEHOLDER","API_PASSWORD_PLACEHOLDER",LoginInfoCache.getLoginInfo(this).getCell_Number(),LoginInfoCache.getLoginInfo(this).getPin_Code());
         call2.enqueue(new Callback<VehicleList>() {
             @Override
             public void onResponse(Call<VehicleList> call, Response<VehicleList> response) {
@@ -406,7 +406,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                             if(vrnList.size()!=0){
                                 String vehicleString = new Gson().toJson(vehicleList);
                                 // Stored as JSON under the VehicleList preference key.
-                                SharedPrefsHelper.save(vehicleString, PreferenceKey.VehicleList.toString(), Vehicle_History_Form.this);
+                                SharedPrefsHelper.saveString(vehicleString, PreferenceKey.VehicleList.toString(), Vehicle_History_Form.this);
                                 vehicleAdapter = new ArrayAdapter<>(Vehicle_History_Form.this,
                                     android.R.layout.simple_dropdown_item_1line, vrnList);
                                 // Suggestions appear after one typed character.
@@ -417,9 +417,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                                 dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History", ErrorMessage.NoDataAvailable.toString(),"OK");
                                 if(Vehicle_History_Form.this.hasWindowFocus())
                                 {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
@@ -433,9 +433,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                             dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicles", ErrorMessage.NoDataAvailable.toString(),"OK");
                             if(Vehicle_History_Form.this.hasWindowFocus())
                             {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     finish();
@@ -450,9 +450,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                         dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History", ErrorMessage.NoDataAvailable.toString(),"OK");
                         if(Vehicle_History_Form.this.hasWindowFocus())
                         {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
@@ -481,9 +481,9 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                 dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History", ErrorMessage.CouldntComplete.toString(),"OK");
                 if(Vehicle_History_Form.this.hasWindowFocus())
                 {
-                    dialog.c();
+                    dialog.show();
                 }
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();

@@ -37,8 +37,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -195,12 +195,12 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
         setSupportActionBar(toolbar);
         toolbar.setTitle("Get Car Location");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
 
-        AppUtils.setupPhoneButton(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         // enable refresh to reload data
         swipeRefresh.setOnRefreshListener (new SwipeRefreshLayout.OnRefreshListener() {
@@ -328,7 +328,7 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
         try {
             Retrofit retrofit = ApiClient.createSecondaryService();
             TrackMeApi service = retrofit.create(TrackMeApi.class);
-            Call<Vehicle_With_Status> call = service.getVehicleWithStatus(AppUtils.getRequestToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", LoginInfoCache.getLoginInfo(this).getCell_Number(), LoginInfoCache.getLoginInfo(this).getPin_Code());
+            Call<Vehicle_With_Status> call = service.getVehicleStatus(AppUtils.getAuthToken(), "YOUR_API_USER", "YOUR_API_PASSWORD", LoginInfoCache.getLoginInfo(this).getCell_Number(), LoginInfoCache.getLoginInfo(this).getPin_Code());
             call.enqueue(new Callback<Vehicle_With_Status>() {
                 @Override
                 public void onResponse(Call<Vehicle_With_Status> call, Response<Vehicle_With_Status> response) {
@@ -353,9 +353,9 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
                                 noDataText.setVisibility(View.GONE);
                                 dialog = DialogUtils.buildMessageDialog(Vehicle_Status_All.this, "Vehicles", ErrorMessage.NoDataAvailable.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         finish();
@@ -379,9 +379,9 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
                         } catch (Exception e) {
                             dialog = DialogUtils.buildMessageDialog(Vehicle_Status_All.this, "Vehicles", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     finish();
@@ -392,9 +392,9 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
                     else {
                         dialog = DialogUtils.buildMessageDialog(Vehicle_Status_All.this, "Get Car Location", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 finish();
@@ -413,7 +413,7 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
                     }
                     dialog = DialogUtils.buildMessageDialog(Vehicle_Status_All.this, "Get Car Location", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
                     else {
                         // When the window lacks focus and nothing was ever loaded, the inline
@@ -421,7 +421,7 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
                         if (vehicles == null)
                             noDataText.setVisibility(View.VISIBLE);
                     }
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             finish();
@@ -433,9 +433,9 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
         catch (Exception ex) {
             dialog = DialogUtils.buildMessageDialog(Vehicle_Status_All.this, "Get Car Location", ErrorMessage.CouldntComplete.toString(), "OK");
             if (hasWindowFocus()) {
-                dialog.c();
+                dialog.show();
             }
-            dialog.a(new MaterialDialog.SingleButtonCallback() {
+            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     finish();
@@ -466,7 +466,7 @@ public class Vehicle_Status_All extends com.dortavik.main.Activities.BaseActivit
         // The progress dialog is also closed before the activity leaves the foreground.
         if (dialog != null) {
             Log.d("###", "Dialog is not null");
-            dialog.b().dismiss();
+            dialog.build().dismiss();
         }
         try {
             AppUtils.dismissProgressDialog(progressDialog);

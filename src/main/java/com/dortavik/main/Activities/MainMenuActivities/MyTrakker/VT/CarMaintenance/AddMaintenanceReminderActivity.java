@@ -21,10 +21,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
-import com.google.android.material.textfield.TextInputLayout;
+import android.support.design.widget.TextInputLayout;
 import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -32,7 +32,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2.a_2;
+import com.fourmob.datetimepicker.date.SimpleMonthAdapter;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.dortavik.main.Models.LoginInfo;
@@ -44,16 +44,16 @@ import com.dortavik.main.R;
 import com.dortavik.main.Retrofit.WebServiceConstants;
 import com.dortavik.main.Utils.AppUtils;
 
-import enums.ErrorMessage;
-import enums.MaintenanceType;
-import enums.ResponseKeys;
-import api.ApiService;
+import com.dortavik.main.enums.ErrorMessage;
+import com.dortavik.main.enums.MaintenanceType;
+import com.dortavik.main.enums.PreferenceKey;
+import com.dortavik.main.api.TrackMeApi;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import network.ApiClient;
-import storage.PreferenceStore;
-import loaders.VehicleLoader;
+import com.dortavik.main.network.ApiClient;
+import com.dortavik.main.storage.SharedPrefsHelper;
+import com.dortavik.main.Utils.VehicleFetcher;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,6 +61,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import android.support.v4.content.ContextCompat;
 
 public class AddMaintenanceReminderActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
@@ -147,9 +148,9 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
         submitButton.setEnabled(false);
         progressDialog =AppUtils.showProgressDialog(context,progressDialog);
 
-        ApiClient.getClient()
-                .create(ApiService.class)
-                .insertPeriodicMaintenanceData(WebServiceConstants.InsertPeriodicMaintenanceData(),AppUtils.getAuthKey(),"YOUR_API_USER","YOUR_API_PASSWORD",
+        ApiClient.createPrimaryService()
+                .create(TrackMeApi.class)
+                .insertPeriodicMaintenanceData(WebServiceConstants.InsertPeriodicMaintenanceData(),AppUtils.getAuthToken(),"YOUR_API_USER","YOUR_API_PASSWORD",
                         maintenanceType,vehicleName,date+" "+reminderTime,date+" 11:59 pm",loginInfo.getCell_Number(),comments,
                         String.valueOf(eventId),otherMaintenanceName,String.valueOf(minutes))
                 .enqueue(new Callback<GetMaintenanceResponse>() {
@@ -157,7 +158,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
                     public void onFailure(Call<GetMaintenanceResponse> call, Throwable t) {
                         Toast.makeText(context, ErrorMessage.CouldntComplete.toString(),Toast.LENGTH_SHORT).show();
                         submitButton.setEnabled(true);
-                        AppUtils.dismissDialog(progressDialog);
+                        AppUtils.dismissProgressDialog(progressDialog);
                     }
 
                     @Override
@@ -192,7 +193,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
                            else
                                Toast.makeText(context,"Reminder Edited Successfully",Toast.LENGTH_SHORT).show();
 
-                            AppUtils.dismissDialog(progressDialog);
+                            AppUtils.dismissProgressDialog(progressDialog);
                         }else {
                             submitButton.setEnabled(true);
                         }
@@ -207,9 +208,9 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
      */
     private void removeReminder (String id) {
 
-        ApiClient.getClient()
-                .create(ApiService.class)
-                .removePeriodicMaintenanceData(WebServiceConstants.RemovePeriodicMaintenanceData(),AppUtils.getAuthKey(),"YOUR_API_USER","YOUR_API_PASSWORD",
+        ApiClient.createPrimaryService()
+                .create(TrackMeApi.class)
+                .removePeriodicMaintenanceData(WebServiceConstants.RemovePeriodicMaintenanceData(),AppUtils.getAuthToken(),"YOUR_API_USER","YOUR_API_PASSWORD",
                         id)
                 .enqueue(new Callback<GetMaintenanceResponse>() {
                     @Override
@@ -229,9 +230,9 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
     }
 
     private void initViews () {
-        loginInfo = new Gson().fromJson(PreferenceStore.getString(context, ResponseKeys.LoginInfo.toString()), LoginInfo.class);
+        loginInfo = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.LoginInfo.toString()), LoginInfo.class);
 
-        a_2 dpo = new a_2();
+        SimpleMonthAdapter.CalendarDay dpo = new SimpleMonthAdapter.CalendarDay();
 
         otherLayout = (TextInputLayout) findViewById(R.id.tilOther);
         otherInput = (EditText) findViewById(R.id.etOther);
@@ -245,11 +246,11 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
         priorTimeInput = (AutoCompleteTextView) findViewById(R.id.actvPriorTime);
 
         Calendar now = Calendar.getInstance();
-        datePicker = DatePickerDialog.x(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        datePicker.D(2019,2028);
-        datePicker.C(dpo);
+        datePicker = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        datePicker.setYearRange(2019,2028);
+        // datePicker.setMinDate(dpo): datetimepicker 0.0.2 has no minimum date
 
-        timePicker = TimePickerDialog.J(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false, false);
+        timePicker = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false, false);
 
         // reminderOptions and priorTimeOptions must be loaded before this runs; onCreate reads
         // them first.
@@ -285,7 +286,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
 
                 // Vehicles flagged 1 get a payment alert, but the selection is kept.
                 if(vehicleWithBase.getOnRemovalPortal() == 1)
-                    AppUtils.showAlert("Payment Due on "+vehicleWithBase.getRegNo(), AddMaintenanceReminderActivity.this);
+                    AppUtils.showMessage("Payment Due on "+vehicleWithBase.getRegNo(), AddMaintenanceReminderActivity.this);
             }
         });
 
@@ -294,7 +295,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 if (!timePicker.isAdded()) {
 
-                    timePicker.t(getSupportFragmentManager(), "timepicker");
+                    timePicker.show(getSupportFragmentManager(), "timepicker");
                     timeSelected = true;
                     dateSelected = false;
 
@@ -307,7 +308,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 if (!datePicker.isAdded()) {
 
-                    datePicker.t(getSupportFragmentManager(), "datepicker");
+                    datePicker.show(getSupportFragmentManager(), "datepicker");
                     dateSelected = true;
                     timeSelected = false;
 
@@ -494,14 +495,14 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
     }
     public void loadVehicles() {
 
-        VehicleLoader.load(context, new VehicleLoader.VehicleLoadCallback() {
+        VehicleFetcher.fetchVehicles(context, new VehicleFetcher.VehiclesCallback() {
             @Override
             public void onError(String error) {
                 Toast.makeText(context,ErrorMessage.CouldntComplete.toString(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onVehiclesLoaded(VehiclesWithBase vehiclesResult) {
+            public void onSuccess(VehiclesWithBase vehiclesResult) {
 
                 try {
                     // Registration numbers are appended without clearing, so every load adds to
@@ -585,7 +586,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
         reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         reminderValues.put(CalendarContract.Reminders.MINUTES, 0);
 
-        if (v.a_2.a(this, Manifest.permission.WRITE_CALENDAR) != 0)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != 0)
             return;
 
         uploadReminder(duration);
@@ -701,8 +702,8 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
         }
 
         if(getSupportActionBar()!= null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Runs after initViews because both work on views found there.

@@ -8,19 +8,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
 import com.dortavik.main.R;
 
-import base.BaseActivity;
-import maintenance.MaintenanceHistoryFragment;
-import maintenance.ScheduledMaintenanceFragment;
+import com.dortavik.main.Activities.BaseActivity;
+import com.dortavik.main.Fragments.maintenance.MaintenanceHistoryFragment;
+import com.dortavik.main.Fragments.maintenance.ScheduledMaintenanceFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,14 +141,14 @@ public class CarMaintenance_MainScreen extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void c(int i) {
-                // Every c event collapses the FAB menu, so it never stays open across a page
+            public void onPageSelected(int i) {
+                // Every page selection collapses the FAB menu, so it never stays open across a page
                 // change.
                 collapseFabMenu();
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -163,7 +163,7 @@ public class CarMaintenance_MainScreen extends BaseActivity implements View.OnCl
      * Fragments and titles are kept in parallel lists. Index i in one always matches index i in
      * the other.
      */
-    class TabPagerAdapter extends q_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -210,8 +210,8 @@ public class CarMaintenance_MainScreen extends BaseActivity implements View.OnCl
         toolbar.setTitle("Vehicle Maintenance");
         // getSupportActionBar can return null, so the calls are guarded.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // All five menu items share this activity's onClick.
         setFabClickListeners();

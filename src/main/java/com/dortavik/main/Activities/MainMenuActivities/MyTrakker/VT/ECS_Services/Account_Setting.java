@@ -35,8 +35,8 @@ public class Account_Setting extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Account Settings");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
@@ -50,7 +50,7 @@ public class Account_Setting extends BaseActivity2 {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemClickListener(Account_Setting.this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Account_Setting.this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Open the screen that matches the selected menu title

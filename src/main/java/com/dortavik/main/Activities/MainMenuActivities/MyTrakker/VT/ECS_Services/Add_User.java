@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.R;
 import com.dortavik.main.Utils.AppUtils;
@@ -21,8 +21,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,6 +32,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Form for adding a secondary user to the vehicle passed in by the caller. On success it returns
@@ -79,8 +81,8 @@ public class Add_User extends BaseActivity2 {
 
         toolbar.setTitle("Add Secondary User");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
@@ -111,28 +113,28 @@ public class Add_User extends BaseActivity2 {
                     // start out equal.
                     String vn = vehicleNumber;
 
-                    TrackMeApi api = ApiClient.createFallbackService().a(TrackMeApi.class);
-                    d.b_2<ResponseBody> call = api.updateCustomerDetails(AppUtils.getAccessToken(), parentCell, fname, lname, phone, cnic, vn);
-                    call.a(new d_2<ResponseBody>() {
+                    TrackMeApi api = ApiClient.createFallbackService().create(TrackMeApi.class);
+                    Call<ResponseBody> call = api.updateCustomerDetails(AppUtils.getAuthToken(), parentCell, fname, lname, phone, cnic, vn);
+                    call.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                             // Only a value of 200 reads the body. Any other value shows the
                             // generic failure dialog, and OK closes the screen.
-                            if (response.a() == 200) {
+                            if (response.code() == 200) {
                                 try {
-                                    String res = response.c().string();
+                                    String res = response.body().string();
                                     JSONObject jsonObject = new JSONObject(res);
                                     // status is kept in a field because the dialog callback reads
                                     // it later, after the user taps OK. The "Message" text is
                                     // shown whatever the status is.
                                     status = jsonObject.getString("Status");
 
-                                    f.a_2 customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Secondary User", jsonObject.getString("Message"), "Ok");
+                                    MaterialDialog.Builder customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Secondary User", jsonObject.getString("Message"), "Ok");
 
-                                    customDialog.a(new f.j() {
+                                    customDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                                        public void onClick(MaterialDialog f1, DialogAction b_) {
                                             if (status.equals("1")) {
                                                 // Return the vehicle to the caller with result code 2
                                                 Intent intent = new Intent();
@@ -152,14 +154,14 @@ public class Add_User extends BaseActivity2 {
                                             }
                                         }
                                     });
-                                    customDialog.c();
+                                    customDialog.show();
 
                                 } catch (IOException e) {
-                                    f.a_2 customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Add User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    customDialog.c();
-                                    customDialog.a(new f.j() {
+                                    MaterialDialog.Builder customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Add User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                    customDialog.show();
+                                    customDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                                        public void onClick(MaterialDialog f1, DialogAction b_) {
                                             finish();
                                         }
                                     });
@@ -171,11 +173,11 @@ public class Add_User extends BaseActivity2 {
                                     e.printStackTrace();
                                 }
                             } else {
-                                f.a_2 customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Add User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                customDialog.c();
-                                customDialog.a(new f.j() {
+                                MaterialDialog.Builder customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Add User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                customDialog.show();
+                                customDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                                    public void onClick(MaterialDialog f1, DialogAction b_) {
                                         finish();
                                     }
                                 });
@@ -186,12 +188,12 @@ public class Add_User extends BaseActivity2 {
                         // A failed call takes the same path as a non-200 response: a message
                         // dialog, then finish on OK.
                         @Override
-                        public void a(d.b_2<ResponseBody> call, Throwable t) {
-                            f.a_2 customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Add User", ErrorMessage.CouldntComplete.toString(), "OK");
-                            customDialog.c();
-                            customDialog.a(new f.j() {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            MaterialDialog.Builder customDialog = DialogUtils.buildMessageDialog(Add_User.this, "Add User", ErrorMessage.CouldntComplete.toString(), "OK");
+                            customDialog.show();
+                            customDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                                public void onClick(MaterialDialog f1, DialogAction b_) {
                                     finish();
                                 }
                             });

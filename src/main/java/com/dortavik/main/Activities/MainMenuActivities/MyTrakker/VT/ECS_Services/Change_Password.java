@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.ECS.SubmitChangePassword;
 import com.dortavik.main.Models.ECS.VehicleListResult;
@@ -28,8 +28,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -38,6 +38,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Changes the password for a chosen vehicle. The vehicle list is fetched first, and the typed
@@ -49,7 +51,7 @@ public class Change_Password extends BaseActivity2 {
     ArrayAdapter<VehicleListResult> vehicleAdapter;
     Button submitButton;
     VehicleListResult selectedVehicle;
-    f.a_2 dialog;
+    MaterialDialog.Builder dialog;
     TextInputLayout vehicleLayout, oldPasswordLayout, newPasswordLayout, confirmPasswordLayout;
     ProgressDialog progressDialog;
 
@@ -75,8 +77,8 @@ public class Change_Password extends BaseActivity2 {
 
         toolbar.setTitle("Change Password");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
@@ -97,12 +99,12 @@ public class Change_Password extends BaseActivity2 {
                     // The dialog is shown only while this window has focus. Otherwise it is built
                     // but not displayed, and the OK handler is attached either way.
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
 
-                    dialog.a(new f.j() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                        public void onClick(MaterialDialog f1, DialogAction b_) {
                             f1.dismiss();
                             finish();
                         }
@@ -114,12 +116,12 @@ public class Change_Password extends BaseActivity2 {
             public void onError(String errorMessage) {
                 dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.NoDataAvailable.toString(), "OK");
                 if (hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 }
 
-                dialog.a(new f.j() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                    public void onClick(MaterialDialog f1, DialogAction b_) {
                         f1.dismiss();
                         finish();
                     }
@@ -160,11 +162,11 @@ public class Change_Password extends BaseActivity2 {
                 } catch (Exception ex) {
                     dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
-                    dialog.a(new f.j() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                        public void onClick(MaterialDialog f1, DialogAction b_) {
                             f1.dismiss();
                             finish();
                         }
@@ -194,7 +196,7 @@ public class Change_Password extends BaseActivity2 {
         }
 
         // The typed vehicle must be one of the loaded vehicles
-        if (!AppUtils.isVehicleInList(vehicleAdapter,vehicleSelect.getText().toString())){
+        if (!AppUtils.adapterContains(vehicleAdapter,vehicleSelect.getText().toString())){
             // The rejected text is cleared so the user has to pick the vehicle again.
             vehicleSelect.setText("");
             vehicleLayout.setError(ErrorMessage.Invalid_Values.toString());
@@ -210,7 +212,7 @@ public class Change_Password extends BaseActivity2 {
 
             // The stored login info string is turned into a LoginInfo to read the user's cell
             // number for the request.
-            LoginInfo loginInfo = new com.google.a.f().a(SharedPrefsHelper.getStringOrDefault(Change_Password.this, PreferenceKey.LoginInfo.toString()), LoginInfo.class);
+            LoginInfo loginInfo = new com.google.gson.Gson().fromJson(SharedPrefsHelper.getStringOrDefault(Change_Password.this, PreferenceKey.LoginInfo.toString()), LoginInfo.class);
             passwordInfo.setUserCell(loginInfo.getCell_Number());
 
             passwordInfo.setOldPassword(oldPassword.getText().toString());
@@ -220,27 +222,27 @@ public class Change_Password extends BaseActivity2 {
             // The progress dialog is dismissed in both callbacks and again in onPause.
             progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
-            TrackMeApi api = ApiClient.createFallbackService().a(TrackMeApi.class);
-            d.b_2<ResponseBody> call = api.changePassword(AppUtils.getAccessToken(), passwordInfo);
-            call.a(new d_2<ResponseBody>() {
+            TrackMeApi api = ApiClient.createFallbackService().create(TrackMeApi.class);
+            Call<ResponseBody> call = api.changePassword(AppUtils.getAuthToken(), passwordInfo);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     AppUtils.dismissProgressDialog(progressDialog);
                     // Only a value of 200 reads the body. The server's "Message" is shown whatever
                     // it says, and OK closes the screen.
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
                         try {
                             try {
-                                String res = response.c().string();
+                                String res = response.body().string();
                                 JSONObject jsonObject = new JSONObject(res);
                                 dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", jsonObject.getString("Message"), "OK");
-                                dialog.b();
+                                dialog.build();
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new f.j() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                                    public void onClick(MaterialDialog f1, DialogAction b_) {
                                         f1.dismiss();
                                         finish();
                                     }
@@ -259,11 +261,11 @@ public class Change_Password extends BaseActivity2 {
                         } catch (Exception ex) {
                             dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new f.j() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                                public void onClick(MaterialDialog f1, DialogAction b_) {
                                     f1.dismiss();
                                     finish();
                                 }
@@ -272,11 +274,11 @@ public class Change_Password extends BaseActivity2 {
                     } else {
                         dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new f.j() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                            public void onClick(MaterialDialog f1, DialogAction b_) {
                                 f1.dismiss();
                                 finish();
                             }
@@ -286,15 +288,15 @@ public class Change_Password extends BaseActivity2 {
 
                 // A failed call shows the generic message and closes the screen on OK.
                 @Override
-                public void a(d.b_2<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     AppUtils.dismissProgressDialog(progressDialog);
                     dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
-                    dialog.a(new f.j() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f f1, com.afollestad.materialdialogs.b_2 b_) {
+                        public void onClick(MaterialDialog f1, DialogAction b_) {
                             f1.dismiss();
                             finish();
                         }

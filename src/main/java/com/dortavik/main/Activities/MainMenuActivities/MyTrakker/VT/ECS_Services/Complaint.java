@@ -33,10 +33,11 @@ import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.network.ApiClient;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Call;
 
 /**
  * Screen for filing a complaint about one of the user's vehicles. The user picks a vehicle from a
@@ -105,8 +106,8 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
         myToolbar.setTitle("Register Complaint/Request");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
@@ -130,11 +131,11 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                                                    submitComplaint.setThreshold(1);
                                                    submitComplaint.setAdapter(vehicleAdapter);
                                                }else {
-                                                   dialog = DialogUtils.createMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
+                                                   dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
                                                    if(hasWindowFocus()) {
-                                                       dialog.c();
+                                                       dialog.show();
                                                    }
-                                                   dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                   dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                        @Override
                                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                                            dialog.dismiss();
@@ -147,11 +148,11 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                 new VehicleRepository.VehicleErrorCallback() {
                     @Override
                     public void onError(String message) {
-                        dialog = DialogUtils.createMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
                         if(hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -169,9 +170,9 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                 try {
                     submitComplaint.showDropDown();
                 }catch (Exception e){
-                    dialog = DialogUtils.createMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog = DialogUtils.buildMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -203,31 +204,31 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                 // Categories are fetched again on every tap of the field. Nothing is cached
                 // between taps.
                 progressDialog = AppUtils.showProgressDialog(this, progressDialog);
-                apiService = ApiClient.getClient().a(TrackMeApi.class);
+                apiService = ApiClient.createPrimaryService().create(TrackMeApi.class);
 
-                final d.b_2<Get_Complain_Category> complainCategories = apiService.getComplaintCategories(AppUtils.getAuthToken());
-                complainCategories.a(new d_2<Get_Complain_Category>() {
+                final Call<Get_Complain_Category> complainCategories = apiService.getComplaintCategory(AppUtils.getAuthToken());
+                complainCategories.enqueue(new Callback<Get_Complain_Category>() {
                     @Override
-                    public void a(d.b_2<Get_Complain_Category> call, l<Get_Complain_Category> response) {
+                    public void onResponse(Call<Get_Complain_Category> call, Response<Get_Complain_Category> response) {
                         AppUtils.dismissProgressDialog(progressDialog);
                         // Any value other than 200 is handled as a failure and closes the screen
                         // after OK.
-                        if(response.a() == 200) {
-                            dialog = DialogUtils.showListDialog("Select Complaint Category", response.c().getGetComplaintSubCategoriesDetailsResult(), Complaint.this, new DialogUtils.ItemSelectionListener() {
+                        if(response.code() == 200) {
+                            dialog = DialogUtils.showListDialog("Select Complaint Category", response.body().getGetComplaintSubCategoriesDetailsResult(), Complaint.this, new DialogUtils.ItemSelectionListener() {
                                 @Override
                                 public void onItemSelected(int pos) {
                                     // pos indexes the same list that was handed to the dialog, so
                                     // it selects the matching sub-category.
-                                    selectedSubCategory = response.c().getGetComplaintSubCategoriesDetailsResult().get(pos);
+                                    selectedSubCategory = response.body().getGetComplaintSubCategoriesDetailsResult().get(pos);
                                     categoryEdit.setText(selectedSubCategory.getName());
                                 }
                             });
                         }else {
-                            dialog = DialogUtils.createMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
+                            dialog = DialogUtils.buildMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
                             if(hasWindowFocus()) {
-                                dialog.c();
+                                dialog.show();
                             }
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -238,13 +239,13 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(d.b_2<Get_Complain_Category> call, Throwable t) {
+                    public void onFailure(Call<Get_Complain_Category> call, Throwable t) {
                         AppUtils.dismissProgressDialog(progressDialog);
-                        dialog = DialogUtils.createMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog = DialogUtils.buildMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
                         if(hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -260,11 +261,11 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                 try {
                     submitForm();
                 }catch (Exception e) {
-                    dialog = DialogUtils.createMessageDialog(this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
+                    dialog = DialogUtils.buildMessageDialog(this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
                     if(hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -288,7 +289,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
         if (!FormValidator.validateCategory(categoryEdit.getText().toString(), categoryLayout)) {
             return;
         }
-        if (!FormValidator.validateComments(commentsEdit.getText().toString(), commentsLayout)) {
+        if (!FormValidator.validateComment(commentsEdit.getText().toString(), commentsLayout)) {
             return;
         }
 
@@ -316,31 +317,31 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
             complaint.setSubCategoryId(selectedSubCategory.getId());
 
             progressDialog = AppUtils.showProgressDialog(this, progressDialog);
-            apiService = com.dortavik.main.network.ApiClient.getClient().a(com.dortavik.main.api.TrackMeApi.class);
+            apiService = com.dortavik.main.network.ApiClient.createPrimaryService().create(com.dortavik.main.api.TrackMeApi.class);
 
             // Serialises the request; the result is not used
-            com.google.a.f g=new com.google.a.f();
+            com.google.gson.Gson g=new com.google.gson.Gson();
 
-            g.a(complaint);
+            g.toJson(complaint);
 
             // The auth token is passed with every call, both here and in the category fetch.
-            final d.b_2<SaveSubmitComplaintDataAndImage> submitComplaintCall = apiService.submitComplaint(AppUtils.getAuthToken(), complaint);
-            submitComplaintCall.a(new d_2<SaveSubmitComplaintDataAndImage>() {
+            final Call<SaveSubmitComplaintDataAndImage> submitComplaintCall = apiService.submitComplaint(AppUtils.getAuthToken(), complaint);
+            submitComplaintCall.enqueue(new Callback<SaveSubmitComplaintDataAndImage>() {
                 @Override
-                public void a(d.b_2<SaveSubmitComplaintDataAndImage> call, l<SaveSubmitComplaintDataAndImage> response) {
-                    Log.d("####response",response.a()+"");
+                public void onResponse(Call<SaveSubmitComplaintDataAndImage> call, Response<SaveSubmitComplaintDataAndImage> response) {
+                    Log.d("####response",response.code()+"");
                     AppUtils.dismissProgressDialog(progressDialog);
 
                         // Only 200 counts as success. The body's message and complaint number are
                         // shown in the confirmation, and OK then closes the screen.
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
                             // If building the confirmation from the body throws, the generic error
                             // is shown instead. OK still closes the screen.
                             try {
-                                dialog = DialogUtils.createMessageDialog(Complaint.this, "Complain Submitted",
-                                        response.c().getMsg() + "\nTicket No: " + response.c().getComplainNo(), "OK");
-                                dialog.c();
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complain Submitted",
+                                        response.body().getMsg() + "\nTicket No: " + response.body().getComplainNo(), "OK");
+                                dialog.show();
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -349,9 +350,9 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                                 });
 
                             } catch (Exception e) {
-                                dialog = DialogUtils.createMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
-                                dialog.c();
-                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
+                                dialog.show();
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -360,9 +361,9 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                                 });
                             }
                         } else {
-                            dialog = DialogUtils.createMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
-                            dialog.c();
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
+                            dialog.show();
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -373,11 +374,11 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(d.b_2<SaveSubmitComplaintDataAndImage> call, Throwable t) {
+                public void onFailure(Call<SaveSubmitComplaintDataAndImage> call, Throwable t) {
                     AppUtils.dismissProgressDialog(progressDialog);
-                    dialog = DialogUtils.createMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();

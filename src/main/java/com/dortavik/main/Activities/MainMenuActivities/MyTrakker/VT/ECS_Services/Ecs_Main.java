@@ -34,22 +34,22 @@ public class Ecs_Main extends BaseActivity2 {
         setSupportActionBar(myToolbar);
         myToolbar.setTitle("Tech Support");
         if (getSupportActionBar() != null){
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this );
 
         // Rows come from MenuFactory. The adapter and the click handler share this one list, so a
         // click position indexes it directly.
-        submenus = MenuFactory.getEcsMenuItems(this);
+        submenus = MenuFactory.buildDeviceSubMenu(this);
 
         recyclerView = findViewById(R.id.recycler_produts);
         adapter = new SubMenuAdapter2(Ecs_Main.this, submenus);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = null;

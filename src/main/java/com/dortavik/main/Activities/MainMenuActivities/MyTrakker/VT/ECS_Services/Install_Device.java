@@ -37,8 +37,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -250,7 +250,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
 
                             System.out.println("data: " + GsonHolder.getGson().toJson(data));
 
-                            api.submitInstallation(AppUtils.getToken(), data).enqueue(new Callback<ResponseBody>() {
+                            api.submitInstallation(AppUtils.getAuthToken(), data).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     // Only a 200 status is handled. Any other status shows no
@@ -267,7 +267,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                             // JSONException, which lands in the catch below.
                                             if(jsonObject.getString("Status").equals("1")) {
                                                 resultDialog = DialogUtils.buildMessageDialog(Install_Device.this, "Installation Request",jsonObject.getString("Message"), "OK");
-                                                MaterialDialog resultDialogBuilder=resultDialog.b();
+                                                MaterialDialog resultDialogBuilder=resultDialog.build();
                                                 // Result dialogs are shown only while this window
                                                 // has focus. If the reply arrives while another
                                                 // window holds focus, no dialog appears and finish()
@@ -275,7 +275,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                                 if (hasWindowFocus()){
                                                     resultDialogBuilder.show();
                                                 }
-                                                resultDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                resultDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                                         dialog.dismiss();
@@ -287,8 +287,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                                 // error text rather than the server's message.
                                                 resultDialog = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                                 if (hasWindowFocus())
-                                                    resultDialog.c();
-                                                resultDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                    resultDialog.show();
+                                                resultDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                                         finish()   ;
@@ -298,8 +298,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                         } catch (IOException e) {
                                             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                             if (hasWindowFocus())
-                                                builder.c();
-                                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                                                builder.show();
+                                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction action) {
                                                     finish();
@@ -308,8 +308,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                         } catch (JSONException e) {
                                             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                             if (hasWindowFocus())
-                                                builder.c();
-                                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                                                builder.show();
+                                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction action) {
                                                     finish();
@@ -325,8 +325,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                     // closes this screen.
                                     MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus())
-                                        builder.c();
-                                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                                        builder.show();
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction action) {
                                             finish()   ;
@@ -354,7 +354,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_package_detail:
                 try {
-                    api.getPackageList(AppUtils.getToken()).enqueue(new Callback<GetPackageList>() {
+                    api.getPackageList(AppUtils.getAuthToken()).enqueue(new Callback<GetPackageList>() {
                         @Override
                         public void onResponse(Call<GetPackageList> call, Response<GetPackageList> response) {
                             if (response.code() == 200) {
@@ -380,8 +380,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                 catch (Exception e){
                                     MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus())
-                                        builder.c();
-                                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                                        builder.show();
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction action) {
                                             finish();
@@ -393,8 +393,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                             } else {
                                 MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus())
-                                    builder.c();
-                                builder.a(new MaterialDialog.SingleButtonCallback() {
+                                    builder.show();
+                                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                         finish();
@@ -408,8 +408,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                         public void onFailure(Call<GetPackageList> call, Throwable t) {
                             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus())
-                                builder.c();
-                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                                builder.show();
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction action) {
                                     finish();
@@ -420,8 +420,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                 } catch (Exception e) {
                     MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus())
-                        builder.c();
-                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                        builder.show();
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             finish();
@@ -431,7 +431,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                 break;
             case R.id.detail_textview:
                 try {
-                    api.getFeatureList(AppUtils.getToken()).enqueue(new Callback<GetFeatureList>() {
+                    api.getFeatureList(AppUtils.getAuthToken()).enqueue(new Callback<GetFeatureList>() {
                         @Override
                         public void onResponse(Call<GetFeatureList> call, Response<GetFeatureList> response) {
                             if (response.code() == 200) {
@@ -473,8 +473,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                             } else {
                                 MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus())
-                                    builder.c();
-                                builder.a(new MaterialDialog.SingleButtonCallback() {
+                                    builder.show();
+                                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                         finish();
@@ -488,8 +488,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                         public void onFailure(Call<GetFeatureList> call, Throwable t) {
                             MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus())
-                                builder.c();
-                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                                builder.show();
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction action) {
                                     finish();
@@ -500,8 +500,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                 } catch (Exception e) {
                     MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus())
-                        builder.c();
-                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                        builder.show();
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             finish();
@@ -512,7 +512,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
             case R.id.et_make:
 
                 try{
-                    api.getMakeList(AppUtils.getToken()).enqueue(new Callback<GetMakeList>() {
+                    api.getMakeList(AppUtils.getAuthToken()).enqueue(new Callback<GetMakeList>() {
                         @Override
                         public void onResponse(Call<GetMakeList> call, Response<GetMakeList> response) {
                             if (response.code() == 200) {
@@ -532,8 +532,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                             else{
                                 MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus())
-                                    builder.c();
-                                builder.a(new MaterialDialog.SingleButtonCallback() {
+                                    builder.show();
+                                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                         finish();
@@ -546,8 +546,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                         public void onFailure(Call<GetMakeList> call, Throwable t) {
                             MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                             if (hasWindowFocus())
-                                builder.c();
-                            builder.a(new MaterialDialog.SingleButtonCallback() {
+                                builder.show();
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction action) {
                                     finish();
@@ -560,8 +560,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                 catch(Exception e){
                     MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus())
-                        builder.c();
-                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                        builder.show();
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             finish();
@@ -575,7 +575,7 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                 // the sign that selectedMaker is set before its ID is sent.
                 if (makeInput.getText().toString().length() > 0) {
                     try{
-                        api.getModelsByMake(AppUtils.getToken(),selectedMaker.getId()).enqueue(new Callback<GetModelList>() {
+                        api.getModeList(AppUtils.getAuthToken(),selectedMaker.getId()).enqueue(new Callback<GetModelList>() {
                             @Override
                             public void onResponse(Call<GetModelList> call, Response<GetModelList> response) {
                                 if (response.code() == 200) {
@@ -598,8 +598,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                 else{
                                     MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus())
-                                        builder.c();
-                                    builder.a(new MaterialDialog.SingleButtonCallback() {
+                                        builder.show();
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction action) {
                                             finish();
@@ -612,8 +612,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                             public void onFailure(Call<GetModelList> call, Throwable t) {
                                 MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus())
-                                    builder.c();
-                                builder.a(new MaterialDialog.SingleButtonCallback() {
+                                    builder.show();
+                                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                         finish();
@@ -625,8 +625,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                     catch (Exception e){
                         MaterialDialog.Builder builder= DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus())
-                            builder.c();
-                        builder.a(new MaterialDialog.SingleButtonCallback() {
+                            builder.show();
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction action) {
                                 finish();
@@ -655,18 +655,18 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
 
 
         // api must be set before any click handler runs, because every case in onClick calls it.
-        api= ApiClient.getInstance().create(TrackMeApi.class);//init api
+        api= ApiClient.createPrimaryService().create(TrackMeApi.class);//init api
         packageDetailView=(TextView)findViewById(R.id.detail_textview);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_install);
         setSupportActionBar(toolbar);
         toolbar.setTitle("New Installation of Device");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.setClickListener(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         packageInput=(EditText)findViewById(R.id.tv_package_detail);
         registrationNumberInput=(EditText)findViewById(R.id.tv_reg_veh_num);
         engineNumberInput=(EditText)findViewById(R.id.tv_engine_num);

@@ -39,8 +39,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -100,8 +100,8 @@ public class Remove_Device extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Removal of Device");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         //endregion
@@ -141,7 +141,7 @@ public class Remove_Device extends BaseActivity2 {
                         dtVehiclesiDs.add(dtVehiclesiD);
                         getAmountPayable.setDtVehiclesiD(dtVehiclesiDs);
                         // The due amount is taken from the first entry of the returned list.
-                        objMeterApis.getPayableVehicles(AppUtils.getAuthHeader(), getAmountPayable).enqueue(new Callback<List<Vehicle_With_Amount>>() {
+                        objMeterApis.getPayableVehicles(AppUtils.getAuthToken(), getAmountPayable).enqueue(new Callback<List<Vehicle_With_Amount>>() {
                             @Override
                             public void onResponse(Call<List<Vehicle_With_Amount>> call, Response<List<Vehicle_With_Amount>> response) {
                                 List<Vehicle_With_Amount> response_list = response.body();
@@ -193,8 +193,8 @@ public class Remove_Device extends BaseActivity2 {
                         dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                                 ErrorMessage.NoDataAvailable.toString(),
                                 "OK");
-                        dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
@@ -214,8 +214,8 @@ public class Remove_Device extends BaseActivity2 {
                 dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                         ErrorMessage.NoDataAvailable.toString(),
                         "OK");
-                dialog.c();
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();
@@ -270,8 +270,8 @@ public class Remove_Device extends BaseActivity2 {
                     dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                             ErrorMessage.CouldntComplete.toString(),
                             "OK");
-                    dialog.c();
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog materialDialog, DialogAction action) {
                             materialDialog.dismiss();
@@ -320,7 +320,7 @@ public class Remove_Device extends BaseActivity2 {
         list_dt.add(dtVehiclesiDAndExtended);
         removal_activity.setDtVehiclesiDAndExtended(list_dt);
         // The progress dialog is dismissed on both the response and the failure path.
-        objMeterApis.submitRemovalActivity(AppUtils.getAuthHeader(), removal_activity).enqueue(new Callback<ResponseBody>() {
+        objMeterApis.submitRemovalActivity(AppUtils.getAuthToken(), removal_activity).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
@@ -336,21 +336,21 @@ public class Remove_Device extends BaseActivity2 {
                             dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Removal Request",
                                     jObject.getString("Message"),
                                     "OK");
-                            dialog.b();
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.build();
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     materialDialog.dismiss();
                                     finish();
                                 }
                             });
-                            dialog.c();
+                            dialog.show();
                         } else {
                             dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                                     ErrorMessage.CouldntComplete.toString(),
                                     "OK");
-                            dialog.c();
-                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                            dialog.show();
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     materialDialog.dismiss();
@@ -362,8 +362,8 @@ public class Remove_Device extends BaseActivity2 {
                         dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                                 ErrorMessage.CouldntComplete.toString(),
                                 "OK");
-                        dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
@@ -374,8 +374,8 @@ public class Remove_Device extends BaseActivity2 {
                         dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                                 ErrorMessage.CouldntComplete.toString(),
                                 "OK");
-                        dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
@@ -392,8 +392,8 @@ public class Remove_Device extends BaseActivity2 {
                 dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
                         ErrorMessage.CouldntComplete.toString(),
                         "OK");
-                dialog.c();
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();
@@ -407,7 +407,7 @@ public class Remove_Device extends BaseActivity2 {
     private boolean validateVehicle() {
         // The typed text must first match an entry in the loaded vehicle adapter. Text that only
         // resembles a vehicle fails here, before FormValidator runs.
-        if (!AppUtils.isValidSelection(adapter, vehicle_select.getText().toString())) {
+        if (!AppUtils.adapterContains(adapter, vehicle_select.getText().toString())) {
             vehicleLayout.setErrorEnabled(true);
             vehicleLayout.setError(ErrorMessage.Invalid_Vehicle.toString());
             return false;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.CommonResponse;
 import com.dortavik.main.Models.ECS.AccountSetting.GetContactList;
@@ -31,9 +31,9 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * This screen manages secondary contacts for a chosen vehicle. It lists the vehicle's contacts,
@@ -69,7 +70,7 @@ public class Secondary_User extends BaseActivity2 {
     /**
      * This is shared by many paths, and each new dialog overwrites the reference.
      */
-    f.a_2 dialog;
+    MaterialDialog.Builder dialog;
     Button deleteButton, updateButton, mapButton;
 
     /**
@@ -85,20 +86,20 @@ public class Secondary_User extends BaseActivity2 {
 
     public void loadVehicleContacts(String vehicleId) {
         // The contacts are fetched for the given vehicle id, using the token from
-        // AppUtils.getToken().
-        b_2<GetContactList> call = ApiClient.getApi().a(TrackMeApi.class).getContactList(AppUtils.getToken(), vehicleId);
-        call.a(new d_2<GetContactList>() {
+        // AppUtils.getAuthToken().
+        Call<GetContactList> call = ApiClient.createPrimaryService().create(TrackMeApi.class).getContactList(AppUtils.getAuthToken(), vehicleId);
+        call.enqueue(new Callback<GetContactList>() {
             @Override
-            public void a(b_2<GetContactList> call, l<GetContactList> response) {
+            public void onResponse(Call<GetContactList> call, Response<GetContactList> response) {
 
                 // Any value other than 200 takes the same error-dialog path as a failed call. That
                 // dialog's callback finishes the activity.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
                         // Any exception while reading the result or building the adapter,
                         // including a missing list, is caught and leads to the same finishing
                         // dialog.
-                        contactsFromVehicle = response.c().getGetContactListFromVehicleIDResult();
+                        contactsFromVehicle = response.body().getGetContactListFromVehicleIDResult();
                         // The add button is shown whenever a vehicle's contacts load, even if the
                         // list is empty, so a first contact can be added.
                         addUserButton.setVisibility(View.VISIBLE);
@@ -120,10 +121,10 @@ public class Secondary_User extends BaseActivity2 {
                     } catch (Exception ee) {
                         dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                 "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                        dialog.c();
-                        dialog.a(new f.j() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 finish();
                             }
                         });
@@ -131,10 +132,10 @@ public class Secondary_User extends BaseActivity2 {
                 } else {
                     dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                             "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new f.j() {
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             finish();
                         }
                     });
@@ -143,13 +144,13 @@ public class Secondary_User extends BaseActivity2 {
             }
 
             @Override
-            public void a(b_2<GetContactList> call, Throwable t) {
+            public void onFailure(Call<GetContactList> call, Throwable t) {
                 dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                         "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                dialog.c();
-                dialog.a(new f.j() {
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         finish();
                     }
                 });
@@ -162,18 +163,18 @@ public class Secondary_User extends BaseActivity2 {
 
     public void loadNumberContacts(String vehicleId) {
         // The number sent is always the logged-in user's cell number from loginInfo.
-        b_2<GetContactListFromNumber> call = ApiClient.getApi().a(TrackMeApi.class).getContactByNumber(AppUtils.getToken(), loginInfo.getCell_Number());
-        call.a(new d_2<GetContactListFromNumber>() {
+        Call<GetContactListFromNumber> call = ApiClient.createPrimaryService().create(TrackMeApi.class).getContactByNumber(AppUtils.getAuthToken(), loginInfo.getCell_Number());
+        call.enqueue(new Callback<GetContactListFromNumber>() {
             @Override
-            public void a(b_2<GetContactListFromNumber> call, l<GetContactListFromNumber> response) {
+            public void onResponse(Call<GetContactListFromNumber> call, Response<GetContactListFromNumber> response) {
 
                 // Any value other than 200 shows the error dialog, and its callback closes the
                 // screen.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
                     try {
                         // The adapter wraps contactsFromNumber directly, so the delete flow's
                         // removal from this list shows in the dropdown after notifyDataSetChanged.
-                        contactsFromNumber = response.c().getGetContactListResult();
+                        contactsFromNumber = response.body().getGetContactListResult();
                         contactNumberAdapter = new ArrayAdapter<GetContactListResult>(Secondary_User.this,
                                 android.R.layout.simple_dropdown_item_1line, contactsFromNumber);
                         // emptyView is also toggled by loadVehicleContacts. Its visibility is
@@ -188,10 +189,10 @@ public class Secondary_User extends BaseActivity2 {
                     } catch (Exception ee) {
                         dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                 "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                        dialog.c();
-                        dialog.a(new f.j() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 finish();
                             }
                         });
@@ -199,10 +200,10 @@ public class Secondary_User extends BaseActivity2 {
                 } else {
                     dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                             "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new f.j() {
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             finish();
                         }
                     });
@@ -211,14 +212,14 @@ public class Secondary_User extends BaseActivity2 {
             }
 
             @Override
-            public void a(b_2<GetContactListFromNumber> call, Throwable t) {
+            public void onFailure(Call<GetContactListFromNumber> call, Throwable t) {
                 // A local dialog is used here, so the shared dialog field keeps its last value.
-                f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                MaterialDialog.Builder failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                         "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                failureDialog.c();
-                failureDialog.a(new f.j() {
+                failureDialog.show();
+                failureDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         finish();
                     }
                 });
@@ -282,11 +283,11 @@ public class Secondary_User extends BaseActivity2 {
 
         toolbar.setTitle("Update Secondary User");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        AppUtils.bindPhoneIcon(findViewById(R.id.ic_phone), this);
+        AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
         new VehicleRepository().loadVehicles(this, new VehicleRepository.VehicleListCallback() {
                     @Override
                     public void onVehiclesLoaded(List<VehicleListResult> vehicles) {
@@ -302,10 +303,10 @@ public class Secondary_User extends BaseActivity2 {
                         else {
                             dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                     "Secondary User", ErrorMessage.NoDataAvailable.toString(), "OK");
-                            dialog.c();
-                            dialog.a(new f.j() {
+                            dialog.show();
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                     finish();
                                 }
                             });
@@ -318,10 +319,10 @@ public class Secondary_User extends BaseActivity2 {
                     public void onError(String error) {
                         dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                 "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                        dialog.c();
-                        dialog.a(new f.j() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 finish();
                             }
                         });
@@ -362,37 +363,37 @@ public class Secondary_User extends BaseActivity2 {
                             // Without a matching vehicle, no request is sent and an error is set
                             // on the vehicle field.
                             if (vehicleSelect.getText().toString().length() > 0
-                                    && AppUtils.isVehicleInList(vehicleAdapter, vehicleSelect.getText().toString())) {
+                                    && AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())) {
 
-                                b_2<ResponseBody> deleteCall = ApiClient.getApi().a(TrackMeApi.class).removeContact(AppUtils.getToken(), loginInfo.getCell_Number(),
+                                Call<ResponseBody> deleteCall = ApiClient.createPrimaryService().create(TrackMeApi.class).removeContact(AppUtils.getAuthToken(), loginInfo.getCell_Number(),
                                         selectedVehicle.getId(), selectedContactFromVehicle.getID());
-                                deleteCall.a(new d_2<ResponseBody>() {
+                                deleteCall.enqueue(new Callback<ResponseBody>() {
                                     @Override
-                                    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
-                                        if (response.a() == 200) {
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                        if (response.code() == 200) {
 
                                             try {
                                                 // The result is parsed as a JSON object. A "Status"
                                                 // of "1" is success, and any other value only shows
                                                 // a toast. A missing key throws JSONException and
                                                 // takes the error-dialog path.
-                                                JSONObject resultObject = new JSONObject(response.c().string());
+                                                JSONObject resultObject = new JSONObject(response.body().string());
                                                 if (resultObject.getString("Status").equals("1")) {
                                                     dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                             "Delete User", resultObject.getString("Message"), "Ok");
                                                     // The contact list is reloaded only inside this
                                                     // callback, so it refreshes after the user acts on
                                                     // the message dialog, not when the response arrives.
-                                                    dialog.a(new f.j() {
+                                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
-                                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                             Toast.makeText(Secondary_User.this, "Successful", Toast.LENGTH_SHORT).show();
                                                             loadVehicleContacts(selectedVehicle.getId());
                                                         }
 
 
                                                     });
-                                                    dialog.c();
+                                                    dialog.show();
                                                 } else {
                                                     // A non-"1" status leaves the list as it is and
                                                     // keeps the screen open.
@@ -401,21 +402,21 @@ public class Secondary_User extends BaseActivity2 {
                                             } catch (JSONException e) {
                                                 dialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                         "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new f.j() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                         finish();
                                                     }
                                                 });
                                                 e.printStackTrace();
                                             } catch (IOException e) {
-                                                f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                                MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                         "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                errorDialog.c();
-                                                errorDialog.a(new f.j() {
+                                                errorDialog.show();
+                                                errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                         finish();
                                                     }
                                                 });
@@ -425,12 +426,12 @@ public class Secondary_User extends BaseActivity2 {
                                         } else {
                                             // Any value other than 200 from the unmap call closes
                                             // the screen through the dialog callback.
-                                            f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                            MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                     "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                            errorDialog.c();
-                                            errorDialog.a(new f.j() {
+                                            errorDialog.show();
+                                            errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                     finish();
                                                 }
                                             });
@@ -438,13 +439,13 @@ public class Secondary_User extends BaseActivity2 {
                                     }
 
                                     @Override
-                                    public void a(b_2<ResponseBody> call, Throwable t) {
-                                        f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                        MaterialDialog.Builder failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                 "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        failureDialog.c();
-                                        failureDialog.a(new f.j() {
+                                        failureDialog.show();
+                                        failureDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                 finish();
                                             }
                                         });
@@ -476,29 +477,29 @@ public class Secondary_User extends BaseActivity2 {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The vehicle text must be non-empty and must also pass AppUtils.isVehicleInList
+                // The vehicle text must be non-empty and must also pass AppUtils.adapterContains
                 // against vehicleAdapter. vehicleAdapter is assigned only when the vehicle load
                 // returns a non-empty list.
                 if (vehicleSelect.getText().toString().length() > 0
-                        && AppUtils.isVehicleInList(vehicleAdapter, vehicleSelect.getText().toString())) {
+                        && AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())) {
                     // An empty user field shows a toast instead of sending the delete request.
                     if (userNumberField.getText().toString().length() != 0) {
 
-                        b_2<CommonResponse> deleteCall = ApiClient.getApi().a(TrackMeApi.class).deleteContact(AppUtils.getToken(), loginInfo.getCell_Number(), selectedVehicle.getId(), selectedContact.getID());
-                        deleteCall.a(new d_2<CommonResponse>() {
+                        Call<CommonResponse> deleteCall = ApiClient.createPrimaryService().create(TrackMeApi.class).deleteContact(AppUtils.getAuthToken(), loginInfo.getCell_Number(), selectedVehicle.getId(), selectedContact.getID());
+                        deleteCall.enqueue(new Callback<CommonResponse>() {
                             @Override
-                            public void a(b_2<CommonResponse> call, l<CommonResponse> response) {
-                                if (response.a() == 200) {
+                            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                                if (response.code() == 200) {
 
                                     try {
                                         // "1" is the only status treated as success. Any other
                                         // value leaves both lists untouched and shows a toast.
-                                        if (response.c().getStatus().equals("1")) {
-                                            f.a_2 successDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                        if (response.body().getStatus().equals("1")) {
+                                            MaterialDialog.Builder successDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                     "Delete User", "Deleted Successfully", "Ok");
-                                            successDialog.a(new f.j() {
+                                            successDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                                public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 
                                                     // The local lists are edited first for an immediate
                                                     // update. Both lists are then reloaded from the
@@ -524,31 +525,31 @@ public class Secondary_User extends BaseActivity2 {
                                                     userNumberField.setText("");
                                                 }
                                             });
-                                            successDialog.c();
+                                            successDialog.show();
 
 
                                         } else {
                                             Toast.makeText(Secondary_User.this, "Unable to delete", Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (Exception e) {
-                                        f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                        MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                                 "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        errorDialog.c();
-                                        errorDialog.a(new f.j() {
+                                        errorDialog.show();
+                                        errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                            public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                 finish();
                                             }
                                         });
                                     }
 
                                 } else {
-                                    f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                    MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                             "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    errorDialog.c();
-                                    errorDialog.a(new f.j() {
+                                    errorDialog.show();
+                                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                             finish();
                                         }
                                     });
@@ -556,13 +557,13 @@ public class Secondary_User extends BaseActivity2 {
                             }
 
                             @Override
-                            public void a(b_2<CommonResponse> call, Throwable t) {
-                                f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                            public void onFailure(Call<CommonResponse> call, Throwable t) {
+                                MaterialDialog.Builder failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                         "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                failureDialog.c();
-                                failureDialog.a(new f.j() {
+                                failureDialog.show();
+                                failureDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                         finish();
                                     }
                                 });
@@ -602,11 +603,11 @@ public class Secondary_User extends BaseActivity2 {
                 if (userNumberField.getText().toString().length() != 0) {
                     // The vehicle argument here is the text shown in vehicleSelect. The cell
                     // number is read again from LoginInfoCache, not from the loginInfo field.
-                    b_2<ResponseBody> map = ApiClient.getApi().a(TrackMeApi.class).removeContactEntry(AppUtils.getToken(), LoginInfoCache.getLoginInfo(Secondary_User.this).getCell_Number(), vehicleSelect.getText().toString(), selectedContact.getID());
-                    map.a(new d_2<ResponseBody>() {
+                    Call<ResponseBody> map = ApiClient.createPrimaryService().create(TrackMeApi.class).removeContactEntry(AppUtils.getAuthToken(), LoginInfoCache.getLoginInfo(Secondary_User.this).getCell_Number(), vehicleSelect.getText().toString(), selectedContact.getID());
+                    map.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
-                            if (response.a() == 200) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.code() == 200) {
 
                                 // On success both lists are reloaded. Any exception from the
                                 // reload calls falls into the catch block and shows the error
@@ -616,24 +617,24 @@ public class Secondary_User extends BaseActivity2 {
                                     loadVehicleContacts(selectedVehicle.getId());
                                     loadNumberContacts(loginInfo.getCell_Number());
                                 } catch (Exception e) {
-                                    f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                    MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                             "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    errorDialog.c();
-                                    errorDialog.a(new f.j() {
+                                    errorDialog.show();
+                                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                             finish();
                                         }
                                     });
                                 }
 
                             } else {
-                                f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                                MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                         "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                errorDialog.c();
-                                errorDialog.a(new f.j() {
+                                errorDialog.show();
+                                errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                         finish();
                                     }
                                 });
@@ -642,13 +643,13 @@ public class Secondary_User extends BaseActivity2 {
                         }
 
                         @Override
-                        public void a(b_2<ResponseBody> call, Throwable t) {
-                            f.a_2 failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            MaterialDialog.Builder failureDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                                     "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                            failureDialog.c();
-                            failureDialog.a(new f.j() {
+                            failureDialog.show();
+                            failureDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                                public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                     finish();
                                 }
                             });
@@ -668,12 +669,12 @@ public class Secondary_User extends BaseActivity2 {
                     // the screen through the dialog callback.
                     vehicleSelect.showDropDown();
                 } catch (Exception ee) {
-                    f.a_2 errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
+                    MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Secondary_User.this,
                             "Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                    errorDialog.c();
-                    errorDialog.a(new f.j() {
+                    errorDialog.show();
+                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             finish();
                         }
                     });

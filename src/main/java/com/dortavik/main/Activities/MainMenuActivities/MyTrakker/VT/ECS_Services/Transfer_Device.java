@@ -27,10 +27,10 @@ public class Transfer_Device extends BaseActivity2 {
         setSupportActionBar( toolbar );
         toolbar.setTitle( "Transfer of Device" );
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.bindPhoneIcon( findViewById( R.id.ic_phone ), this );
+        AppUtils.setupPhoneIcon( findViewById( R.id.ic_phone ), this );
 
         vehicleInfoSwitch = (Switch) findViewById( R.id.td_switch_veh_info );
         // The listener fires only when the switch changes, so the field keeps its layout

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.ECS.GetUserProfile_From_Vehicles_ID;
 import com.dortavik.main.Models.ECS.VehicleListResult;
@@ -30,8 +30,8 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Screen for picking one of the user's vehicles, loading the profile tied to it, editing the
@@ -57,7 +58,7 @@ public class Update_Profile_Detail extends BaseActivity2 {
     ArrayAdapter<VehicleListResult> vehicleAdapter;
     ProgressDialog progressDialog;
     GetUserProfile_From_Vehicles_ID userProfile;
-    f.a_2 dialog;
+    MaterialDialog.Builder dialog;
 
 
     /**
@@ -69,31 +70,31 @@ public class Update_Profile_Detail extends BaseActivity2 {
 
         // showProgress gets the current dialog and its return value replaces the field, so
         // dismissProgress and onPause always act on the latest one.
-        progressDialog = AppUtils.showProgress(this, progressDialog);
-        ApiClient.getInstance().a(TrackMeApi.class).getUserProfileFromVehicleId(AppUtils.getAuthToken(), id).a(new d_2<GetUserProfile_From_Vehicles_ID>() {
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
+        ApiClient.createPrimaryService().create(TrackMeApi.class).getUserProfileByVehicleId(AppUtils.getAuthToken(), id).enqueue(new Callback<GetUserProfile_From_Vehicles_ID>() {
             @Override
-            public void a(d.b_2<GetUserProfile_From_Vehicles_ID> call, l<GetUserProfile_From_Vehicles_ID> response) {
-                AppUtils.dismissProgress(progressDialog);
+            public void onResponse(Call<GetUserProfile_From_Vehicles_ID> call, Response<GetUserProfile_From_Vehicles_ID> response) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 // Only a 200 result fills the fields. Any other value, an exception while reading
                 // the body, or the Throwable overload below all lead to the same "couldn't
                 // complete" dialog, whose button closes the screen.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
 
                     try {
-                        userProfile = response.c();
+                        userProfile = response.body();
                         residentialAddressField.setText(userProfile.getUserResidentialAddress());
                         billingAddressField.setText(userProfile.getUserBillingAddress());
                         emailField.setText(userProfile.getUserEmail());
                     } catch (Exception ex) {
                         dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
-                        // c() is only called while this window has focus. The button handler is
+                        // show() is only called while this window has focus. The button handler is
                         // attached in both cases.
                         if (hasWindowFocus()) {
-                            dialog.c();
+                            dialog.show();
                         }
-                        dialog.a(new f.j() {
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f materialDialog, b_2 action) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 materialDialog.dismiss();
                                 finish();
                             }
@@ -103,11 +104,11 @@ public class Update_Profile_Detail extends BaseActivity2 {
                 } else {
                     dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                     if (hasWindowFocus()) {
-                        dialog.c();
+                        dialog.show();
                     }
-                    dialog.a(new f.j() {
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog, b_2 action) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction action) {
                             materialDialog.dismiss();
                             finish();
                         }
@@ -117,15 +118,15 @@ public class Update_Profile_Detail extends BaseActivity2 {
             }
 
             @Override
-            public void a(d.b_2<GetUserProfile_From_Vehicles_ID> call, Throwable t) {
-                AppUtils.dismissProgress(progressDialog);
+            public void onFailure(Call<GetUserProfile_From_Vehicles_ID> call, Throwable t) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                 if (hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 }
-                dialog.a(new f.j() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog, b_2 action) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();
                         finish();
                     }
@@ -149,8 +150,8 @@ public class Update_Profile_Detail extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitle("Update Profile Details");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
@@ -161,13 +162,13 @@ public class Update_Profile_Detail extends BaseActivity2 {
         submitButton = (Button) findViewById(R.id.up_btn_submit);
 
         // Load the Vehicles
-        progressDialog = AppUtils.showProgress(this, progressDialog);
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog);
 
 
         new VehicleRepository().loadVehicles(this, new VehicleRepository.VehicleListCallback() {
             @Override
             public void onVehiclesLoaded(List<VehicleListResult> vehicleListResults) {
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.dismissProgressDialog(progressDialog);
                 // vehicles stays null until this callback runs. The touch listener below depends
                 // on catching that.
                 vehicles = vehicleListResults;
@@ -192,11 +193,11 @@ public class Update_Profile_Detail extends BaseActivity2 {
             public void onError(String errorMessage) {
                 dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                 if (hasWindowFocus()) {
-                    dialog.c();
+                    dialog.show();
                 }
-                dialog.a(new f.j() {
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog, b_2 action) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         materialDialog.dismiss();
                         finish();
                     }
@@ -249,26 +250,26 @@ public class Update_Profile_Detail extends BaseActivity2 {
                 if (RequiredFieldWatcher.validateAll(inputLayouts)) {
                     // The typed text must match an entry in the vehicle adapter. Otherwise the
                     // field is cleared and marked invalid, and nothing is sent.
-                    if (AppUtils.isValidVehicle(vehicleAdapter, vehicleSelectField.getText().toString())) {
-                        progressDialog = AppUtils.showProgress(Update_Profile_Detail.this, progressDialog);
-                        TrackMeApi apis = ApiClient.getInstance().a(TrackMeApi.class);
+                    if (AppUtils.adapterContains(vehicleAdapter, vehicleSelectField.getText().toString())) {
+                        progressDialog = AppUtils.showProgressDialog(Update_Profile_Detail.this, progressDialog);
+                        TrackMeApi apis = ApiClient.createPrimaryService().create(TrackMeApi.class);
                         // The cell number is taken from the LoginInfo saved in shared preferences,
                         // not from the loaded profile.
-                        String primaryNum = new com.google.a.f().a(SharedPrefsHelper.getStringOrDefault(Update_Profile_Detail.this, PreferenceKey.LoginInfo.toString()), LoginInfo.class).getCell_Number();
+                        String primaryNum = new com.google.gson.Gson().fromJson(SharedPrefsHelper.getStringOrDefault(Update_Profile_Detail.this, PreferenceKey.LoginInfo.toString()), LoginInfo.class).getCell_Number();
 
                         // The vehicle is sent as the text shown in the field, not as its id. The
                         // account number and customer ID come from whichever profile was loaded
                         // last.
-                        d.b_2<ResponseBody> call = apis.updateUserProfile(AppUtils.getAuthToken(), primaryNum, emailField.getText().toString(), residentialAddressField.getText().toString(), billingAddressField.getText().toString(), userProfile.getAccountNo(), userProfile.getCustomerID(), vehicleSelectField.getText().toString());
+                        Call<ResponseBody> call = apis.updateAccountDetails(AppUtils.getAuthToken(), primaryNum, emailField.getText().toString(), residentialAddressField.getText().toString(), billingAddressField.getText().toString(), userProfile.getAccountNo(), userProfile.getCustomerID(), vehicleSelectField.getText().toString());
 
-                        call.a(new d_2<ResponseBody>() {
+                        call.enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
-                                AppUtils.dismissProgress(progressDialog);
-                                if (response.a() == 200) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                AppUtils.dismissProgressDialog(progressDialog);
+                                if (response.code() == 200) {
 
                                     try {
-                                        String body = response.c().string();
+                                        String body = response.body().string();
                                         // The parsed object is not read. Parsing still means a 200
                                         // whose body is not valid JSON ends in the error dialog
                                         // rather than the success message.
@@ -278,15 +279,15 @@ public class Update_Profile_Detail extends BaseActivity2 {
                                         String result = "User profile updated successfully. Please log out one time and log in again to see your changes";
                                         // This local dialog shadows the field of the same name.
                                         // The catch blocks below assign the field instead.
-                                        f.a_2 dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", result, "OK");
+                                        MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", result, "OK");
 
-                                        dialog.b();
+                                        dialog.build();
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
-                                        dialog.a(new f.j() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog, b_2 action) {
+                                            public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                 materialDialog.dismiss();
                                                 finish();
                                             }
@@ -294,11 +295,11 @@ public class Update_Profile_Detail extends BaseActivity2 {
                                     } catch (IOException e) {
                                         dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
-                                        dialog.a(new f.j() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog, b_2 action) {
+                                            public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                 materialDialog.dismiss();
                                                 finish();
                                             }
@@ -307,11 +308,11 @@ public class Update_Profile_Detail extends BaseActivity2 {
                                     } catch (JSONException e) {
                                         dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                         if (hasWindowFocus()) {
-                                            dialog.c();
+                                            dialog.show();
                                         }
-                                        dialog.a(new f.j() {
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f materialDialog, b_2 action) {
+                                            public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                                 materialDialog.dismiss();
                                                 finish();
                                             }
@@ -322,11 +323,11 @@ public class Update_Profile_Detail extends BaseActivity2 {
                                 } else {
                                     dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                     if (hasWindowFocus()) {
-                                        dialog.c();
+                                        dialog.show();
                                     }
-                                    dialog.a(new f.j() {
+                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f materialDialog, b_2 action) {
+                                        public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                             materialDialog.dismiss();
                                             finish();
                                         }
@@ -336,15 +337,15 @@ public class Update_Profile_Detail extends BaseActivity2 {
                             }
 
                             @Override
-                            public void a(d.b_2<ResponseBody> call, Throwable t) {
-                                AppUtils.dismissProgress(progressDialog);
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                AppUtils.dismissProgressDialog(progressDialog);
                                 dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                                 if (hasWindowFocus()) {
-                                    dialog.c();
+                                    dialog.show();
                                 }
-                                dialog.a(new f.j() {
+                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, b_2 action) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         materialDialog.dismiss();
                                         finish();
                                     }
@@ -366,7 +367,7 @@ public class Update_Profile_Detail extends BaseActivity2 {
      */
     @Override
     public void onPause() {
-        AppUtils.dismissProgress(progressDialog);
+        AppUtils.dismissProgressDialog(progressDialog);
         super.onPause();
     }
 }

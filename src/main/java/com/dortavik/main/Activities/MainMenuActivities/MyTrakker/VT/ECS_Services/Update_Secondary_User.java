@@ -2,14 +2,14 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Models.ECS.AccountSetting.GetContactDetailsResult;
 import com.dortavik.main.Models.ECS.AccountSetting.USU_Contact_Detail;
 import com.dortavik.main.R;
@@ -20,8 +20,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -29,12 +29,13 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
 
 /**
  * Screen for editing a secondary user's contact number, names and NIC. The existing values are
  * loaded by the "ContactId" extra, and the update is sent under the logged-in user's cell number.
  */
-public class Update_Secondary_User extends e {
+public class Update_Secondary_User extends AppCompatActivity {
 
     EditText contactNumberField, firstNameField, lastNameField, nicField;
     Button submitButton;
@@ -64,11 +65,11 @@ public class Update_Secondary_User extends e {
         AppUtils.setupPhoneIcon(findViewById(R.id.ic_phone), this);
 
         // No progress dialog is shown here. The fields stay empty until a 200 response fills them.
-        ApiClient.getInstance().a(TrackMeApi.class).getContactDetails(AppUtils.getAuthToken(), contactId).a(new d_2<USU_Contact_Detail>() {
+        ApiClient.createPrimaryService().create(TrackMeApi.class).getContactDetail(AppUtils.getAuthToken(), contactId).enqueue(new Callback<USU_Contact_Detail>() {
             @Override
-            public void a(d.b_2<USU_Contact_Detail> call, l<USU_Contact_Detail> response) {
-                if (response.a() == 200) {
-                    USU_Contact_Detail detail = response.c();
+            public void onResponse(Call<USU_Contact_Detail> call, Response<USU_Contact_Detail> response) {
+                if (response.code() == 200) {
+                    USU_Contact_Detail detail = response.body();
                     GetContactDetailsResult result = detail.getGetContactDetailsResult();
 
                     contactNumberField.setText(result.getContactNo());
@@ -78,11 +79,11 @@ public class Update_Secondary_User extends e {
                 } else {
                     // Any result other than 200, like the Throwable overload below, gives the
                     // "couldn't complete" dialog, whose button closes the screen without a result.
-                    f.a_2 dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new f.j() {
+                    MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f materialDialog, b_2 action) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction action) {
                             finish();
                         }
                     });
@@ -90,12 +91,12 @@ public class Update_Secondary_User extends e {
             }
 
             @Override
-            public void a(d.b_2<USU_Contact_Detail> call, Throwable t) {
-                f.a_2 dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                dialog.c();
-                dialog.a(new f.j() {
+            public void onFailure(Call<USU_Contact_Detail> call, Throwable t) {
+                MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f materialDialog, b_2 action) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         finish();
                     }
                 });
@@ -106,60 +107,60 @@ public class Update_Secondary_User extends e {
             @Override
             public void onClick(View v) {
 
-                TrackMeApi apis = ApiClient.getInstance().a(TrackMeApi.class);
+                TrackMeApi apis = ApiClient.createPrimaryService().create(TrackMeApi.class);
                 // The last argument pair is the logged-in user's cell number from the login cache,
                 // followed by the contact being updated.
-                d.b_2<ResponseBody> call = apis.updateSecondaryUser(AppUtils.getAuthToken(), firstNameField.getText().toString(), lastNameField.getText().toString(), nicField.getText().toString(), contactNumberField.getText().toString(), LoginInfoCache.getLoginInfo(Update_Secondary_User.this).getCell_Number(), contactId);
-                call.a(new d_2<ResponseBody>() {
+                Call<ResponseBody> call = apis.updateContact(AppUtils.getAuthToken(), firstNameField.getText().toString(), lastNameField.getText().toString(), nicField.getText().toString(), contactNumberField.getText().toString(), LoginInfoCache.getLoginInfo(Update_Secondary_User.this).getCell_Number(), contactId);
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(d.b_2<ResponseBody> call, l<ResponseBody> response) {
-                        f.a_2 dialog;
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        MaterialDialog.Builder dialog;
                         // message stays null if the body cannot be read or lacks a "Message"
                         // string. getString throws JSONException when the key is missing.
                         String message = null;
-                        f.j buttonCallback;
-                        if (response.a() == 200) {
+                        MaterialDialog.SingleButtonCallback buttonCallback;
+                        if (response.code() == 200) {
 
                             try {
-                                String rspon = response.c().string();
+                                String rspon = response.body().string();
                                 JSONObject jsonObject = new JSONObject(rspon);
                                 // The text shown to the user comes from the server's "Message"
                                 // field, not from a fixed string.
                                 message = jsonObject.getString("Message");
 
-                                f.a_2 dialog1 = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", message, "OK");
-                                dialog1.c();
-                                dialog1.a(new f.j() {
+                                MaterialDialog.Builder dialog1 = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", message, "OK");
+                                dialog1.show();
+                                dialog1.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, b_2 action) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         finish();
                                     }
                                 });
 
                             } catch (IOException e) {
-                                f.a_2 dialog1 = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                dialog1.c();
-                                dialog1.a(new f.j() {
+                                MaterialDialog.Builder dialog1 = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                dialog1.show();
+                                dialog1.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, b_2 action) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         finish();
                                     }
                                 });
                             } catch (JSONException e) {
-                                f.a_2 dialog1 = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                                dialog1.c();
-                                dialog1.a(new f.j() {
+                                MaterialDialog.Builder dialog1 = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                                dialog1.show();
+                                dialog1.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f materialDialog, b_2 action) {
+                                    public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                         finish();
                                     }
                                 });
                             }
 
                             dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", message, "Ok");
-                            buttonCallback = new f.j() {
+                            buttonCallback = new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f materialDialog, b_2 action) {
+                                public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     // Result code 3 with the "name" extra is set only in this
                                     // button handler. The other paths finish without setting a
                                     // result.
@@ -173,25 +174,25 @@ public class Update_Secondary_User extends e {
 
                         } else {
                             dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                            dialog.c();
-                            buttonCallback = new f.j() {
+                            dialog.show();
+                            buttonCallback = new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f materialDialog, b_2 action) {
+                                public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                     finish();
                                 }
                             };
                         }
 
-                        dialog.a(buttonCallback);
+                        dialog.onPositive(buttonCallback);
                     }
 
                     @Override
-                    public void a(d.b_2<ResponseBody> call, Throwable t) {
-                        f.a_2 dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
-                        dialog.c();
-                        dialog.a(new f.j() {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Update_Secondary_User.this, "Update Secondary User", ErrorMessage.CouldntComplete.toString(), "OK");
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f materialDialog, b_2 action) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction action) {
                                 finish();
                             }
                         });

@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart's XAxis (com.github.PhilJay:MPAndroidChart is served only from JitPack, not by the registries here).
+// The horizontal axis; its labels go above or below the data.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+}

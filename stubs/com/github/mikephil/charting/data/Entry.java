@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart's Entry (com.github.PhilJay:MPAndroidChart is served only from JitPack, not by the registries here).
+// One point of a data set: an x position and a y value.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

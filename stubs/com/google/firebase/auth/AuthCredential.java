@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth's AuthCredential (Firebase is not served for the support library; sign-in is not rebuilt).
+package com.google.firebase.auth;
+
+public abstract class AuthCredential {
+    public abstract String getProvider();
+}
