@@ -36,7 +36,7 @@ public class AccountHandlers {
         boolean registered = user != null;
         if (!registered) {
             user = request.store.insert("users", new JsonObject());
-            user.addProperty("TrackId", "TM-" + request.store.nextId("users", "TrackId"));
+            user.addProperty("TrackId", "TPL-" + request.store.nextId("users", "TrackId"));
         }
         for (Map.Entry<String, JsonElement> field : profile.entrySet()) {
             String value = Store.text(profile, field.getKey());

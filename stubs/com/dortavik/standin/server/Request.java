@@ -42,6 +42,11 @@ public class Request {
         return params.get(name);
     }
 
+    /** All path values, query parameters and form fields, in the order the app sent them. */
+    public Map<String, String> params() {
+        return java.util.Collections.unmodifiableMap(params);
+    }
+
     /** The body as the app sent it ("" when none). */
     public String body() {
         return body;

@@ -51,7 +51,7 @@ public class StandInServer {
 
     /** The handler classes of this package, one an area; those present are used. */
     static final List<String> HANDLER_CLASSES = Arrays.asList(
-            "AccountHandlers", "CoreHandlers", "TrackMeHandlers", "VehicleHandlers", "PersonalTrackerHandlers");
+            "AccountHandlers", "CoreHandlers", "TrackMeHandlers", "PaymentHandlers", "VehicleHandlers", "PersonalTrackerHandlers");
     /** The seed data file, from the project's folder. */
     public static final String SEED = "stubs/standin-seed.json";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -157,9 +157,13 @@ public class StandInServer {
             reply = new Reply(500, status("0", String.valueOf(e)));
         }
         System.out.println("stand-in server: " + exchange.getRequestMethod() + " " + name + " -> " + reply.status);
-        byte[] bytes = (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body))
-                .getBytes(StandardCharsets.UTF_8);
+        // a byte[] body (a picture) goes as it is
+        byte[] bytes = reply.body instanceof byte[] ? (byte[]) reply.body
+                : (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -44,7 +44,7 @@ public final class AppState {
         profile.setDeviceType("Android");
         profile.setCellNumber("+923001112233");
         profile.setGender("female");
-        profile.setTrackId("TM-1001");
+        profile.setTrackId("TPL-10001");
         SharedPrefsHelper.saveString(GsonHolder.getGson().toJson(profile, Common_SocialProfile.class), PreferenceKey.SocialProfile.toString(), context);
         SharedPrefsHelper.saveBoolean(true, PreferenceKey.IsAuthenticated.toString(), context);
         return profile;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dortavik.main.Activities.MainMenuActivities.Businesses;
+import com.dortavik.main.Activities.MainMenuActivities.TrackMe.Profile_Page;
 import com.dortavik.main.Fragments.CurrentPackageFragment;
 import com.dortavik.main.Fragments.FaqsFragment;
 import com.dortavik.main.Fragments.HomeFragment;
@@ -35,6 +36,7 @@ import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.squareup.picasso.Picasso;
@@ -78,6 +80,21 @@ public class MainMenu extends AppCompatActivity {
                 .withHeaderBackground(R.color.colorPrimary)
                 .withSelectionListEnabledForSingleProfile(false)
                 .addProfiles(buildProfile())
+                // The Track Me profile's picture opens Profile_Page, which edits it and updates this header.
+                .withOnAccountHeaderProfileImageListener(new AccountHeader.OnAccountHeaderProfileImageListener() {
+                    @Override
+                    public boolean onProfileImageClick(View view, IProfile profile, boolean current) {
+                        if (ProfileCache.getProfile(MainMenu.this) != null) {
+                            startActivity(new Intent(MainMenu.this, Profile_Page.class));
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onProfileImageLongClick(View view, IProfile profile, boolean current) {
+                        return false;
+                    }
+                })
                 .build();
 
         // One entry per DrawerMenuItem; its identifier is the constant's ordinal.

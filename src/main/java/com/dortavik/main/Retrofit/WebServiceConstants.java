@@ -153,7 +153,7 @@ public class WebServiceConstants {
 
     public static native String getUserProfile();
 
-    public static native String getPeriodicMaintenanceData();
+    public static String getPeriodicMaintenanceData() { return KeysLibrary.endpoint("getPeriodicMaintenanceData"); }
     public static String RemovePeriodicMaintenanceData() { return KeysLibrary.endpoint("RemovePeriodicMaintenanceData"); }
     public static String InsertPeriodicMaintenanceData() { return KeysLibrary.endpoint("InsertPeriodicMaintenanceData"); }
 

@@ -38,7 +38,7 @@ public class ApiClientTest {
         assertEquals(200, response.code());
         assertEquals("1", response.body().getStatus());
         assertEquals("Sara Ahmed", response.body().getName());
-        assertEquals("TM-1001", response.body().getTrackID());
+        assertEquals("TPL-10001", response.body().getTrackID());
     }
 
     @Test

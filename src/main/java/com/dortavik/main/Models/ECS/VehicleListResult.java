@@ -4,7 +4,7 @@ package com.dortavik.main.Models.ECS;
  * Every attribute is a String, including numeric-looking ones such as CC, RegistrationYear and
  * IsActive, so callers parse them. Any field may be null until set.
  */
-public class VehicleListResult {
+public class VehicleListResult implements java.io.Serializable {
 
 	
 	/**

@@ -56,7 +56,7 @@ public class Auth extends AppCompatActivity {
         // Country code and local number joined with a leading "+". For example, code "92" and
         // number "3001234567" give "+923001234567". This is saved under temp_mob_num, and Auth_pin
         // later writes it to the profile.
-        String phone = "+"+codeField.getText().toString()+numberField.getText().toString();
+        String phone = "+"+codeField.getText().toString()+numberField.getText().toString().replaceFirst("^0", "");
         SharedPrefsHelper.saveString(phone,PreferenceKey.temp_mob_num.toString(),this);
 
         // Firebase waits up to 60 seconds for auto-retrieval. The callbacks are bound to this

@@ -1476,7 +1476,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                             }
                         }).show();
                     } else if (packageModel.getPackageID().equalsIgnoreCase(PreferenceKey.TrackMeStandardPackageID.getValue())) {
-                        Intent intent = new Intent(Group_Detail2.this, Location_History.class);
+                        Intent intent = new Intent(Group_Detail2.this, Help_Alert.class);
                         intent.putExtra("group_list", new Gson().toJson(group));
                         startActivity(intent);
                     } else if (packageModel.getPackageID().equalsIgnoreCase(PreferenceKey.TrackMeCustomizedPackageID.getValue())) {

@@ -88,7 +88,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
     TrackMePackagesDetailModel packageDetails;
     ImageView emptyPageView;
     String trackId, hashedTrackId;
-    MyTackMePackageModel myPackage;
+    MyTackMePackageModel myPackage = new MyTackMePackageModel();
     GroupListAdapter groupAdapter;
     RecyclerView.LayoutManager layoutManager;
     FloatingActionButton fab;
@@ -309,6 +309,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                             myPackage.setPrice("Free");
                             myPackage.setProductName("Free");
                             myPackage.setPackageID(PreferenceKey.TrackMeFreePackageID.getValue());
+                            myPackage.setMaxAllowedMembers("4");
                             maxMemberText.setText("Member Limit : 4");
                             usedMemberText.setText("Member Utilized : 0");
                             String myPackageString = new Gson().toJson(myPackage);
@@ -327,6 +328,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         myPackage.setPrice("Free");
                         myPackage.setProductName("Free");
                         myPackage.setPackageID(PreferenceKey.TrackMeFreePackageID.getValue());
+                        myPackage.setMaxAllowedMembers("4");
                         maxMemberText.setText("Member Limit : 4");
                         usedMemberText.setText("Member Utilized : 0");
                         String myPackageString = new Gson().toJson(myPackage);

@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity2 {
 
             webView.loadUrl(extras.getString("Url"));
             // Read only when the user leaves, so setting it after loadUrl is early enough.
-            requestType = extras.getString("requestFor");
+            requestType = extras.getString("requestFor", "");
         }
     }
 

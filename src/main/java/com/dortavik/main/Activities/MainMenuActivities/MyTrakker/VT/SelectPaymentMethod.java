@@ -16,6 +16,7 @@ import com.dortavik.main.Models.ECS.VehicleListResult;
 import com.dortavik.main.Models.LoginInfo;
 import com.dortavik.main.R;
 import com.dortavik.main.Utils.AppUtils;
+import com.dortavik.main.network.Endpoints;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +44,7 @@ public class SelectPaymentMethod extends AppCompatActivity {
         String dateTime = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
         String pwdeHash = dateTime.substring(0, 8), datetimeSalt = dateTime.substring(8, dateTime.length());
 
-        String url = "https://payments.example/Payments/Default.aspx?TransactionType=jazzcash" +
+        String url = Endpoints.serverHost + "/Payments/Default.aspx?TransactionType=jazzcash" +
                 "&FirstName=" + (login.getFirstName() != null ? login.getFirstName().trim() : "") +
                 "&LastName=" + (login.getLastName() != null ? login.getLastName().trim() : "") +
                 "&BillingAddress=Example Street, Example City" +
@@ -88,7 +89,7 @@ public class SelectPaymentMethod extends AppCompatActivity {
         String dateTime = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
         String pwdeHash = dateTime.substring(0, 8), datetimeSalt = dateTime.substring(8, dateTime.length());
 
-        String url = "https://payments.example/Payments/Default.aspx?TransactionType=card" +
+        String url = Endpoints.serverHost + "/Payments/Default.aspx?TransactionType=card" +
                 "&FirstName=" + login.getFirstName().trim() +
                 "&LastName=" + login.getLastName().trim() +
                 "&BillingAddress=Example Street, Example City" +

@@ -1,0 +1,82 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dortavik.main.AppState;
+import com.dortavik.main.R;
+import com.dortavik.main.StandInServerRule;
+import com.dortavik.standin.server.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Create_GeoFenceTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Opens the screen as GeoFence_List does for the stored device with that tracker id. */
+    private Create_GeoFence open(String trackerId) {
+        JsonObject device = server.store().find("devices", "trackerId", trackerId);
+        Create_GeoFence screen = PtScreen.open(server, Create_GeoFence.class,
+                new Intent(RuntimeEnvironment.getApplication(), Create_GeoFence.class)
+                        .putExtra("dvctype", Store.text(device, "DeviceType")).putExtra("trackid", trackerId)
+                        .putExtra("sim", Store.text(device, "simNumber")));
+        AppState.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.map).getView().getWidth() > 0);
+        return screen;
+    }
+
+    @Test
+    public void aTrackersFenceIsTheAreaTappedOnTheMap() {
+        Create_GeoFence screen = open("5001");
+        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
+        screen.findViewById(R.id.geofence_type).performClick();
+        PtScreen.choose("OUT");
+        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+        screen.findViewById(R.id.geofence_save).performClick();
+        AppState.waitUntil(() -> PtScreen.dialogText() != null);
+
+        assertEquals("Geo Fence Added Successfully !!", PtScreen.dialogText());
+        JsonObject fence = server.store().find("trackerFences", "trackerId", "5001", "name", "Park");
+        assertEquals("0", Store.text(fence, "condition"));
+        String[] corners = Store.text(fence, "data").split(";");
+        assertEquals(3, corners.length);
+        assertTrue(corners[0].startsWith("69.") && corners[0].contains(",30."));
+        PtScreen.pressOk();
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals("PT", shadowOf(screen).getResultIntent().getStringExtra("DvcType"));
+    }
+
+    @Test
+    public void aFenceNeedsANameAndAPlaceAndAWatchFenceNameIsTakenOnce() {
+        Create_GeoFence screen = open("5001");
+        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
+        screen.findViewById(R.id.geofence_type).performClick();
+        PtScreen.choose("IN");
+        screen.findViewById(R.id.geofence_save).performClick();
+        assertEquals("Please mark Geofence location", ShadowToast.getTextOfLatestToast());
+
+        Create_GeoFence watch = open("8001");
+        watch.findViewById(R.id.geofence_save).performClick();
+        assertEquals("Please create Geofence Properly.", ShadowToast.getTextOfLatestToast());
+        ((EditText) watch.findViewById(R.id.geofence_name)).setText("Home");
+        PtScreen.tapMap(watch, R.id.map, 0.5f, 0.5f);
+        watch.findViewById(R.id.geofence_save).performClick();
+        AppState.waitUntil(() -> PtScreen.dialogText() != null);
+        assertEquals("A geofence with this name already exists", PtScreen.dialogText());
+        assertEquals(1, server.store().findAll("watchFences", "SystemNo", "8001").size());
+    }
+}

@@ -1,0 +1,53 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
+
+import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
+import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
+import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class Change_PasswordTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private Change_Password fill(String newPassword, String confirmation) {
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+        Change_Password screen = Views.open(Change_Password.class, null);
+        AppState.waitUntil(() -> screen.vehicleAdapter != null);
+        Views.pick(screen.vehicleSelect, 0);
+        screen.oldPassword.setText("482913");
+        screen.newPassword.setText(newPassword);
+        screen.confirmPassword.setText(confirmation);
+        screen.submitButton.performClick();
+        return screen;
+    }
+
+    @Test
+    public void changesTheAccountsPassword() {
+        fill("secret77", "secret77");
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals("Password changed successfully", Screens.dialogText());
+        assertEquals("secret77", server.store().find("customers", "CellNo", AppState.CELL).get("Password").getAsString());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersIsRefusedWithoutAsking() {
+        Change_Password screen = fill("secret77", "secret78");
+
+        assertEquals(ErrorMessage.PasswrodNotMatched.toString(), screen.confirmPasswordLayout.getError().toString());
+        assertNull(Views.dialog());
+        assertEquals("482913", server.store().find("customers", "CellNo", AppState.CELL).get("Password").getAsString());
+    }
+}

@@ -1,0 +1,63 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
+
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
+import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
+import com.dortavik.main.R;
+import com.dortavik.main.StandInServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Install_DeviceTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Picks the first entry of the list a field's tap brings from the server. */
+    private static void pickFrom(TextView field) {
+        MaterialDialog before = Views.dialog();
+        field.performClick();
+        AppState.waitUntil(() -> Views.dialog() != before);
+        Views.choose(0);
+    }
+
+    @Test
+    public void showsThePackagesCostAndRecordsTheInstallationRequest() {
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+        Install_Device screen = Views.open(Install_Device.class, null);
+        pickFrom(screen.packageInput);
+        screen.packageDetailView.performClick();
+        AppState.waitUntil(() -> Screens.dialogText().startsWith("Package:"));
+        assertTrue(Screens.dialogText().contains("- Live tracking\n- Ignition alerts\n"));
+
+        screen.vehicleSwitch.setChecked(true);
+        screen.registrationNumberInput.setText("BKT-567");
+        screen.engineNumberInput.setText("R18A1234567");
+        screen.chassisNumberInput.setText("FD1-1234567");
+        pickFrom(screen.makeInput);
+        pickFrom(screen.modelInput);
+        screen.phoneInput.setText("03001112233");
+        screen.submitButton.performClick();
+        assertEquals("24660", ((TextView) Views.dialog().getCustomView().findViewById(R.id.dialogue_tv_total)).getText().toString());
+        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppState.waitUntil(() -> Screens.dialogText().contains("Request No: IR-1"));
+
+        JsonObject request = server.store().find("installation_requests", "RequestNo", "IR-1");
+        assertEquals("21", request.get("PackageId").getAsString());
+        assertEquals("Corolla", request.getAsJsonObject("VehicleDetail").get("Model").getAsString());
+        assertEquals("BKT-567", request.getAsJsonObject("VehicleDetail").get("RegistrationNumber").getAsString());
+    }
+}

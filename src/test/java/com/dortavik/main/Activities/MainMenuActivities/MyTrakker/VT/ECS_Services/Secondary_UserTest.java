@@ -1,0 +1,67 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
+import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
+import com.dortavik.main.StandInServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Secondary_UserTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private Secondary_User screen;
+
+    /** Opened as Account_Setting opens it; the seed's vehicle is picked and its users (Ali Raza) are listed. */
+    @Before
+    public void openAndPickTheVehicle() {
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+        screen = Views.open(Secondary_User.class, null);
+        AppState.waitUntil(() -> screen.vehicleAdapter != null && screen.contactNumberAdapter != null);
+        Views.pick(screen.vehicleSelect, 0);
+        AppState.waitUntil(() -> screen.contactAdapter != null);
+        assertEquals("Ali Raza", screen.contactListView.getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void unmapsAUserFromTheVehicleAndMapsHimBack() {
+        screen.contactListView.performItemClick(null, 0, 0);
+        Views.choose(0);
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+        assertEquals("User unmapped from LEA-1234", Screens.dialogText());
+        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppState.waitUntil(() -> screen.contactListView.getAdapter().isEmpty());
+        assertTrue(server.store().all("contact_vehicles").isEmpty());
+
+        Views.pick(screen.userNumberField, 0);
+        screen.mapButton.performClick();
+        AppState.waitUntil(() -> !screen.contactListView.getAdapter().isEmpty());
+        assertEquals("Successfully Mapped.", ShadowToast.getTextOfLatestToast());
+        assertEquals("101", server.store().find("contact_vehicles", "ContactID", "501").get("VehicleId").getAsString());
+    }
+
+    @Test
+    public void deletesAUserOfTheAccount() {
+        Views.pick(screen.userNumberField, 0);
+        screen.deleteButton.performClick();
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+        assertEquals("Deleted Successfully", Screens.dialogText());
+        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+
+        AppState.waitUntil(() -> screen.contactNumberAdapter.isEmpty() && screen.contactListView.getAdapter().isEmpty());
+        assertTrue(server.store().all("contacts").isEmpty());
+    }
+}

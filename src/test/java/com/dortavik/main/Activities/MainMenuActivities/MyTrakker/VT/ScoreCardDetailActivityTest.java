@@ -1,0 +1,41 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortavik.main.AppState;
+import com.dortavik.main.R;
+import com.dortavik.main.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreCardDetailActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void listsTheVehiclesPointsOfTheDayWithTheirEvents() {
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+        // what DriverScoreboardActivity hands on for a day
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCardDetailActivity.class)
+                .putExtra("start_date", "2024-05-01 00:00:00").putExtra("end_date", "2024-05-01 23:59:59").putExtra("reg_no", "LEA-1234");
+        ScoreCardDetailActivity screen = Views.open(ScoreCardDetailActivity.class, intent);
+        AppState.waitUntil(() -> screen.adapter != null);
+
+        assertEquals(6, screen.adapter.getItemCount());
+        View row = Views.row(screen.recyclerView, 2);
+        assertEquals("Moving, Over speed", ((TextView) row.findViewById(R.id.new_av_tv_status)).getText().toString());
+        assertEquals("86 Km/hr", ((TextView) row.findViewById(R.id.new_av_tv_speed)).getText().toString());
+        assertEquals("Shahrah-e-Quaideen, Karachi", ((TextView) row.findViewById(R.id.new_av_tv_location)).getText().toString());
+        assertEquals("Moving, HarshBraking", ((TextView) Views.row(screen.recyclerView, 3).findViewById(R.id.new_av_tv_status)).getText().toString());
+    }
+}

@@ -1,0 +1,57 @@
+package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
+
+import android.view.View;
+
+import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
+import com.dortavik.main.R;
+import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedReportActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signIn() {
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void chartsTheHighestSpeedOfTheChosenVehiclesDay() {
+        Views.analyticsAddOnPaid(server.store());
+        Views.tripYesterday(server.store());
+        SpeedReportActivity screen = Views.open(SpeedReportActivity.class, null);
+        AppState.waitUntil(() -> screen.vehicleAdapter1 != null);
+        Views.pick(screen.vehicleInput1, 0);
+        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.left_btn_filter).performClick();
+        AppState.waitUntil(() -> screen.chart.getBarData() != null);
+        IBarDataSet bars = screen.chart.getBarData().getDataSets().get(0);
+        assertEquals("Max Speed LEA-1234", bars.getLabel());
+        assertEquals(1, bars.getEntryCount());
+        assertEquals(86f, bars.getEntryForIndex(0).getY(), 0f);
+    }
+
+    @Test
+    public void withoutTheAnalyticsAddOnTheUserIsToldToActivateIt() {
+        SpeedReportActivity screen = Views.open(SpeedReportActivity.class, null);
+        AppState.waitUntil(() -> Views.dialog() != null);
+
+        assertEquals(ErrorMessage.ActivateNow.toString(), Screens.dialogText());
+        assertEquals(0, screen.vehicleAdapter1.getCount());
+    }
+}

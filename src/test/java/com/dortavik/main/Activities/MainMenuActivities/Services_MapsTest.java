@@ -1,0 +1,71 @@
+package com.dortavik.main.Activities.MainMenuActivities;
+
+import android.content.Intent;
+import android.location.Location;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+
+import com.dortavik.main.AppState;
+import com.dortavik.main.R;
+import com.dortavik.main.Screens;
+import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
+import com.google.android.gms.maps.model.CameraPosition;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The map of nearby places of one kind. The location is the fused location provider's, which doesn't answer here:
+ * each test hands the screen the fix that the provider would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Services_MapsTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The map as Services opens it for hospitals, given the user's location. */
+    private static Services_Maps hospitalsAround(double lat, double lng) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Services_Maps.class)
+                .putExtra("type", "hospital").putExtra("type_2", "Hospital");
+        Services_Maps map = Robolectric.buildActivity(Services_Maps.class, intent).setup().windowFocusChanged(true).get();
+        AppState.waitUntil(() -> map.googleMap != null);
+        Location fix = new Location("fused");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        map.onLocationChanged(fix);
+        return map;
+    }
+
+    @Test
+    public void theHospitalsWithinAKilometreAreMarkedAndListed() {
+        Services_Maps map = hospitalsAround(24.8607, 67.0011);
+        RecyclerView list = map.findViewById(R.id.recycler_bottomsheet);
+        AppState.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        assertEquals(2, map.markers.size());
+        assertEquals("City Care Hospital", map.markers.get(0).getTitle());
+        assertEquals("Civil Hospital", map.markers.get(1).getTitle());
+        assertEquals("Show Hospitals", ((Button) map.findViewById(R.id.map_recycler_heading)).getText().toString());
+
+        Screens.tapRow(list, "Civil Hospital");
+        CameraPosition camera = map.googleMap.getCameraPosition();
+        assertEquals(map.markers.get(1).getPosition(), camera.target);
+        assertEquals(17f, camera.zoom, 0f);
+    }
+
+    @Test
+    public void withNoHospitalNearbyTheUserIsTold() {
+        Services_Maps map = hospitalsAround(31.5204, 74.3587);
+        AppState.waitUntil(() -> Screens.dialogText().equals(ErrorMessage.NoDataAvailable.toString()));
+
+        assertEquals(0, map.markers.size());
+    }
+}

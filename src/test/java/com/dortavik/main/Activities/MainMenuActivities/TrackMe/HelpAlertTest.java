@@ -1,0 +1,89 @@
+package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dortavik.main.AppState;
+import com.dortavik.main.Models.HelpAlertSelectionModel;
+import com.dortavik.main.StandInServerRule;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpAlertTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        AppState.trackMeSignedIn(context);
+        // a static of the app, which a fresh start has false
+        Help_Alert.pendingRefresh = false;
+    }
+
+    /** As Group_Detail2's help alert menu opens it (on a package with help alerts). */
+    private Help_Alert open() {
+        Intent intent = new Intent(context, Help_Alert.class);
+        intent.putExtra("group_list", new Gson().toJson(TrackMeScreens.group()));
+        Help_Alert screen = Robolectric.buildActivity(Help_Alert.class, intent).setup().get();
+        AppState.waitUntil(() -> screen.progressDialog != null && !screen.progressDialog.isShowing());
+        return screen;
+    }
+
+    @Test
+    public void afterTheCountdownTheAlertGoesToMyHelpers() {
+        JsonObject helper = new JsonObject();
+        helper.addProperty("SocialID", AppState.EMAIL);
+        helper.addProperty("GroupID", "1");
+        helper.addProperty("HelperSocialID", "104251");
+        server.store().insert("helpers", helper);
+        Help_Alert screen = open();
+        assertEquals("Bilal Khan", screen.helperName1.getText().toString());
+        assertEquals("Helper 2", screen.helperName2.getText().toString());
+
+        screen.countText.performClick();
+        AppState.waitUntil(() -> "Help alert sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        JsonObject alert = server.store().all("help_alerts").get(0);
+        assertEquals("104251", alert.get("To").getAsString());
+        // no location fix has come (the fused location client needs Google Play services)
+        assertEquals("0.0", alert.get("latitude").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutHelpersNoAlertIsSentAndTheMembersCanBeChosen() {
+        Help_Alert screen = open();
+
+        screen.countText.performClick();
+        assertEquals("Please add help members to send alert", ShadowToast.getTextOfLatestToast());
+
+        screen.addLayout.performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Help_Alert_Add_Helper.class.getName(), choose.getComponent().getClassName());
+        List<HelpAlertSelectionModel> members = new Gson().fromJson(choose.getStringExtra("group_list"),
+                new TypeToken<List<HelpAlertSelectionModel>>() { }.getType());
+        assertEquals(2, members.size());
+        assertEquals("1", choose.getStringExtra("group_id"));
+        assertTrue(server.store().all("help_alerts").isEmpty());
+    }
+}

@@ -1,0 +1,131 @@
+package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dortavik.main.Models.Common_SocialProfile;
+import com.dortavik.main.Models.MyTackMePackageModel;
+import com.dortavik.main.R;
+import com.google.gson.Gson;
+import com.karumi.dexter.DexterActivity;
+
+import com.dortavik.main.AppState;
+import com.dortavik.main.Location_Service.GPSService2;
+import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.PreferenceKey;
+import com.dortavik.main.storage.SharedPrefsHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackMeHomeTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private Context context;
+
+    @Before
+    public void signIn() {
+        context = RuntimeEnvironment.getApplication();
+        AppState.trackMeSignedIn(context);
+    }
+
+    @Test
+    public void listsMyGroupsWithTheFreePackagesMemberLimit() {
+        ActivityController<TrackMe_Home> home = TrackMeScreens.home();
+
+        TrackMe_Home screen = home.get();
+        assertEquals(1, screen.groupAdapter.getItemCount());
+        assertEquals("Family", screen.groupAdapter.getGroup(0).getGroup_Name());
+        assertEquals(2, screen.groupAdapter.getGroup(0).getMembers_List().size());
+        assertEquals("Member Limit : 4", screen.maxMemberText.getText().toString());
+        assertEquals("1", SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.MyTotalUserLimit.toString()));
+        assertEquals("116", new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(context,
+                PreferenceKey.MyCurrentTrackMePackage.toString()), MyTackMePackageModel.class).getPackageID());
+        // the first visit walks the user through the screen once
+        assertTrue(SharedPrefsHelper.getBoolean2(context, PreferenceKey.TapTarget_TrackmeHome.toString()));
+    }
+
+    @Test
+    public void withoutAVerifiedCellNumberTheUserVerifiesOneFirst() {
+        Common_SocialProfile profile = AppState.trackMeSignedIn(context);
+        profile.setCellNumber("");
+        SharedPrefsHelper.saveString(new Gson().toJson(profile), PreferenceKey.SocialProfile.toString(), context);
+
+        TrackMe_Home screen = Robolectric.buildActivity(TrackMe_Home.class).setup().get();
+        assertEquals(Auth.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        // once a code was sent for this device, the user goes on to enter it
+        SharedPrefsHelper.saveBoolean(true, PreferenceKey.auth1.toString(), context);
+        screen = Robolectric.buildActivity(TrackMe_Home.class).setup().get();
+        assertEquals(Auth_pin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingMyGroupRemovesItOnTheServerAndFromTheList() {
+        TrackMe_Home screen = TrackMeScreens.home().get();
+
+        TrackMeScreens.longPress(screen.groupsRecycler, 0);
+        screen.onActionItemClicked(screen.actionMode, new RoboMenuItem(R.id.discard_group));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppState.waitUntil(() -> "Group deleted".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertTrue(server.store().all("groups").isEmpty());
+        assertEquals(0, screen.groupAdapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.emptyPageView.getVisibility());
+        assertEquals("0", SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.MyTotalUserLimit.toString()));
+    }
+
+    @Test
+    public void sharingOffersMyTrackIdAndCellNumber() {
+        TrackMe_Home screen = TrackMeScreens.home().get();
+
+        screen.shareButton.performClick();
+
+        assertTrue(screen.bottomSheet.isSheetShowing());
+        assertTrue(screen.shareIntent.getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("Start tracking Sara Ahmed by using TrackId :TPL-10001 or cell number: +923001112233"));
+    }
+
+    @Test
+    public void theSwitchIsTurnedBackOffWhenLocationIsDenied() {
+        TrackMeScreens.freshDexter();
+        TrackMe_Home screen = TrackMeScreens.home().get();
+
+        screen.trackSwitch.setChecked(true);
+        assertTrue(SharedPrefsHelper.getBoolean2(context, PreferenceKey.TrackingSwitch.toString()));
+        // Dexter asks for the permissions on its own screen, and the user denies them
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.trackSwitch.isChecked());
+        assertFalse(SharedPrefsHelper.getBoolean2(context, PreferenceKey.TrackingSwitch.toString()));
+        assertEquals(GPSService2.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+    }
+}
