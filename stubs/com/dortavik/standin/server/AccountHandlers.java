@@ -72,10 +72,8 @@ public class AccountHandlers {
         if (Store.text(user, "Password") == null) {
             user.addProperty("Password", String.valueOf(100000 + new SecureRandom().nextInt(900000)));
         }
-        JsonObject mail = new JsonObject();
-        mail.addProperty("To", Store.text(user, "EmailAddress"));
-        mail.addProperty("Text", "Your password is " + Store.text(user, "Password"));
-        request.store.insert("mails", mail);
+        request.store.insert("mails",
+                "To", Store.text(user, "EmailAddress"), "Text", "Your password is " + Store.text(user, "Password"));
         return StandInServer.status("1", "Your password has been sent to your email");
     }
 
@@ -84,23 +82,16 @@ public class AccountHandlers {
      * device token is then stored for that customer.
      */
     public static Object saveDeviceToken(Request request) {
-        JsonObject customer = request.store.find("customers",
-                "CellNo", request.param("CellNo"), "Pin", request.param("PinCode"));
+        JsonObject customer = request.store.customer(request.param("CellNo"), request.param("PinCode"));
         String password = request.param("Password");
-        JsonObject result = new JsonObject();
         if (customer == null || password == null || !password.equals(Store.text(customer, "Password"))) {
-            result.addProperty("Status", "0");
-            result.addProperty("Message", "Invalid password");
-        } else {
-            customer.addProperty("DeviceToken", request.param("DeviceToken"));
-            result.addProperty("Status", "1");
-            result.addProperty("Message", "Device token saved");
-            result.addProperty("PrimiryContactName", Store.text(customer, "Name"));
-            result.addProperty("PrimiryContactEmail", Store.text(customer, "Email"));
+            return StandInServer.answer("InDeviceTokenResult", StandInServer.statusMessage("0", "Invalid password"));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("InDeviceTokenResult", result);
-        return answer;
+        customer.addProperty("DeviceToken", request.param("DeviceToken"));
+        JsonObject result = StandInServer.statusMessage("1", "Device token saved");
+        result.addProperty("PrimiryContactName", Store.text(customer, "Name"));
+        result.addProperty("PrimiryContactEmail", Store.text(customer, "Email"));
+        return StandInServer.answer("InDeviceTokenResult", result);
     }
 
     /** A cell number can be verified for an account only while no account holds it. */

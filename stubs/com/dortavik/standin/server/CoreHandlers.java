@@ -16,11 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class CoreHandlers {
 
@@ -35,24 +32,14 @@ public class CoreHandlers {
      */
     public static Object sendPassword(Request request) {
         String cell = request.param("CellNo");
-        JsonObject customer = request.store.find("customers", "CellNo", cell, "Pin", request.param("PinCode"));
-        JsonObject result = new JsonObject();
+        JsonObject customer = request.store.customer(cell, request.param("PinCode"));
         if (customer == null) {
-            result.addProperty("Status", "0");
-            result.addProperty("Message", "Invalid cell number or pin code");
-        } else {
-            String password = String.valueOf(100000 + RANDOM.nextInt(900000));
-            customer.addProperty("Password", password);
-            JsonObject sms = new JsonObject();
-            sms.addProperty("To", cell);
-            sms.addProperty("Text", password + " is your Trakker password");
-            request.store.insert("sms", sms);
-            result.addProperty("Status", "1");
-            result.addProperty("Message", "SMS sent");
+            return StandInServer.answer("SendPasswordResult", StandInServer.statusMessage("0", "Invalid cell number or pin code"));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("SendPasswordResult", result);
-        return answer;
+        String password = String.valueOf(100000 + RANDOM.nextInt(900000));
+        customer.addProperty("Password", password);
+        request.store.insert("sms", "To", cell, "Text", password + " is your Trakker password");
+        return StandInServer.answer("SendPasswordResult", StandInServer.statusMessage("1", "SMS sent"));
     }
 
     /**
@@ -93,15 +80,9 @@ public class CoreHandlers {
         return answer;
     }
 
-    /** The distance in metres from a point to a place (haversine). */
-    private static double metres(double lat1, double lng1, JsonObject place) {
-        double lat2 = place.get("lat").getAsDouble();
-        double lng2 = place.get("lng").getAsDouble();
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    /** The distance in metres from a point to a place. */
+    private static double metres(double lat, double lng, JsonObject place) {
+        return 1000 * VehicleHandlers.kilometres(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble());
     }
 
     /** A product enquiry: kept in "leads" for the sales agents. */
@@ -131,22 +112,13 @@ public class CoreHandlers {
         }
         JsonObject result = new JsonObject();
         result.addProperty("Status", accepted ? "1" : "0");
-        JsonObject answer = new JsonObject();
-        answer.add("InsertAndSelectPrivacyCheckResult", result);
-        return answer;
+        return StandInServer.answer("InsertAndSelectPrivacyCheckResult", result);
     }
 
     /** My Trakker's notices for a cell number (TPL_pak/{userid}/{userpassword}/{Phoneno}), newest last as stored. */
     public static Object getVtNotifications(Request request) {
-        JsonArray list = new JsonArray();
-        for (JsonObject notice : request.store.findAll("vt_notifications", "CellNo", request.param("Phoneno"))) {
-            JsonObject item = notice.deepCopy();
-            item.remove("CellNo");
-            list.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("GetAllNotificationListResult", list);
-        return answer;
+        return StandInServer.answer("GetAllNotificationListResult",
+                Store.array(request.store.findAll("vt_notifications", "CellNo", request.param("Phoneno")), "CellNo"));
     }
 
     /**
@@ -159,18 +131,19 @@ public class CoreHandlers {
         if ((socialId == null || socialId.isEmpty()) && (cell == null || cell.isEmpty())) {
             return StandInServer.status("0", "No user found");
         }
-        JsonArray list = new JsonArray();
+        List<JsonObject> notifications = new ArrayList<>();
         for (JsonObject notification : request.store.all("notifications")) {
             if (isFor(request.store, notification, socialId, cell)) {
-                JsonObject item = notification.deepCopy();
-                for (String field : new String[]{"SocialID", "Cellnumber", "GroupID", "FromSocialID"}) {
-                    item.remove(field);
-                }
-                list.add(item);
+                notifications.add(notification);
             }
         }
-        JsonObject answer = StandInServer.status("1", list.size() + " notifications");
-        answer.add("NotificationList", list);
+        return notificationList(notifications);
+    }
+
+    /** A list of notifications as the app reads it, without the fields that say whom each is to and from. */
+    static JsonObject notificationList(List<JsonObject> notifications) {
+        JsonObject answer = StandInServer.status("1", notifications.size() + " notifications");
+        answer.add("NotificationList", Store.array(notifications, "SocialID", "Cellnumber", "GroupID", "FromSocialID"));
         return answer;
     }
 
@@ -233,11 +206,8 @@ public class CoreHandlers {
             return StandInServer.status("0", "Unknown user");
         }
         String datetime = request.param("datetime");
-        JsonObject alert = new JsonObject();
-        alert.addProperty("SocialID", request.param("SocialID"));
-        alert.addProperty("OffAt", datetime != null ? datetime
-                : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        request.store.insert("location_off_alerts", alert);
+        request.store.insert("location_off_alerts",
+                "SocialID", request.param("SocialID"), "OffAt", datetime != null ? datetime : StandInServer.now());
         return StandInServer.status("1", "Location off alert saved");
     }
 
@@ -268,9 +238,7 @@ public class CoreHandlers {
             item.addProperty("ProductName", Store.text(vehicle, "Product"));
             list.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("VehicleListResult", list);
-        return answer;
+        return StandInServer.answer("VehicleListResult", list);
     }
 
     /**
@@ -280,7 +248,7 @@ public class CoreHandlers {
     public static Object getVehiclesWithBase(Request request) {
         String cell = request.param("CellNo");
         JsonArray list = new JsonArray();
-        if (request.store.find("customers", "CellNo", cell, "Pin", request.param("Pincode")) != null) {
+        if (request.store.customer(cell, request.param("Pincode")) != null) {
             int sno = 0;
             for (JsonObject vehicle : request.store.findAll("vehicles", "CellNo", cell)) {
                 JsonObject item = new JsonObject();
@@ -295,8 +263,6 @@ public class CoreHandlers {
                 list.add(item);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("GetVRNListFromContactResult", list);
-        return answer;
+        return StandInServer.answer("GetVRNListFromContactResult", list);
     }
 }

@@ -22,20 +22,13 @@ public class PaymentHandlers {
 
     /** The Track Me package catalogue (a TrackMePackagesDetailModel). */
     public static Object getTrackMePackagesDetail(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("TrackMePackageDetails", Store.array(request.store.all("trackme_packages")));
-        return answer;
+        return StandInServer.answer("TrackMePackageDetails", Store.array(request.store.all("trackme_packages")));
     }
 
     /** The user's paid package (a MyTackMePackageModel), or null when the user has none. */
     public static Object getTrackMePackage(Request request) {
         JsonObject subscription = request.store.find("trackme_subscriptions", "SocialID", request.param("SocialID"));
-        if (subscription == null) {
-            return null;
-        }
-        JsonObject myPackage = subscription.deepCopy();
-        myPackage.remove("SocialID");
-        return myPackage;
+        return subscription == null ? null : Store.copy(subscription, "SocialID");
     }
 
     /** The provinces with their tax percentage (a list of ProvinceTaxModel). */
@@ -64,24 +57,17 @@ public class PaymentHandlers {
      */
     public static Object requestSimSimOtp(Request request) {
         JsonObject input = request.jsonObject();
-        JsonObject answer = new JsonObject();
         String wallet = Store.text(input, "MobileNoFinja");
         String amount = Store.text(input, "TotalAmount");
         if (wallet == null || wallet.trim().isEmpty() || amount == null || amount.trim().isEmpty()) {
-            answer.addProperty("code", "400");
-            answer.addProperty("msg", "Wallet number and amount are required");
-            return answer;
+            return walletAnswer("400", "Wallet number and amount are required");
         }
         JsonObject payment = unpaidPayment(request, input);
         String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
         payment.addProperty("OTP", otp);
         payment.addProperty("FN_Token", Long.toHexString(RANDOM.nextLong()));
-        JsonObject sms = new JsonObject();
-        sms.addProperty("To", wallet);
-        sms.addProperty("Text", "Your SimSim one-time password is " + otp);
-        request.store.insert("sms", sms);
-        answer.addProperty("code", "200");
-        answer.addProperty("msg", "OTP sent to " + wallet);
+        request.store.insert("sms", "To", wallet, "Text", "Your SimSim one-time password is " + otp);
+        JsonObject answer = walletAnswer("200", "OTP sent to " + wallet);
         answer.addProperty("TransaactionId", Store.text(payment, "PaymentID"));
         answer.addProperty("CustomerId", wallet);
         answer.addProperty("CustomerName", (Store.text(input, "FirstName") + " " + Store.text(input, "LastName")).trim());
@@ -97,20 +83,21 @@ public class PaymentHandlers {
         JsonObject input = request.jsonObject();
         JsonObject payment = request.store.find("payments", "PaymentID", Store.text(input, "TransactionId"),
                 "FN_Token", Store.text(input, "FN_Token"));
-        JsonObject answer = new JsonObject();
         if (payment == null) {
-            answer.addProperty("code", "404");
-            answer.addProperty("msg", "No such transaction");
+            return walletAnswer("404", "No such transaction");
         } else if (!String.valueOf(Store.text(input, "OTP")).equals(Store.text(payment, "OTP"))) {
-            answer.addProperty("code", "401");
-            answer.addProperty("msg", "Invalid OTP");
+            return walletAnswer("401", "Invalid OTP");
         } else if ("paid".equals(Store.text(payment, "Status"))) {
-            answer.addProperty("code", "200");
-            answer.addProperty("msg", "Payment received");
-        } else {
-            answer.addProperty("code", "402");
-            answer.addProperty("msg", "Payment of Rs. " + Store.text(payment, "TotalAmount") + " is unpaid");
+            return walletAnswer("200", "Payment received");
         }
+        return walletAnswer("402", "Payment of Rs. " + Store.text(payment, "TotalAmount") + " is unpaid");
+    }
+
+    /** The SimSim wallet's answer {"code": ..., "msg": ...}, the code being an HTTP status. */
+    private static JsonObject walletAnswer(String code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
         return answer;
     }
 
@@ -190,9 +177,7 @@ public class PaymentHandlers {
 
     /** Keeps a payment request, unpaid, under a new PaymentID. */
     private static JsonObject unpaidPayment(Request request, JsonObject input) {
-        JsonObject payment = input.deepCopy();
-        payment.remove("userid");
-        payment.remove("userpassword");
+        JsonObject payment = Store.copy(input, "userid", "userpassword");
         payment.addProperty("PaymentID", "PAY-" + request.store.nextId("payments", "PaymentID"));
         payment.addProperty("Via", request.name);
         payment.addProperty("Status", "unpaid");

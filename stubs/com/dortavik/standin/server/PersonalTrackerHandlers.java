@@ -19,35 +19,28 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class PersonalTrackerHandlers {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The time of a stored point, as the platforms give it. */
-    private static final String POINT_TIME = "yyyy-MM-dd HH:mm:ss";
 
     /** The trackers of the customer with that cell number and PIN (TPL_pak/{usercellnumber}/{userpin}). */
     public static Object getDevices(Request request) {
         String cell = request.param("usercellnumber");
-        boolean known = request.store.find("customers", "CellNo", cell, "Pin", request.param("userpin")) != null;
-        JsonArray data = new JsonArray();
-        for (JsonObject device : request.store.findAll("devices", "CellNo", cell)) {
-            if (known) {
-                JsonObject tracker = device.deepCopy();
-                tracker.remove("CellNo");
-                data.add(tracker);
-            }
-        }
+        boolean known = request.store.customer(cell, request.param("userpin")) != null;
         JsonObject result = new JsonObject();
         result.addProperty("loginStatus", known ? "1" : "0");
-        result.add("data", data);
+        result.add("data", known ? Store.array(request.store.findAll("devices", "CellNo", cell), "CellNo") : new JsonArray());
+        return oneResult("GetAllPtDevicesResult", result);
+    }
+
+    /** The answer {field: [result]} of the app's backend. */
+    private static JsonObject oneResult(String field, JsonObject result) {
         JsonArray results = new JsonArray();
         results.add(result);
-        JsonObject answer = new JsonObject();
-        answer.add("GetAllPtDevicesResult", results);
-        return answer;
+        return StandInServer.answer(field, results);
     }
 
     // ---- registration (the app's backend) ----
@@ -64,8 +57,7 @@ public class PersonalTrackerHandlers {
 
     private static Object register(Request request, String deviceType, String resultKey) {
         Store store = request.store;
-        JsonObject customer = store.find("customers",
-                "CellNo", request.param("usercellnumber"), "Pin", request.param("userpin"));
+        JsonObject customer = store.customer(request.param("usercellnumber"), request.param("userpin"));
         String imei = request.param("imei");
         String message;
         boolean added = false;
@@ -118,11 +110,7 @@ public class PersonalTrackerHandlers {
         result.addProperty("Message", message);
         result.addProperty("loginStatus", customer != null ? "1" : "0");
         result.addProperty("successStatus", added ? "1" : "0");
-        JsonArray results = new JsonArray();
-        results.add(result);
-        JsonObject answer = new JsonObject();
-        answer.add(resultKey, results);
-        return answer;
+        return oneResult(resultKey, result);
     }
 
     // ---- the tracker platform ----
@@ -136,10 +124,8 @@ public class PersonalTrackerHandlers {
             answer.addProperty("message", "Invalid user name or password");
             return answer;
         }
-        JsonObject session = new JsonObject();
-        session.addProperty("loginKey", Long.toHexString(RANDOM.nextLong()));
-        session.addProperty("cookie", "JSESSIONID=" + Long.toHexString(RANDOM.nextLong()));
-        request.store.insert("trackerSessions", session);
+        JsonObject session = request.store.insert("trackerSessions", "loginKey", Long.toHexString(RANDOM.nextLong()),
+                "cookie", "JSESSIONID=" + Long.toHexString(RANDOM.nextLong()));
         answer.addProperty("loginStatus", "1");
         answer.addProperty("loginKey", Store.text(session, "loginKey"));
         return new Reply(200, answer).header("Set-Cookie", Store.text(session, "cookie") + "; Path=/; HttpOnly");
@@ -161,6 +147,13 @@ public class PersonalTrackerHandlers {
         return answer;
     }
 
+    /** The answer of a call with a session, which the handler adds to: {"loginStatus": "1", ...}. */
+    private static JsonObject signedInAnswer() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("loginStatus", "1");
+        return answer;
+    }
+
     /** The tracker's newest point. */
     public static Object getRealTimeData(Request request) {
         if (!signedIn(request)) {
@@ -168,8 +161,7 @@ public class PersonalTrackerHandlers {
         }
         String trackerId = request.param("trackerId");
         List<JsonObject> points = points(request.store, trackerId);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         if (!points.isEmpty()) {
             JsonObject point = points.get(points.size() - 1);
             JsonObject data = new JsonObject();
@@ -199,8 +191,7 @@ public class PersonalTrackerHandlers {
             item.addProperty("createTime", Store.text(point, "time"));
             data.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         answer.add("data", data);
         return answer;
     }
@@ -211,8 +202,7 @@ public class PersonalTrackerHandlers {
             return notSignedIn();
         }
         JsonObject settings = request.store.find("trackerSettings", "trackerId", request.param("trackerId"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         answer.addProperty("deviceStatus", settings == null ? "0" : Store.text(settings, "deviceStatus"));
         return answer;
     }
@@ -242,14 +232,10 @@ public class PersonalTrackerHandlers {
         } else if (!type.equals("request_status")) {
             done = false;
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         answer.addProperty("successStatus", done ? "1" : "0");
         if (settings != null) {
-            JsonObject data = settings.deepCopy();
-            data.remove("trackerId");
-            data.remove("deviceStatus");
-            answer.add("data", data);
+            answer.add("data", Store.copy(settings, "trackerId", "deviceStatus"));
         }
         return answer;
     }
@@ -260,8 +246,7 @@ public class PersonalTrackerHandlers {
             return notSignedIn();
         }
         JsonObject device = request.store.find("devices", "trackerId", request.param("trackerId"), "DeviceType", "PT");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         if (device == null) {
             answer.addProperty("successStatus", "0");
             answer.addProperty("message", "No such tracker");
@@ -282,8 +267,7 @@ public class PersonalTrackerHandlers {
         if (!signedIn(request)) {
             return notSignedIn();
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         answer.add("data", Store.array(request.store.findAll("trackerFences", "trackerId", request.param("trackerId"))));
         return answer;
     }
@@ -293,8 +277,7 @@ public class PersonalTrackerHandlers {
         if (!signedIn(request)) {
             return notSignedIn();
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         String name = request.param("name");
         String data = request.param("data");
         if (request.store.find("trackerSettings", "trackerId", request.param("trackerId")) == null
@@ -318,8 +301,7 @@ public class PersonalTrackerHandlers {
             return notSignedIn();
         }
         JsonObject fence = request.store.find("trackerFences", "alarmId", request.param("alarmId"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("loginStatus", "1");
+        JsonObject answer = signedInAnswer();
         answer.addProperty("successStatus", fence != null && request.store.remove("trackerFences", fence) ? "1" : "0");
         return answer;
     }
@@ -328,9 +310,7 @@ public class PersonalTrackerHandlers {
 
     /** The watch with that IMEI: {"Watch":[...]} (empty when none). */
     public static Object GetWatchDetails(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("Watch", Store.array(request.store.findAll("watches", "IMEI", request.param("IMEI"))));
-        return answer;
+        return StandInServer.answer("Watch", Store.array(request.store.findAll("watches", "IMEI", request.param("IMEI"))));
     }
 
     /** Changes the watch's name, SIM, service numbers, interval and time zone, by its system number. */
@@ -356,17 +336,11 @@ public class PersonalTrackerHandlers {
     /** The watch's round fences: {"Geo-Fence":[{Name,Radius,Center,Status}]}, or the text "No Geo-Fence". */
     public static Object GetGeoFence(Request request) {
         List<JsonObject> fences = request.store.findAll("watchFences", "SystemNo", request.param("SystemNo"));
-        JsonArray list = new JsonArray();
-        for (JsonObject fence : fences) {
-            JsonObject item = fence.deepCopy();
-            item.remove("SystemNo");
-            list.add(item);
-        }
         JsonObject answer = new JsonObject();
         if (fences.isEmpty()) {
             answer.addProperty("Geo-Fence", "No Geo-Fence");
         } else {
-            answer.add("Geo-Fence", list);
+            answer.add("Geo-Fence", Store.array(fences, "SystemNo"));
         }
         return answer;
     }
@@ -389,13 +363,8 @@ public class PersonalTrackerHandlers {
         if (name == null || name.isEmpty() || existing != null) {
             return oprResult("0", "A geofence with this name already exists");
         }
-        JsonObject fence = new JsonObject();
-        fence.addProperty("SystemNo", systemNo);
-        fence.addProperty("Name", name);
-        fence.addProperty("Radius", request.param("Radius"));
-        fence.addProperty("Center", request.param("Center"));
-        fence.addProperty("Status", request.param("Status"));
-        request.store.insert("watchFences", fence);
+        request.store.insert("watchFences", "SystemNo", systemNo, "Name", name,
+                "Radius", request.param("Radius"), "Center", request.param("Center"), "Status", request.param("Status"));
         return oprResult("1", "");
     }
 
@@ -422,7 +391,7 @@ public class PersonalTrackerHandlers {
     public static Object GetPlayBackData(Request request) throws ParseException {
         String systemNo = request.param("SystemNo");
         String cell = request.param("UserName");
-        if (request.store.find("customers", "CellNo", cell, "Pin", request.param("Password")) == null
+        if (request.store.customer(cell, request.param("Password")) == null
                 || request.store.find("devices", "trackerId", systemNo, "CellNo", cell) == null) {
             return oprResult("0", "Invalid user name or password");
         }
@@ -435,9 +404,7 @@ public class PersonalTrackerHandlers {
             item.addProperty("Address", Store.text(point, "address"));
             list.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("HistoricalPoints", list);
-        return answer;
+        return StandInServer.answer("HistoricalPoints", list);
     }
 
     private static JsonObject oprResult(String result, String errorMsg) {
@@ -456,20 +423,10 @@ public class PersonalTrackerHandlers {
         return points;
     }
 
-    /** The device's points from one time to another (both "yyyy-M-d HH:mm:ss", as the app sends them). */
+    /** The device's points from one time to another, as the app sends them (a point's time is in the app's form). */
     private static List<JsonObject> pointsBetween(Store store, String trackerId, String from, String to)
             throws ParseException {
-        SimpleDateFormat sent = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
-        SimpleDateFormat stored = new SimpleDateFormat(POINT_TIME);
-        Date start = sent.parse(from);
-        Date end = sent.parse(to);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject point : points(store, trackerId)) {
-            Date time = stored.parse(Store.text(point, "time"));
-            if (!time.before(start) && !time.after(end)) {
-                found.add(point);
-            }
-        }
-        return found;
+        SimpleDateFormat stored = new SimpleDateFormat(StandInServer.APP_TIME, Locale.US);
+        return StandInServer.inPeriod(points(store, trackerId), point -> stored.parse(Store.text(point, "time")), from, to);
     }
 }

@@ -10,12 +10,14 @@
  * A path that TrackMeApi does not declare is a native of Retrofit/WebServiceConstants (the setting followed by the
  * native's name, see KeysLibrary) and is known by that name. A handler is a public static method named so, taking a
  * Request, in one of the handler classes below (one an area); it returns a Reply, or any other object for 200 as JSON.
+ * The answer shapes and the app's date-times that the handlers share are here too (status, answer, now, inPeriod).
  */
 package com.dortavik.standin.server;
 
 import com.dortavik.main.api.TrackMeApi;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -35,11 +37,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,6 +61,8 @@ public class StandInServer {
     /** The seed data file, from the project's folder. */
     public static final String SEED = "stubs/standin-seed.json";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** The app's date-time, as it sends and reads it. */
+    static final String APP_TIME = "yyyy-MM-dd HH:mm:ss";
 
     private final Store store;
     private final String servicePath;
@@ -234,6 +242,49 @@ public class StandInServer {
         answer.addProperty("Status", status);
         answer.addProperty("Msg", msg);
         return answer;
+    }
+
+    /** The other status answer, {"Status": ..., "Message": ...}, of the My Trakker calls. */
+    public static JsonObject statusMessage(String status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", status);
+        answer.addProperty("Message", message);
+        return answer;
+    }
+
+    /** The answer of one field, {field: value}, such as a list of the calls whose answer is {"...Result": [...]}. */
+    public static JsonObject answer(String field, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add(field, value);
+        return answer;
+    }
+
+    /** Now, in the app's date-time form (APP_TIME). */
+    static String now() {
+        return new SimpleDateFormat(APP_TIME, Locale.US).format(new Date());
+    }
+
+    /** How the time of a stored row is read (for inPeriod). */
+    interface StoredTime {
+        Date of(JsonObject row) throws ParseException;
+    }
+
+    /**
+     * The rows (in their order) whose time lies in a period the app sent, from one date-time to another, both
+     * included (the app pads neither month nor day).
+     */
+    static List<JsonObject> inPeriod(List<JsonObject> rows, StoredTime time, String from, String to) throws ParseException {
+        SimpleDateFormat sent = new SimpleDateFormat("yyyy-M-d H:m:s", Locale.US);
+        Date start = sent.parse(from);
+        Date end = sent.parse(to);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rows) {
+            Date at = time.of(row);
+            if (!at.before(start) && !at.after(end)) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     /**

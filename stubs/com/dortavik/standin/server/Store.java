@@ -64,15 +64,36 @@ public class Store {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The My Trakker customer with that cell number and PIN, or null. */
+    public JsonObject customer(String cellNo, String pin) {
+        return find("customers", "CellNo", cellNo, "Pin", pin);
+    }
+
     /** Adds a row and gives it back. */
     public synchronized JsonObject insert(String table, JsonObject row) {
         rows(table).add(row);
         return row;
     }
 
+    /** Adds a row of text fields, given as pairs: field, value, field, value, ...; and gives it back. */
+    public JsonObject insert(String table, String... fieldsAndValues) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) {
+            row.addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        return insert(table, row);
+    }
+
     /** Removes a row; true if it was there. */
     public synchronized boolean remove(String table, JsonObject row) {
         return rows(table).remove(row);
+    }
+
+    /** Removes the rows whose fields hold the given values, given as pairs: field, value, ... */
+    public synchronized void removeAll(String table, String... fieldsAndValues) {
+        for (JsonObject row : findAll(table, fieldsAndValues)) {
+            remove(table, row);
+        }
     }
 
     /**
@@ -97,11 +118,20 @@ public class Store {
         return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** A JSON array of rows. */
-    public static JsonArray array(List<JsonObject> rows) {
+    /** A copy of a row without the given fields. */
+    public static JsonObject copy(JsonObject row, String... leftOut) {
+        JsonObject copy = row.deepCopy();
+        for (String field : leftOut) {
+            copy.remove(field);
+        }
+        return copy;
+    }
+
+    /** A JSON array of copies of the rows, without the given fields. */
+    public static JsonArray array(List<JsonObject> rows, String... leftOut) {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {
-            array.add(row);
+            array.add(copy(row, leftOut));
         }
         return array;
     }

@@ -21,15 +21,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
 public class TrackMeHandlers {
-
-    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     // ---- groups and members ----
 
@@ -107,14 +104,11 @@ public class TrackMeHandlers {
         group.addProperty("Group_Category", Store.text(input, "Group_Category"));
         group.addProperty("Group_desc", Store.text(input, "Group_desc"));
         group.addProperty("Admin_Social_ID", socialId);
-        group.addProperty("CreationDate", now());
+        group.addProperty("CreationDate", StandInServer.now());
         group.addProperty("PackageID", request.param("PackageID"));
         request.store.insert("groups", group);
         if (Store.text(input, "Group_Pic") != null && !Store.text(input, "Group_Pic").isEmpty()) {
-            JsonObject picture = new JsonObject();
-            picture.addProperty("Key", "group-" + id);
-            picture.addProperty("Data", Store.text(input, "Group_Pic"));
-            request.store.insert("pictures", picture);
+            request.store.insert("pictures", "Key", "group-" + id, "Data", Store.text(input, "Group_Pic"));
         }
         request.store.insert("members", membership(String.valueOf(id), socialId, socialId));
         return StandInServer.status("1", "Group created successfully");
@@ -133,10 +127,10 @@ public class TrackMeHandlers {
             if (group == null || membership == null) {
                 continue;
             }
-            if (socialId.equals(Store.text(group, "Admin_Social_ID"))) {
+            if (isAdmin(group, socialId)) {
                 request.store.remove("groups", group);
-                removeAll(request.store, "members", "GroupID", id.trim());
-                removeAll(request.store, "notifications", "GroupID", id.trim());
+                request.store.removeAll("members", "GroupID", id.trim());
+                request.store.removeAll("notifications", "GroupID", id.trim());
             } else {
                 request.store.remove("members", membership);
             }
@@ -153,7 +147,7 @@ public class TrackMeHandlers {
         JsonObject group = request.store.find("groups", "ID", request.param("grp_id"));
         String admin = request.param("login_social_id");
         JsonObject answer;
-        if (group == null || !admin.equals(Store.text(group, "Admin_Social_ID")) || admin.equals(request.param("social_id"))) {
+        if (!isAdmin(group, admin) || admin.equals(request.param("social_id"))) {
             answer = StandInServer.status("0", "Only the group admin can remove a member");
         } else if (!request.store.remove("members", request.store.find("members",
                 "GroupID", request.param("grp_id"), "SocialID", request.param("social_id")))) {
@@ -185,7 +179,7 @@ public class TrackMeHandlers {
         JsonObject group = request.store.find("groups", "ID", request.param("GroupID"));
         JsonObject user = request.store.find("users", "ID", request.param("MemberSocialId"));
         String addBy = request.param("AddBy");
-        if (group == null || user == null || !addBy.equals(Store.text(group, "Admin_Social_ID"))) {
+        if (user == null || !isAdmin(group, addBy)) {
             return StandInServer.status("0", "Only the group admin can add members");
         }
         if (request.store.find("members", "GroupID", request.param("GroupID"), "SocialID", Store.text(user, "ID")) != null) {
@@ -204,7 +198,7 @@ public class TrackMeHandlers {
     public static Object addToGroup(Request request) {
         JsonObject group = request.store.find("groups", "ID", request.param("GroupID"));
         String addBy = request.param("AddBy");
-        if (group == null || !addBy.equals(Store.text(group, "Admin_Social_ID"))) {
+        if (!isAdmin(group, addBy)) {
             return StandInServer.status("0", "Only the group admin can add members");
         }
         JsonObject groupRequest = groupRequest(request, group, addBy);
@@ -219,27 +213,14 @@ public class TrackMeHandlers {
         if (to == null || to.trim().isEmpty()) {
             return StandInServer.status("0", "No cell number to send to");
         }
-        JsonObject sms = new JsonObject();
-        sms.addProperty("From", request.param("Fromcellno"));
-        sms.addProperty("To", to);
-        sms.addProperty("Text", request.param("RequesterName") + " invites you to Track Me. Get the app and sign up with this number.");
-        request.store.insert("sms", sms);
+        request.store.insert("sms", "From", request.param("Fromcellno"), "To", to,
+                "Text", request.param("RequesterName") + " invites you to Track Me. Get the app and sign up with this number.");
         return StandInServer.status("1", "SMS sent");
     }
 
     /** The group requests of the user (the Track Me notification screen). */
     public static Object getNotifications(Request request) {
-        JsonArray list = new JsonArray();
-        for (JsonObject notification : requestsFor(request.store, request.param("SocialID"))) {
-            JsonObject item = notification.deepCopy();
-            for (String field : new String[]{"SocialID", "Cellnumber", "GroupID", "FromSocialID"}) {
-                item.remove(field);
-            }
-            list.add(item);
-        }
-        JsonObject answer = StandInServer.status("1", list.size() + " notifications");
-        answer.add("NotificationList", list);
-        return answer;
+        return CoreHandlers.notificationList(requestsFor(request.store, request.param("SocialID")));
     }
 
     // ---- where members are ----
@@ -284,7 +265,7 @@ public class TrackMeHandlers {
         }
         JsonObject row = checkIn.deepCopy();
         if (Store.text(row, "AddOn") == null || Store.text(row, "AddOn").isEmpty()) {
-            row.addProperty("AddOn", now());
+            row.addProperty("AddOn", StandInServer.now());
         }
         if (Store.text(row, "Place") == null || Store.text(row, "Place").isEmpty()) {
             row.addProperty("Place", Store.text(row, "Latitude") + ", " + Store.text(row, "Longitude"));
@@ -340,11 +321,8 @@ public class TrackMeHandlers {
         int sent = 0;
         for (String member : String.valueOf(Store.text(input, "memeber_SocialID")).split(",")) {
             if (request.store.find("users", "ID", member.trim()) != null) {
-                JsonObject nudge = new JsonObject();
-                nudge.addProperty("From", Store.text(input, "requester_SocialID"));
-                nudge.addProperty("To", member.trim());
-                nudge.addProperty("AddOn", now());
-                request.store.insert("nudges", nudge);
+                request.store.insert("nudges",
+                        "From", Store.text(input, "requester_SocialID"), "To", member.trim(), "AddOn", StandInServer.now());
                 sent++;
             }
         }
@@ -375,7 +353,7 @@ public class TrackMeHandlers {
         String groupId = Store.text(input, "groupid");
         String socialId = Store.text(input, "SocialId");
         JsonObject group = request.store.find("groups", "ID", groupId);
-        if (group == null || !request.param("requester_SocialID").equals(Store.text(group, "Admin_Social_ID"))
+        if (!isAdmin(group, request.param("requester_SocialID"))
                 || request.store.find("members", "GroupID", groupId, "SocialID", socialId) == null) {
             return StandInServer.status("0", "Only the group admin can change a member's alerts");
         }
@@ -387,12 +365,8 @@ public class TrackMeHandlers {
             request.store.remove("member_alerts", request.store.find("member_alerts",
                     "GroupID", groupId, "Social_ID", socialId, "AlertID", idAndValue[0]));
             if (!idAndValue[1].equalsIgnoreCase("off")) {
-                JsonObject setting = new JsonObject();
-                setting.addProperty("GroupID", groupId);
-                setting.addProperty("Social_ID", socialId);
-                setting.addProperty("AlertID", idAndValue[0]);
-                setting.addProperty("AlertValue", idAndValue[1]);
-                request.store.insert("member_alerts", setting);
+                request.store.insert("member_alerts",
+                        "GroupID", groupId, "Social_ID", socialId, "AlertID", idAndValue[0], "AlertValue", idAndValue[1]);
             }
         }
         return StandInServer.status("1", "Alerts updated");
@@ -422,14 +396,10 @@ public class TrackMeHandlers {
         if (request.store.find("members", "GroupID", groupId, "SocialID", socialId) == null) {
             return StandInServer.status("0", "You are not a member of this group");
         }
-        removeAll(request.store, "helpers", "SocialID", socialId, "GroupID", groupId);
+        request.store.removeAll("helpers", "SocialID", socialId, "GroupID", groupId);
         for (String helper : String.valueOf(Store.text(input, "AlertValue")).split(",")) {
             if (request.store.find("members", "GroupID", groupId, "SocialID", helper.trim()) != null) {
-                JsonObject row = new JsonObject();
-                row.addProperty("SocialID", socialId);
-                row.addProperty("GroupID", groupId);
-                row.addProperty("HelperSocialID", helper.trim());
-                request.store.insert("helpers", row);
+                request.store.insert("helpers", "SocialID", socialId, "GroupID", groupId, "HelperSocialID", helper.trim());
             }
         }
         return StandInServer.status("1", "Helpers updated");
@@ -448,7 +418,7 @@ public class TrackMeHandlers {
             to.append(to.length() == 0 ? "" : ",").append(Store.text(helper, "ID"));
         }
         alert.addProperty("To", to.toString());
-        alert.addProperty("AddOn", now());
+        alert.addProperty("AddOn", StandInServer.now());
         request.store.insert("help_alerts", alert);
         return StandInServer.status("1", "Help alert sent to " + helpers.size() + " helper(s)");
     }
@@ -482,17 +452,12 @@ public class TrackMeHandlers {
             }
         }
         if ("1".equals(request.param("IProfileImageUpdate"))) {
-            removeAll(request.store, "pictures", "Key", "user-" + Store.text(user, "ID"));
-            JsonObject picture = new JsonObject();
-            picture.addProperty("Key", "user-" + Store.text(user, "ID"));
-            picture.addProperty("Data", Store.text(input, "PicUrl"));
-            request.store.insert("pictures", picture);
+            request.store.removeAll("pictures", "Key", "user-" + Store.text(user, "ID"));
+            request.store.insert("pictures", "Key", "user-" + Store.text(user, "ID"), "Data", Store.text(input, "PicUrl"));
             user.addProperty("PicUrl", pictureUrl(request, "user-" + Store.text(user, "ID")));
         }
-        JsonObject profile = user.deepCopy();
-        profile.remove("Password");
         JsonObject answer = StandInServer.status("1", "Profile updated");
-        answer.add("CS", profile);
+        answer.add("CS", Store.copy(user, "Password"));
         return answer;
     }
 
@@ -518,14 +483,14 @@ public class TrackMeHandlers {
         for (JsonElement element : fences) {
             JsonObject fence = element.getAsJsonObject().deepCopy();
             JsonObject group = request.store.find("groups", "ID", Store.text(fence, "GroupId"));
-            if (group == null || !Store.text(fence, "Requester_SocialID").equals(Store.text(group, "Admin_Social_ID"))) {
+            if (!isAdmin(group, Store.text(fence, "Requester_SocialID"))) {
                 return StandInServer.status("0", "Only the group admin can set geofences");
             }
             String id = Store.text(fence, "ID");
             if (id == null || id.equals("0") || id.isEmpty()) {
                 fence.addProperty("ID", String.valueOf(request.store.nextId("geofences", "ID")));
             } else {
-                removeAll(request.store, "geofences", "ID", id);
+                request.store.removeAll("geofences", "ID", id);
             }
             request.store.insert("geofences", fence);
         }
@@ -562,7 +527,7 @@ public class TrackMeHandlers {
         row.addProperty("Notification_Type", "1");
         row.addProperty("Notification_txt", Store.text(from, "Name") + " wants to add you to the group " + Store.text(group, "Group_Name"));
         row.addProperty("USERPIC", Store.text(from, "PicUrl") == null ? "" : Store.text(from, "PicUrl"));
-        row.addProperty("NotificationTime", now());
+        row.addProperty("NotificationTime", StandInServer.now());
         row.addProperty("NotificationBy", Store.text(from, "Name"));
         row.addProperty("FromSocialID", fromSocialId);
         return row;
@@ -589,6 +554,11 @@ public class TrackMeHandlers {
             }
         }
         return added;
+    }
+
+    /** Whether the group is there and the user is its admin. */
+    private static boolean isAdmin(JsonObject group, String socialId) {
+        return group != null && socialId.equals(Store.text(group, "Admin_Social_ID"));
     }
 
     private static int addedMembers(Store store, String socialId) {
@@ -635,18 +605,8 @@ public class TrackMeHandlers {
                 : Store.text(location, "latitude") + ", " + Store.text(location, "longitude");
     }
 
-    private static void removeAll(Store store, String table, String... fieldsAndValues) {
-        for (JsonObject row : store.findAll(table, fieldsAndValues)) {
-            store.remove(table, row);
-        }
-    }
-
     private static String pictureUrl(Request request, String key) {
         return "http://" + request.header("Host") + "/Pictures/" + key;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(DATE_TIME, Locale.US).format(new Date());
     }
 
     /** A stored date-time in the app's form (yyyy-MM-dd HH:mm:ss); the seed also holds MM/dd/yyyy HH:mm:ss. */
@@ -654,11 +614,11 @@ public class TrackMeHandlers {
         if (text == null) {
             return "";
         }
-        for (String pattern : new String[]{DATE_TIME, "MM/dd/yyyy HH:mm:ss"}) {
+        for (String pattern : new String[]{StandInServer.APP_TIME, "MM/dd/yyyy HH:mm:ss"}) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
                 format.setLenient(false);
-                return new SimpleDateFormat(DATE_TIME, Locale.US).format(format.parse(text));
+                return new SimpleDateFormat(StandInServer.APP_TIME, Locale.US).format(format.parse(text));
             } catch (ParseException e) {
                 // the other form
             }

@@ -27,8 +27,6 @@ public class VehicleHandlers {
 
     /** The time of a stored point (AddOn). */
     static final String POINT_TIME = "MM/dd/yyyy HH:mm:ss";
-    /** The app's date-time, as it sends and reads it. */
-    static final String APP_TIME = "yyyy-MM-dd HH:mm:ss";
     /** Above this speed (km/h) a point counts as over speed. */
     static final double SPEED_LIMIT = 80;
     /** A point with this Status has the ignition off; any other status has it on. */
@@ -38,10 +36,8 @@ public class VehicleHandlers {
 
     /** Each vehicle of the customer with that cell number and PIN, at its last point (TPL_pak/.../{CellNo}/{Pin}). */
     public static Object getVehicleStatus(Request request) {
-        JsonObject answer = new JsonObject();
-        if (customer(request.store, request.param("CellNo"), request.param("Pin")) == null) {
-            answer.add("GetLastLocationResult", null);
-            return answer;
+        if (request.store.customer(request.param("CellNo"), request.param("Pin")) == null) {
+            return StandInServer.answer("GetLastLocationResult", null);
         }
         JsonArray results = new JsonArray();
         for (JsonObject vehicle : request.store.findAll("vehicles", "CellNo", request.param("CellNo"))) {
@@ -50,8 +46,7 @@ public class VehicleHandlers {
                 results.add(last);
             }
         }
-        answer.add("GetLastLocationResult", results);
-        return answer;
+        return StandInServer.answer("GetLastLocationResult", results);
     }
 
     /** The last points of the vehicles named (TPL_pak/{userid}/{userpassword}/{RegNos}, comma-separated). */
@@ -63,9 +58,7 @@ public class VehicleHandlers {
                 results.add(last);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("GetLastLocMultiVRNSResult", results);
-        return answer;
+        return StandInServer.answer("GetLastLocMultiVRNSResult", results);
     }
 
     /**
@@ -76,17 +69,14 @@ public class VehicleHandlers {
         List<JsonObject> vehicles = new ArrayList<>();
         for (String regNo : request.param("RegNos").split(",")) {
             JsonObject vehicle = vehicle(request.store, regNo.trim());
-            if (vehicle == null || !Store.text(vehicle, "CellNo").equals(request.param("CellNo"))) {
+            if (!registeredOn(vehicle, request.param("CellNo"))) {
                 return new Reply(403, StandInServer.status("0", "Vehicle " + regNo + " is not registered on this number"));
             }
             vehicles.add(vehicle);
         }
         for (JsonObject vehicle : vehicles) {
-            JsonObject poll = new JsonObject();
-            poll.addProperty("RegNo", Store.text(vehicle, "RegNo"));
-            poll.addProperty("CellNo", request.param("CellNo"));
-            poll.addProperty("RequestedOn", new SimpleDateFormat(APP_TIME, Locale.US).format(new Date()));
-            request.store.insert("polls", poll);
+            request.store.insert("polls",
+                    "RegNo", Store.text(vehicle, "RegNo"), "CellNo", request.param("CellNo"), "RequestedOn", StandInServer.now());
         }
         return StandInServer.status("1", "Poll request sent to " + vehicles.size() + " vehicle(s)");
     }
@@ -96,7 +86,7 @@ public class VehicleHandlers {
     /** The vehicles of the customer with that cell number and PIN (TPL_pak/{userid}/{userpassword}/{CellNo}/{Pin}). */
     public static Object getVehicleList(Request request) {
         JsonArray results = new JsonArray();
-        if (customer(request.store, request.param("CellNo"), request.param("Pin")) != null) {
+        if (request.store.customer(request.param("CellNo"), request.param("Pin")) != null) {
             for (JsonObject vehicle : request.store.findAll("vehicles", "CellNo", request.param("CellNo"))) {
                 JsonObject result = new JsonObject();
                 for (String field : new String[]{"Category", "Make", "Model", "Product", "RegNo", "Status", "Year"}) {
@@ -106,9 +96,7 @@ public class VehicleHandlers {
                 results.add(result);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("GetVRNListResult", results);
-        return answer;
+        return StandInServer.answer("GetVRNListResult", results);
     }
 
     /** The points of one vehicle (reg_no) between startdate and enddate. */
@@ -124,23 +112,17 @@ public class VehicleHandlers {
             result.addProperty("Status", Store.text(point, "Status"));
             results.add(result);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("GetMovementReportResult", results);
-        return answer;
+        return StandInServer.answer("GetMovementReportResult", results);
     }
 
     // ---- pre-inform requests ----
 
     public static Object getNoGoAreas(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("GetNogoAreaResult", Store.array(request.store.all("nogo_areas")));
-        return answer;
+        return StandInServer.answer("GetNogoAreaResult", Store.array(request.store.all("nogo_areas")));
     }
 
     public static Object getBatteryTemperTypes(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("GetBatteryTemperTypesResult", Store.array(request.store.all("battery_temper_types")));
-        return answer;
+        return StandInServer.answer("GetBatteryTemperTypesResult", Store.array(request.store.all("battery_temper_types")));
     }
 
     /**
@@ -151,9 +133,9 @@ public class VehicleHandlers {
         JsonObject vehicle = vehicle(request.store, request.param("RegNo"));
         String type = request.param("CallTypeClassification");
         String message = null;
-        if (customer(request.store, request.param("CellNo"), request.param("Pincode")) == null) {
+        if (request.store.customer(request.param("CellNo"), request.param("Pincode")) == null) {
             message = "Invalid cell number or PIN";
-        } else if (vehicle == null || !Store.text(vehicle, "CellNo").equals(request.param("CellNo"))) {
+        } else if (!registeredOn(vehicle, request.param("CellNo"))) {
             message = "Vehicle is not registered on this number";
         } else if ("2".equals(type) && request.store.find("battery_temper_types", "Id", request.param("BatteryTemperType")) == null) {
             message = "Invalid battery tamper type";
@@ -162,25 +144,19 @@ public class VehicleHandlers {
         } else if (!"2".equals(type) && !"3".equals(type)) {
             message = "Invalid request type";
         }
-        JsonObject result = new JsonObject();
         if (message != null) {
-            result.addProperty("Status", "0");
-            result.addProperty("Message", message);
-        } else {
-            JsonObject stored = new JsonObject();
-            stored.addProperty("RequestNo", "PR-" + request.store.nextId("preinform_requests", "RequestNo"));
-            for (String field : new String[]{"CellNo", "CallTypeClassification", "ExpectedOn", "ExpectedReturnOn",
-                    "Comments", "BatteryTemperType", "NogoLocationId"}) {
-                stored.addProperty(field, request.param(field));
-            }
-            stored.addProperty("RegNo", Store.text(vehicle, "RegNo"));
-            request.store.insert("preinform_requests", stored);
-            result.addProperty("Status", "1");
-            result.addProperty("Message", "Your request has been registered. Request No: " + Store.text(stored, "RequestNo"));
+            return StandInServer.answer("PreinformResult", StandInServer.statusMessage("0", message));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("PreinformResult", result);
-        return answer;
+        JsonObject stored = new JsonObject();
+        stored.addProperty("RequestNo", "PR-" + request.store.nextId("preinform_requests", "RequestNo"));
+        for (String field : new String[]{"CellNo", "CallTypeClassification", "ExpectedOn", "ExpectedReturnOn",
+                "Comments", "BatteryTemperType", "NogoLocationId"}) {
+            stored.addProperty(field, request.param(field));
+        }
+        stored.addProperty("RegNo", Store.text(vehicle, "RegNo"));
+        request.store.insert("preinform_requests", stored);
+        return StandInServer.answer("PreinformResult", StandInServer.statusMessage("1",
+                "Your request has been registered. Request No: " + Store.text(stored, "RequestNo")));
     }
 
     // ---- analytics ----
@@ -210,7 +186,7 @@ public class VehicleHandlers {
     /** The points of one vehicle between Startdate and Enddate, each with the km driven since the start. */
     public static Object getDriverScoreboardDetail(Request request) throws ParseException {
         JsonArray results = new JsonArray();
-        if (customer(request.store, request.param("CellNo"), request.param("Pincode")) == null) {
+        if (request.store.customer(request.param("CellNo"), request.param("Pincode")) == null) {
             return results;
         }
         List<JsonObject> points = pointsBetween(request.store, request.param("RegNo"), request.param("Startdate"), request.param("Enddate"));
@@ -227,7 +203,7 @@ public class VehicleHandlers {
             result.addProperty("GpsDateTime", appTime(point));
             result.addProperty("Lat", Store.text(point, "latitude"));
             result.addProperty("Lng", Store.text(point, "longitude"));
-            result.addProperty("kmDrive", String.format(Locale.US, "%.1f", distance(points.subList(0, i + 1))));
+            result.addProperty("kmDrive", oneDecimal(distance(points.subList(0, i + 1))));
             result.addProperty("Location", Store.text(point, "Location"));
             result.addProperty("Reg", Store.text(point, "RegNo"));
             result.addProperty("Speed", Store.text(point, "Speed"));
@@ -240,7 +216,7 @@ public class VehicleHandlers {
     /** Trip totals of each vehicle of the customer between Startdate and Enddate. */
     public static Object getTripAnalytics(Request request) throws ParseException {
         JsonArray results = new JsonArray();
-        if (customer(request.store, request.param("CellNo"), request.param("Pincode")) == null) {
+        if (request.store.customer(request.param("CellNo"), request.param("Pincode")) == null) {
             return results;
         }
         for (JsonObject vehicle : request.store.findAll("vehicles", "CellNo", request.param("CellNo"))) {
@@ -259,9 +235,9 @@ public class VehicleHandlers {
             JsonObject result = new JsonObject();
             result.addProperty("ID", Integer.parseInt(Store.text(vehicle, "VehicleId")));
             result.addProperty("RegNo", Store.text(vehicle, "RegNo"));
-            result.addProperty("DistanceTravelled", String.format(Locale.US, "%.1f", km));
+            result.addProperty("DistanceTravelled", oneDecimal(km));
             result.addProperty("MovingInSecconds", duration(moving));
-            result.addProperty("AvgSpeed", String.format(Locale.US, "%.1f", moving == 0 ? 0 : km / (moving / 3600.0)));
+            result.addProperty("AvgSpeed", averageSpeed(km, moving));
             result.addProperty("AccOnCount", trips.size());
             result.addProperty("AccOffCount", offs);
             results.add(result);
@@ -285,8 +261,8 @@ public class VehicleHandlers {
             result.addProperty("TripLastLocation", Store.text(last, "Location"));
             result.addProperty("TripDuration", duration((time(last).getTime() - time(first).getTime()) / 1000));
             result.addProperty("TravelTime", duration(moving));
-            result.addProperty("KmDriven", String.format(Locale.US, "%.1f", km));
-            result.addProperty("AvgSpeed", String.format(Locale.US, "%.1f", moving == 0 ? 0 : km / (moving / 3600.0)));
+            result.addProperty("KmDriven", oneDecimal(km));
+            result.addProperty("AvgSpeed", averageSpeed(km, moving));
             results.add(result);
         }
         return results;
@@ -296,7 +272,7 @@ public class VehicleHandlers {
     public static Object getSpeedReport(Request request) throws ParseException {
         Map<String, JsonObject> fastest = new LinkedHashMap<>();
         JsonObject vehicle = vehicle(request.store, request.param("regno"));
-        if (vehicle != null && Store.text(vehicle, "CellNo").equals(request.param("cellno"))) {
+        if (registeredOn(vehicle, request.param("cellno"))) {
             for (JsonObject point : pointsBetween(request.store, Store.text(vehicle, "RegNo"), request.param("startdate"), request.param("enddate"))) {
                 String day = appTime(point).substring(0, 10);
                 if (!fastest.containsKey(day) || speed(point) > speed(fastest.get(day))) {
@@ -341,7 +317,7 @@ public class VehicleHandlers {
     /** Stores a reminder for one of the customer's vehicles (the name follows its MaintenanceType). */
     public static Object InsertPeriodicMaintenanceData(Request request) {
         JsonObject vehicle = vehicle(request.store, request.param("RegNo"));
-        if (vehicle == null || !Store.text(vehicle, "CellNo").equals(request.param("CellNo"))) {
+        if (!registeredOn(vehicle, request.param("CellNo"))) {
             return new Reply(400, StandInServer.status("0", "Vehicle is not registered on this number"));
         }
         String[] names = {null, "Fuel", null, "Service", "Filter", null, "Others"};
@@ -369,38 +345,31 @@ public class VehicleHandlers {
     }
 
     private static JsonObject reminders(Store store, String cellNo) {
-        JsonObject answer = new JsonObject();
-        answer.add("GetPeriodicMaintenanceDataResult", Store.array(store.findAll("maintenance_reminders", "CellNo", cellNo)));
-        return answer;
+        return StandInServer.answer("GetPeriodicMaintenanceDataResult",
+                Store.array(store.findAll("maintenance_reminders", "CellNo", cellNo)));
     }
 
     // ---- support (ECS) services ----
 
     public static Object getComplaintCategory(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("GetComplaintSubCategoriesDetailsResult", Store.array(request.store.all("complaint_categories")));
-        return answer;
+        return StandInServer.answer("GetComplaintSubCategoriesDetailsResult", Store.array(request.store.all("complaint_categories")));
     }
 
     /** A complaint about one of the caller's vehicles (VehicleId) under a known category; stored in "complaints". */
     public static Object submitComplaint(Request request) {
         JsonObject complaint = request.jsonObject();
         JsonObject vehicle = vehicleById(request.store, Store.text(complaint, "VehicleId"));
-        JsonObject answer = new JsonObject();
-        if (vehicle == null || !Store.text(vehicle, "CellNo").equals(Store.text(complaint, "ContactNumber"))) {
-            answer.addProperty("Status", "0");
-            answer.addProperty("Msg", "Vehicle is not registered on this number");
-        } else if (request.store.find("complaint_categories", "Id", Store.text(complaint, "SubCategoryId"),
-                "CategoryId", Store.text(complaint, "CategoryId")) == null) {
-            answer.addProperty("Status", "0");
-            answer.addProperty("Msg", "Invalid complaint category");
-        } else {
-            complaint.addProperty("ComplainNo", "CMP-" + request.store.nextId("complaints", "ComplainNo"));
-            request.store.insert("complaints", complaint);
-            answer.addProperty("Status", "1");
-            answer.addProperty("Msg", "Your complaint has been registered");
-            answer.addProperty("ComplainNo", Store.text(complaint, "ComplainNo"));
+        if (!registeredOn(vehicle, Store.text(complaint, "ContactNumber"))) {
+            return StandInServer.status("0", "Vehicle is not registered on this number");
         }
+        if (request.store.find("complaint_categories", "Id", Store.text(complaint, "SubCategoryId"),
+                "CategoryId", Store.text(complaint, "CategoryId")) == null) {
+            return StandInServer.status("0", "Invalid complaint category");
+        }
+        complaint.addProperty("ComplainNo", "CMP-" + request.store.nextId("complaints", "ComplainNo"));
+        request.store.insert("complaints", complaint);
+        JsonObject answer = StandInServer.status("1", "Your complaint has been registered");
+        answer.addProperty("ComplainNo", Store.text(complaint, "ComplainNo"));
         return answer;
     }
 
@@ -409,21 +378,21 @@ public class VehicleHandlers {
         JsonObject removal = request.jsonObject();
         String cellNo = Store.text(removal, "UserCellNo");
         if (request.store.find("service_charges", "ActivityID", Store.text(removal, "ActivityID")) == null) {
-            return result("0", "Invalid removal type");
+            return StandInServer.statusMessage("0", "Invalid removal type");
         }
         JsonArray vehicles = removal.getAsJsonArray("dtVehiclesiDAndExtended");
         for (JsonElement entry : vehicles == null ? new JsonArray() : vehicles) {
-            JsonObject vehicle = vehicleById(request.store, Store.text(entry.getAsJsonObject(), "VehiclesIDs"));
-            if (vehicle == null || !Store.text(vehicle, "CellNo").equals(cellNo)) {
-                return result("0", "Vehicle is not registered on this number");
+            if (!registeredOn(vehicleById(request.store, Store.text(entry.getAsJsonObject(), "VehiclesIDs")), cellNo)) {
+                return StandInServer.statusMessage("0", "Vehicle is not registered on this number");
             }
         }
         if (vehicles == null || vehicles.size() == 0) {
-            return result("0", "No vehicle selected");
+            return StandInServer.statusMessage("0", "No vehicle selected");
         }
         removal.addProperty("RequestNo", "SR-" + request.store.nextId("service_requests", "RequestNo"));
         request.store.insert("service_requests", removal);
-        return result("1", "Your removal request has been registered. Request No: " + Store.text(removal, "RequestNo"));
+        return StandInServer.statusMessage("1",
+                "Your removal request has been registered. Request No: " + Store.text(removal, "RequestNo"));
     }
 
     /** Changes the password of the customer who owns the vehicle; the old one must match. */
@@ -432,17 +401,17 @@ public class VehicleHandlers {
         JsonObject customer = request.store.find("customers", "CellNo", Store.text(change, "UserCell"));
         JsonObject vehicle = vehicleById(request.store, Store.text(change, "VehicleId"));
         String newPassword = Store.text(change, "NewPassword");
-        if (customer == null || vehicle == null || !Store.text(vehicle, "CellNo").equals(Store.text(customer, "CellNo"))) {
-            return result("0", "Vehicle is not registered on this number");
+        if (customer == null || !registeredOn(vehicle, Store.text(customer, "CellNo"))) {
+            return StandInServer.statusMessage("0", "Vehicle is not registered on this number");
         }
         if (!Store.text(customer, "Password").equals(Store.text(change, "OldPassword"))) {
-            return result("0", "Old password is incorrect");
+            return StandInServer.statusMessage("0", "Old password is incorrect");
         }
         if (newPassword == null || newPassword.isEmpty() || !newPassword.equals(Store.text(change, "ConfirmNewPassword"))) {
-            return result("0", "New password and its confirmation do not match");
+            return StandInServer.statusMessage("0", "New password and its confirmation do not match");
         }
         customer.addProperty("Password", newPassword);
-        return result("1", "Password changed successfully");
+        return StandInServer.statusMessage("1", "Password changed successfully");
     }
 
     /** The account details of the customer who owns the vehicle (TPL_pak/{VehicleID}). */
@@ -450,7 +419,7 @@ public class VehicleHandlers {
         JsonObject vehicle = vehicleById(request.store, request.param("VehicleID"));
         JsonObject customer = vehicle == null ? null : request.store.find("customers", "CellNo", Store.text(vehicle, "CellNo"));
         if (customer == null) {
-            return new Reply(404, result("0", "No such vehicle"));
+            return new Reply(404, StandInServer.statusMessage("0", "No such vehicle"));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("AccountNo", Store.text(customer, "AccountNo"));
@@ -467,13 +436,13 @@ public class VehicleHandlers {
         JsonObject customer = request.store.find("customers", "CellNo", request.param("CellNo"),
                 "AccountNo", request.param("AccountNo"), "CustomerID", request.param("CustomerID"));
         JsonObject vehicle = vehicle(request.store, request.param("RegNo"));
-        if (customer == null || vehicle == null || !Store.text(vehicle, "CellNo").equals(request.param("CellNo"))) {
-            return result("0", "No such account");
+        if (customer == null || !registeredOn(vehicle, request.param("CellNo"))) {
+            return StandInServer.statusMessage("0", "No such account");
         }
         customer.addProperty("Email", request.param("EmailAddress"));
         customer.addProperty("ResidentialAddress", request.param("ResidentialAddress"));
         customer.addProperty("BillingAddress", request.param("BillingAddress"));
-        return result("1", "Profile updated");
+        return StandInServer.statusMessage("1", "Profile updated");
     }
 
     /** The secondary users mapped to a vehicle (TPL_pak/{ID}: the vehicle's id). */
@@ -485,9 +454,7 @@ public class VehicleHandlers {
                 results.add(contactEntry(contact));
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("GetContactListFromVehicleIDResult", results);
-        return answer;
+        return StandInServer.answer("GetContactListFromVehicleIDResult", results);
     }
 
     /** The secondary users of a customer (TPL_pak/{CellNo}). */
@@ -496,9 +463,7 @@ public class VehicleHandlers {
         for (JsonObject contact : request.store.findAll("contacts", "PrimaryCellNo", request.param("CellNo"))) {
             results.add(contactEntry(contact));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("GetContactListResult", results);
-        return answer;
+        return StandInServer.answer("GetContactListResult", results);
     }
 
     /** Deletes a secondary user of the customer, with all its vehicles (TPL_pak/{CellNo}/{RegNo}/{ContactID}). */
@@ -508,9 +473,7 @@ public class VehicleHandlers {
             return StandInServer.status("0", "No such user");
         }
         request.store.remove("contacts", contact);
-        for (JsonObject mapping : request.store.findAll("contact_vehicles", "ContactID", request.param("ContactID"))) {
-            request.store.remove("contact_vehicles", mapping);
-        }
+        request.store.removeAll("contact_vehicles", "ContactID", request.param("ContactID"));
         return StandInServer.status("1", "Deleted successfully");
     }
 
@@ -518,24 +481,25 @@ public class VehicleHandlers {
     public static Object removeContact(Request request) {
         JsonObject vehicle = vehicleById(request.store, request.param("RegNo"));
         JsonObject mapping = request.store.find("contact_vehicles", "ContactID", request.param("ContactID"), "VehicleId", request.param("RegNo"));
-        if (vehicle == null || mapping == null || !Store.text(vehicle, "CellNo").equals(request.param("CellNo"))) {
-            return result("0", "This user is not mapped to the vehicle");
+        if (mapping == null || !registeredOn(vehicle, request.param("CellNo"))) {
+            return StandInServer.statusMessage("0", "This user is not mapped to the vehicle");
         }
         request.store.remove("contact_vehicles", mapping);
-        return result("1", "User unmapped from " + Store.text(vehicle, "RegNo"));
+        return StandInServer.statusMessage("1", "User unmapped from " + Store.text(vehicle, "RegNo"));
     }
 
     /** Maps a secondary user of the customer to one more vehicle (TPL_pak/{CellNo}/{RegNo}/{ContactID}). */
     public static Object removeContactEntry(Request request) {
         JsonObject vehicle = vehicle(request.store, request.param("RegNo"));
         JsonObject contact = request.store.find("contacts", "ID", request.param("ContactID"), "PrimaryCellNo", request.param("CellNo"));
-        if (vehicle == null || contact == null || !Store.text(vehicle, "CellNo").equals(request.param("CellNo"))) {
-            return new Reply(400, result("0", "No such user or vehicle"));
+        if (contact == null || !registeredOn(vehicle, request.param("CellNo"))) {
+            return new Reply(400, StandInServer.statusMessage("0", "No such user or vehicle"));
         }
         if (request.store.find("contact_vehicles", "ContactID", Store.text(contact, "ID"), "VehicleId", Store.text(vehicle, "VehicleId")) == null) {
-            request.store.insert("contact_vehicles", mapping(Store.text(contact, "ID"), Store.text(vehicle, "VehicleId")));
+            request.store.insert("contact_vehicles",
+                    "ContactID", Store.text(contact, "ID"), "VehicleId", Store.text(vehicle, "VehicleId"));
         }
-        return result("1", "User mapped to " + Store.text(vehicle, "RegNo"));
+        return StandInServer.statusMessage("1", "User mapped to " + Store.text(vehicle, "RegNo"));
     }
 
     /**
@@ -545,8 +509,8 @@ public class VehicleHandlers {
     public static Object updateCustomerDetails(Request request) {
         String cellNo = request.param("PrimaryCellNo");
         JsonObject vehicle = vehicle(request.store, request.param("RegNo"));
-        if (vehicle == null || !Store.text(vehicle, "CellNo").equals(cellNo)) {
-            return result("0", "Vehicle is not registered on this number");
+        if (!registeredOn(vehicle, cellNo)) {
+            return StandInServer.statusMessage("0", "Vehicle is not registered on this number");
         }
         JsonObject contact = request.store.find("contacts", "PrimaryCellNo", cellNo, "ContactNo", request.param("Contact"));
         if (contact == null) {
@@ -561,64 +525,56 @@ public class VehicleHandlers {
         contact.addProperty("ContactNo", request.param("Contact"));
         contact.addProperty("Nic", request.param("NicNo"));
         if (request.store.find("contact_vehicles", "ContactID", Store.text(contact, "ID"), "VehicleId", Store.text(vehicle, "VehicleId")) != null) {
-            return result("0", "This user is already added to " + Store.text(vehicle, "RegNo"));
+            return StandInServer.statusMessage("0", "This user is already added to " + Store.text(vehicle, "RegNo"));
         }
-        request.store.insert("contact_vehicles", mapping(Store.text(contact, "ID"), Store.text(vehicle, "VehicleId")));
-        return result("1", "Secondary user added to " + Store.text(vehicle, "RegNo"));
+        request.store.insert("contact_vehicles",
+                "ContactID", Store.text(contact, "ID"), "VehicleId", Store.text(vehicle, "VehicleId"));
+        return StandInServer.statusMessage("1", "Secondary user added to " + Store.text(vehicle, "RegNo"));
     }
 
     /** One secondary user's details (TPL_pak/{ContactId}). */
     public static Object getContactDetail(Request request) {
         JsonObject contact = request.store.find("contacts", "ID", request.param("ContactId"));
         if (contact == null) {
-            return new Reply(404, result("0", "No such user"));
+            return new Reply(404, StandInServer.statusMessage("0", "No such user"));
         }
         JsonObject details = new JsonObject();
         details.addProperty("FirstName", Store.text(contact, "FirstName"));
         details.addProperty("Lastname", Store.text(contact, "LastName"));
         details.addProperty("ContactNo", Store.text(contact, "ContactNo"));
         details.addProperty("Nic", Store.text(contact, "Nic"));
-        JsonObject answer = new JsonObject();
-        answer.add("GetContactDetailsResult", details);
-        return answer;
+        return StandInServer.answer("GetContactDetailsResult", details);
     }
 
     /** Edits a secondary user of the customer (TPL_pak/{FirstName}/{LastName}/{Nic}/{Contactno}/{PrimaryCellNo}/{ContactID}). */
     public static Object updateContact(Request request) {
         JsonObject contact = request.store.find("contacts", "ID", request.param("ContactID"), "PrimaryCellNo", request.param("PrimaryCellNo"));
         if (contact == null) {
-            return result("0", "No such user");
+            return StandInServer.statusMessage("0", "No such user");
         }
         contact.addProperty("FirstName", request.param("FirstName"));
         contact.addProperty("LastName", request.param("LastName"));
         contact.addProperty("Nic", request.param("Nic"));
         contact.addProperty("ContactNo", request.param("Contactno"));
-        return result("1", "Secondary user updated");
+        return StandInServer.statusMessage("1", "Secondary user updated");
     }
 
     public static Object getPackageList(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("PackageListResult", Store.array(request.store.all("install_packages")));
-        return answer;
+        return StandInServer.answer("PackageListResult", Store.array(request.store.all("install_packages")));
     }
 
     public static Object getFeatureList(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("FeatureDetailsResult", Store.array(request.store.all("install_features")));
-        return answer;
+        return StandInServer.answer("FeatureDetailsResult", Store.array(request.store.all("install_features")));
     }
 
     public static Object getMakeList(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("MakerListResult", Store.array(request.store.all("makes")));
-        return answer;
+        return StandInServer.answer("MakerListResult", Store.array(request.store.all("makes")));
     }
 
     /** The models of one make (TPL_pak/{MakeID}). */
     public static Object getModeList(Request request) {
-        JsonObject answer = new JsonObject();
-        answer.add("ModleListResult", Store.array(request.store.findAll("models", "MakeId", request.param("MakeID"))));
-        return answer;
+        return StandInServer.answer("ModleListResult",
+                Store.array(request.store.findAll("models", "MakeId", request.param("MakeID"))));
     }
 
     /**
@@ -629,22 +585,15 @@ public class VehicleHandlers {
         JsonObject installation = request.jsonObject();
         JsonObject detail = installation.getAsJsonObject("VehicleDetail");
         if (request.store.find("install_packages", "Id", Store.text(installation, "PackageId")) == null) {
-            return result("0", "Invalid package");
+            return StandInServer.statusMessage("0", "Invalid package");
         }
         if (detail == null || request.store.find("models", "Id", Store.text(detail, "ModelId"), "MakeId", Store.text(detail, "MakeId")) == null) {
-            return result("0", "Invalid make or model");
+            return StandInServer.statusMessage("0", "Invalid make or model");
         }
         installation.addProperty("RequestNo", "IR-" + request.store.nextId("installation_requests", "RequestNo"));
         request.store.insert("installation_requests", installation);
-        return result("1", "Your installation request has been registered. Request No: " + Store.text(installation, "RequestNo")
-                + ". Our representative will contact you.");
-    }
-
-    private static JsonObject result(String status, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("Status", status);
-        answer.addProperty("Message", message);
-        return answer;
+        return StandInServer.statusMessage("1", "Your installation request has been registered. Request No: "
+                + Store.text(installation, "RequestNo") + ". Our representative will contact you.");
     }
 
     private static JsonObject contactEntry(JsonObject contact) {
@@ -653,13 +602,6 @@ public class VehicleHandlers {
         entry.addProperty("Name", Store.text(contact, "FirstName") + " " + Store.text(contact, "LastName"));
         entry.addProperty("InCrm", Store.text(contact, "InCrm"));
         return entry;
-    }
-
-    private static JsonObject mapping(String contactId, String vehicleId) {
-        JsonObject mapping = new JsonObject();
-        mapping.addProperty("ContactID", contactId);
-        mapping.addProperty("VehicleId", vehicleId);
-        return mapping;
     }
 
     static JsonObject vehicleById(Store store, String vehicleId) {
@@ -679,8 +621,9 @@ public class VehicleHandlers {
         return null;
     }
 
-    static JsonObject customer(Store store, String cellNo, String pin) {
-        return store.find("customers", "CellNo", cellNo, "Pin", pin);
+    /** Whether the vehicle is there and registered on that cell number. */
+    static boolean registeredOn(JsonObject vehicle, String cellNo) {
+        return vehicle != null && Store.text(vehicle, "CellNo").equals(cellNo);
     }
 
     /** The points of a vehicle, oldest first. */
@@ -694,16 +637,7 @@ public class VehicleHandlers {
 
     /** The points of a vehicle from one app date-time to another (the app pads neither month nor day). */
     static List<JsonObject> pointsBetween(Store store, String regNo, String from, String to) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d H:m:s", Locale.US);
-        Date start = format.parse(from);
-        Date end = format.parse(to);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject point : points(store, regNo)) {
-            if (!time(point).before(start) && !time(point).after(end)) {
-                found.add(point);
-            }
-        }
-        return found;
+        return StandInServer.inPeriod(points(store, regNo), VehicleHandlers::time, from, to);
     }
 
     private static JsonObject lastPoint(Store store, String regNo) {
@@ -739,7 +673,7 @@ public class VehicleHandlers {
     }
 
     private static String appTime(JsonObject point) {
-        return new SimpleDateFormat(APP_TIME, Locale.US).format(time(point));
+        return new SimpleDateFormat(StandInServer.APP_TIME, Locale.US).format(time(point));
     }
 
     private static double speed(JsonObject point) {
@@ -755,14 +689,19 @@ public class VehicleHandlers {
     static double distance(List<JsonObject> points) {
         double km = 0;
         for (int i = 1; i < points.size(); i++) {
-            double lat1 = Math.toRadians(points.get(i - 1).get("latitude").getAsDouble());
-            double lat2 = Math.toRadians(points.get(i).get("latitude").getAsDouble());
-            double dLat = lat2 - lat1;
-            double dLng = Math.toRadians(points.get(i).get("longitude").getAsDouble() - points.get(i - 1).get("longitude").getAsDouble());
-            double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-            km += 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+            km += kilometres(points.get(i - 1).get("latitude").getAsDouble(), points.get(i - 1).get("longitude").getAsDouble(),
+                    points.get(i).get("latitude").getAsDouble(), points.get(i).get("longitude").getAsDouble());
         }
         return km;
+    }
+
+    /** The great-circle distance in kilometres from one point to another (haversine). */
+    static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2) - Math.toRadians(lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static int overSpeeds(List<JsonObject> points) {
@@ -816,6 +755,16 @@ public class VehicleHandlers {
             }
         }
         return seconds;
+    }
+
+    /** A number with one decimal, as the reports give kilometres and speeds. */
+    private static String oneDecimal(double value) {
+        return String.format(Locale.US, "%.1f", value);
+    }
+
+    /** The average speed (km/h) of kilometres driven in seconds of moving, with one decimal; 0 for no moving. */
+    private static String averageSpeed(double km, long seconds) {
+        return oneDecimal(seconds == 0 ? 0 : km / (seconds / 3600.0));
     }
 
     /** Seconds as "HH:mm:ss". */

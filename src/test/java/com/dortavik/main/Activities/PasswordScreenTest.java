@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.provider.Telephony;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.Utils.AppUtils;
 import com.dortavik.main.api.TrackMeApi;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -99,7 +98,7 @@ public class PasswordScreenTest {
 
         ShadowLooper.idleMainLooper(180, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(resend.isEnabled());
-        assertEquals("00:00", ((TextView) screen.findViewById(R.id.et_timer)).getText().toString());
+        assertEquals("00:00", Screens.text(screen, R.id.et_timer));
 
         resend.performClick();
         AppState.waitUntil(() -> "SMS sent".equals(ShadowToast.getTextOfLatestToast()));
@@ -117,7 +116,7 @@ public class PasswordScreenTest {
         PasswordScreen screen = open();
 
         assertFalse(screen.findViewById(R.id.btn_resend).isEnabled());
-        String left = ((TextView) screen.findViewById(R.id.et_timer)).getText().toString();
+        String left = Screens.text(screen, R.id.et_timer);
         assertTrue(left, left.matches("2 min:0 sec|1 min:5\\d sec"));
     }
 

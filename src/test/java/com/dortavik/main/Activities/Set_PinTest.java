@@ -37,7 +37,7 @@ public class Set_PinTest {
 
     /** Set_Pin as the intro opens it, with a cell number and PIN typed and sent. */
     private Set_Pin submit(String cell, String pin) {
-        Set_Pin screen = Robolectric.buildActivity(Set_Pin.class).setup().windowFocusChanged(true).get();
+        Set_Pin screen = Screens.open(Set_Pin.class, null);
         ((EditText) screen.findViewById(R.id.edit_cell)).setText(cell);
         ((EditText) screen.findViewById(R.id.edit_pin)).setText(pin);
         screen.findViewById(R.id.submit_btn).performClick();

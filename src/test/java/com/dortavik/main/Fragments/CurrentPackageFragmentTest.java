@@ -1,14 +1,13 @@
 package com.dortavik.main.Fragments;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortavik.main.Activities.MainMenu;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.JsonParser;
 
@@ -32,39 +31,18 @@ public class CurrentPackageFragmentTest {
     private Activity openMyPackage() {
         AppState.trackMeSignedIn(RuntimeEnvironment.getApplication());
         MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-        View entry = find(menu.getWindow().getDecorView(), menu.getString(R.string.Drawer_Menu_MyPackage));
-        while (!(entry.getParent() instanceof RecyclerView)) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
+        Screens.clickEntry(menu, menu.getString(R.string.Drawer_Menu_MyPackage));
         AppState.waitUntil(() -> menu.findViewById(R.id.package_name) != null
                 && ((TextView) menu.findViewById(R.id.package_name)).length() > 0);
         return menu;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void withNoPaidPackageTheFreePackageIsShown() {
         Activity menu = openMyPackage();
 
-        assertEquals("Free", text(menu, R.id.package_name));
-        assertEquals("none", text(menu, R.id.expiry_date));
+        assertEquals("Free", Screens.text(menu, R.id.package_name));
+        assertEquals("none", Screens.text(menu, R.id.expiry_date));
         assertEquals(View.GONE, menu.findViewById(R.id.addon_layout).getVisibility());
     }
 
@@ -79,9 +57,9 @@ public class CurrentPackageFragmentTest {
 
         Activity menu = openMyPackage();
 
-        assertEquals("Track Me customized", text(menu, R.id.package_name));
-        assertEquals("12/31/2099", text(menu, R.id.expiry_date));
-        assertEquals("10", text(menu, R.id.member_limit));
-        assertEquals("Location off alert\nLocation history", text(menu, R.id.addons));
+        assertEquals("Track Me customized", Screens.text(menu, R.id.package_name));
+        assertEquals("12/31/2099", Screens.text(menu, R.id.expiry_date));
+        assertEquals("10", Screens.text(menu, R.id.member_limit));
+        assertEquals("Location off alert\nLocation history", Screens.text(menu, R.id.addons));
     }
 }

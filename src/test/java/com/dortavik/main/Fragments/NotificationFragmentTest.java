@@ -3,7 +3,6 @@ package com.dortavik.main.Fragments;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.MainMenu;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
@@ -17,10 +16,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,13 +61,13 @@ public class NotificationFragmentTest {
     }
 
     private static void press(DialogAction button) {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(button).performClick();
+        Screens.dialog().getActionButton(button).performClick();
         AppState.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
     public void acceptingAnInvitationJoinsTheGroup() {
-        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().windowFocusChanged(true).get();
+        MainMenu menu = Screens.open(MainMenu.class, null);
         RecyclerView list = openAndTapTheInvitation(menu);
         assertEquals("Choose an action to continue", Screens.dialogText());
         press(DialogAction.POSITIVE);
@@ -83,7 +80,7 @@ public class NotificationFragmentTest {
 
     @Test
     public void rejectingAnInvitationOnlyRemovesIt() {
-        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().windowFocusChanged(true).get();
+        MainMenu menu = Screens.open(MainMenu.class, null);
         RecyclerView list = openAndTapTheInvitation(menu);
         press(DialogAction.NEGATIVE);
 

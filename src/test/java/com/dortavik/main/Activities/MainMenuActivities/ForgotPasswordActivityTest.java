@@ -2,8 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities;
 
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.LoginActivity;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +41,7 @@ public class ForgotPasswordActivityTest {
 
         assertEquals(screen.getString(R.string.content_forgot_success), Screens.dialogText());
         assertEquals("Your password is sara1234", Store.text(server.store().find("mails", "To", AppState.EMAIL), "Text"));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
 import com.dortavik.main.Screens;
@@ -16,10 +14,8 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +31,7 @@ public class New_Install_DeviceTest {
     private static New_Install_Device send(int product, String name, String phone, String email, String regNo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), New_Install_Device.class)
                 .putExtra("package", RuntimeEnvironment.getApplication().getString(product));
-        New_Install_Device form = Robolectric.buildActivity(New_Install_Device.class, intent).setup().windowFocusChanged(true).get();
+        New_Install_Device form = Screens.open(New_Install_Device.class, intent);
         ((EditText) form.findViewById(R.id.nid_tv_name)).setText(name);
         ((EditText) form.findViewById(R.id.nid_tv_phone_num)).setText(phone);
         ((EditText) form.findViewById(R.id.nid_tv_email)).setText(email);
@@ -59,7 +55,7 @@ public class New_Install_DeviceTest {
         assertEquals("03001112233", Store.text(lead, "PhoneNo"));
         assertEquals("LEA-1234", Store.text(lead, "RegNo"));
         assertEquals("Lead from mobile app", Store.text(lead, "Comments"));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         assertTrue(form.isFinishing());
     }
 

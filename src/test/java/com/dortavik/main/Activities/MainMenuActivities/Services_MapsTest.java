@@ -15,7 +15,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +34,7 @@ public class Services_MapsTest {
     private static Services_Maps hospitalsAround(double lat, double lng) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Services_Maps.class)
                 .putExtra("type", "hospital").putExtra("type_2", "Hospital");
-        Services_Maps map = Robolectric.buildActivity(Services_Maps.class, intent).setup().windowFocusChanged(true).get();
+        Services_Maps map = Screens.open(Services_Maps.class, intent);
         AppState.waitUntil(() -> map.googleMap != null);
         Location fix = new Location("fused");
         fix.setLatitude(lat);

@@ -2,10 +2,10 @@ package com.dortavik.main.Fragments.vehicle;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.DataSettingsActivity;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,8 @@ public class VehicleWeekSettingsFragmentTest {
         DataSettingsActivity screen = VehicleDaySettingsFragmentTest.openSettings();
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         View week = VehicleDaySettingsFragmentTest.page(screen, VehicleWeekSettingsFragment.class);
-        assertEquals(day(-6) + " - " + day(0), ((TextView) week.findViewById(R.id.tv_date1)).getText().toString());
-        assertEquals(day(-13) + " - " + day(-7), ((TextView) week.findViewById(R.id.tv_date2)).getText().toString());
+        assertEquals(day(-6) + " - " + day(0), Screens.text(week, R.id.tv_date1));
+        assertEquals(day(-13) + " - " + day(-7), Screens.text(week, R.id.tv_date2));
 
         week.findViewById(R.id.rb_previous).performClick();
         screen.findViewById(R.id.tool_layout_save).performClick();

@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.widget.RadioButton;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.network.Endpoints;
 import com.dortavik.standin.server.Store;
@@ -125,7 +124,7 @@ public class ActivityPaymentOptionTest {
         controller.windowFocusChanged(true);
         AppState.waitUntil(() -> options.hasWindowFocus());
         enterOtp(otpDialog, Store.text(walletPayment(), "OTP"));
-        AppState.waitUntil(() -> "Payment".equals(MessageDialogs.latestTitle()));
+        AppState.waitUntil(() -> "Payment".equals(Screens.dialogTitle()));
     }
 
     @Test
@@ -135,10 +134,9 @@ public class ActivityPaymentOptionTest {
         ((RadioButton) options.findViewById(R.id.rb_credit_card)).setChecked(true);
         save();
 
-        MaterialDialog confirm = MessageDialogs.latest();
         assertEquals("Your final payment will be of Rs. 9000 + 1170(tax) =10170. Are you sure you want to continue?",
-                confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+                Screens.dialogText());
+        Screens.pressOk();
 
         String url = shadowOf(options).getNextStartedActivity().getStringExtra("Url");
         assertTrue(url, url.startsWith(Endpoints.serverHost + "/PaymentPortal?TransactionType=card&FirstName=Sara&"));
@@ -151,9 +149,9 @@ public class ActivityPaymentOptionTest {
         options.findViewById(R.id.txtPaymentMethods).performClick();
         ((RadioButton) options.findViewById(R.id.rb_cheque_cash)).setChecked(true);
         save();
-        MessageDialogs.latest().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
 
-        AppState.waitUntil(() -> "Cheque Payment".equals(MessageDialogs.latestTitle()));
+        AppState.waitUntil(() -> "Cheque Payment".equals(Screens.dialogTitle()));
         JsonObject request = server.store().find("payments", "TransactionType", "cod");
         assertEquals("unpaid", Store.text(request, "Status"));
         assertEquals("ExampleVendorTrackme", Store.text(request, "SalesFor"));

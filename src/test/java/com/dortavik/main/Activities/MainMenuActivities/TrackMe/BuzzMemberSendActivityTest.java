@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.HelpAlertSelectionModel;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.Gson;
 
@@ -36,7 +37,7 @@ public class BuzzMemberSendActivityTest {
         intent.putExtra("group_id", "1");
         BuzzMemberSendActivity screen = Robolectric.buildActivity(BuzzMemberSendActivity.class, intent).setup().get();
 
-        TrackMeScreens.row(screen.findViewById(com.dortavik.main.R.id.gd_recyclerview), 0).performClick();
+        Screens.row(screen.findViewById(com.dortavik.main.R.id.gd_recyclerview), 0).performClick();
         screen.sendBuzzButton.performClick();
         AppState.waitUntil(() -> "Nudge request initiated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

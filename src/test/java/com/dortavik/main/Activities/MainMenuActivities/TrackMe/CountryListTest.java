@@ -3,6 +3,7 @@ package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dortavik.main.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +22,7 @@ public class CountryListTest {
         Country_list screen = Robolectric.buildActivity(Country_list.class,
                 new Intent(RuntimeEnvironment.getApplication(), Country_list.class)).setup().get();
 
-        TrackMeScreens.tap(screen.countryRecycler, 2);
+        Screens.tapRow(screen.countryRecycler, 2);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Algeria", shadowOf(screen).getResultIntent().getStringExtra("country"));

@@ -3,6 +3,7 @@ package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 import android.content.Intent;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.ErrorMessage;
 import com.google.gson.JsonObject;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMeScreens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,7 +40,7 @@ public class CreateGroupTest {
     public void createsAGroupWithMeAsItsAdmin() {
         screen.groupNameField.setText("Cousins");
         screen.categoryField.performClick();
-        TrackMeScreens.tap(dialog().getRecyclerView(), 1);
+        Screens.choose(1);
         assertEquals("Family", screen.categoryField.getText().toString());
         screen.descField.setText("Weekend trips");
         screen.submitButton.performClick();

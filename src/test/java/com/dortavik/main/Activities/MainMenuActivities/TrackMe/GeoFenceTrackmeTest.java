@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.GeofenceCircleModel;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -53,7 +54,8 @@ public class GeoFenceTrackmeTest {
         GeoFence_Trackme screen = open();
         assertEquals("Long press on the map to begin creating your first Geofence", ShadowToast.getTextOfLatestToast());
 
-        TrackMeScreens.longPress(screen.mapFragment.getView());
+        View map = screen.mapFragment.getView();
+        Screens.longPress(map, map.getWidth() / 2f, map.getHeight() / 2f);
         assertEquals(View.VISIBLE, screen.geofenceCard.getVisibility());
         screen.saveButton.performClick();
         assertEquals("Please enter geofence title", ShadowToast.getTextOfLatestToast());
@@ -81,7 +83,7 @@ public class GeoFenceTrackmeTest {
         assertEquals(200, screen.circles.get(0).getRadius(), 0);
 
         Point home = screen.map.getProjection().toScreenLocation(new LatLng(24.8934, 67.0281));
-        TrackMeScreens.tap(screen.mapFragment.getView(), home.x, home.y - 12 * context.getResources().getDisplayMetrics().density);
+        Screens.tap(screen.mapFragment.getView(), home.x, home.y - 12 * context.getResources().getDisplayMetrics().density);
         assertEquals("Home", screen.titleEdit.getText().toString());
         assertTrue(screen.enterCheckBox.isChecked() && screen.leftCheckBox.isChecked());
         screen.deleteButton.performClick();

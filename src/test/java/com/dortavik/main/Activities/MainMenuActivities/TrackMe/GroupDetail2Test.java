@@ -9,6 +9,7 @@ import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Groups.GroupList;
 import com.dortavik.main.Models.HelpAlertSelectionModel;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.enums.PreferenceKey;
@@ -32,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMeScreens.dialog;
+import static com.dortavik.main.Screens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -91,7 +92,7 @@ public class GroupDetail2Test {
         screen.searchIcon.performClick();
         screen.searchEditText.setText("BIL");
         assertEquals(1, screen.membersAdapter.getItemCount());
-        TrackMeScreens.tap(screen.recyclerView, 0);
+        Screens.tapRow(screen.recyclerView, 0);
 
         assertEquals(17f, screen.googleMap.getCameraPosition().zoom, 0f);
         assertEquals(24.8934, screen.googleMap.getCameraPosition().target.latitude, 1e-6);
@@ -122,7 +123,7 @@ public class GroupDetail2Test {
         screen.fab.performClick();
         submit("+923007778899");
         AppState.waitUntil(() -> dialog() != null && dialog().getActionButton(DialogAction.POSITIVE).getText().toString().equals("ADD"));
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         AppState.waitUntil(() -> "Request sent to Hina Raza".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         JsonObject request = server.store().find("notifications", "SocialID", "hina@mail.example");
@@ -137,7 +138,7 @@ public class GroupDetail2Test {
         screen.fab.performClick();
         submit("+923009990000");
         AppState.waitUntil(() -> dialog() != null && dialog().getActionButton(DialogAction.POSITIVE).getText().toString().equals("SEND INVITE"));
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         AppState.waitUntil(() -> "SMS sent successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertNotNull(server.store().find("notifications", "Cellnumber", "+923009990000", "GroupID", "1"));
@@ -164,7 +165,7 @@ public class GroupDetail2Test {
         assertEquals("Please enter a valid number/track id", ShadowToast.getTextOfLatestToast());
 
         TrackMeScreens.submit(input, "+923007778899");
-        AppState.waitUntil(() -> dialog() != null && ErrorMessage.UpgradeYourPackage.toString().equals(dialog().getContentView().getText().toString()));
+        AppState.waitUntil(() -> ErrorMessage.UpgradeYourPackage.toString().equals(Screens.dialogText()));
         assertNull(server.store().find("notifications", "SocialID", "hina@mail.example"));
     }
 
@@ -173,10 +174,10 @@ public class GroupDetail2Test {
         ActivityController<TrackMe_Home> home = TrackMeScreens.home();
         Group_Detail2 screen = TrackMeScreens.groupDetail(home, 0).get();
 
-        TrackMeScreens.longPress(screen.recyclerView, 1);
-        TrackMeScreens.tap(dialog().getRecyclerView(), 0);
-        assertEquals("Are you sure you want to delete Bilal Khan", dialog().getContentView().getText().toString());
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.longPressRow(screen.recyclerView, 1);
+        Screens.choose(0);
+        assertEquals("Are you sure you want to delete Bilal Khan", Screens.dialogText());
+        Screens.pressOk();
         AppState.waitUntil(() -> "Member removed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertEquals(1, screen.membersAdapter.getItemCount());
@@ -213,9 +214,9 @@ public class GroupDetail2Test {
         Group_Detail2 screen = TrackMeScreens.groupDetail(TrackMeScreens.home(), 0).get();
 
         shadowOf(screen).clickMenuItem(R.id.action_help_alert);
-        assertEquals(ErrorMessage.HelpAlertAddon.toString(), dialog().getContentView().getText().toString());
+        assertEquals(ErrorMessage.HelpAlertAddon.toString(), Screens.dialogText());
         shadowOf(screen).clickMenuItem(R.id.action_loc_history);
-        assertEquals(ErrorMessage.LocationAddon.toString(), dialog().getContentView().getText().toString());
+        assertEquals(ErrorMessage.LocationAddon.toString(), Screens.dialogText());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         // the check-in history needs no package
@@ -248,7 +249,7 @@ public class GroupDetail2Test {
 
         detail.windowFocusChanged(true);
         detail.get().fab.performClick();
-        assertEquals("Only admin can add members", dialog().getContentView().getText().toString());
+        assertEquals("Only admin can add members", Screens.dialogText());
         shadowOf(detail.get()).clickMenuItem(R.id.action_checkin_history);
         assertEquals(ErrorMessage.adminError.toString(), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail.get()).getNextStartedActivity());

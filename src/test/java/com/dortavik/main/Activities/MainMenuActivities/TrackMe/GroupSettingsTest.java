@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.AlertsModel;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.ErrorMessage;
 import com.google.gson.Gson;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMeScreens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,9 +50,9 @@ public class GroupSettingsTest {
         RecyclerView members = screen.findViewById(R.id.gd_recyclerview);
         assertEquals(2, members.getAdapter().getItemCount());
 
-        TrackMeScreens.tap(members, 1);
+        Screens.tapRow(members, 1);
 
-        assertEquals(ErrorMessage.AlertsAddon.toString(), dialog().getContentView().getText().toString());
+        assertEquals(ErrorMessage.AlertsAddon.toString(), Screens.dialogText());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -62,11 +62,11 @@ public class GroupSettingsTest {
         Group_Settings screen = open();
         RecyclerView members = screen.findViewById(R.id.gd_recyclerview);
 
-        TrackMeScreens.tap(members, 0);
+        Screens.tapRow(members, 0);
         assertEquals(ErrorMessage.adminError.toString(), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        TrackMeScreens.tap(members, 1);
+        Screens.tapRow(members, 1);
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Member_Settings.class.getName(), settings.getComponent().getClassName());
         assertEquals("104251", settings.getStringExtra("social_id"));

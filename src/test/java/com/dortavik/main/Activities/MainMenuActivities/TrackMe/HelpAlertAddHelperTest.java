@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.HelpAlertSelectionModel;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.Gson;
 
@@ -40,7 +41,7 @@ public class HelpAlertAddHelperTest {
         intent.putExtra("group_id", "1");
         Help_Alert_Add_Helper screen = Robolectric.buildActivity(Help_Alert_Add_Helper.class, intent).setup().get();
 
-        TrackMeScreens.row(screen.findViewById(R.id.gd_recyclerview), 1).performClick();
+        Screens.row(screen.findViewById(R.id.gd_recyclerview), 1).performClick();
         screen.addLayout.performClick();
         AppState.waitUntil(() -> "Successfully Updated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Groups.GroupList;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -88,7 +89,7 @@ public class LocationHistoryDetailTest {
 
         assertEquals(View.VISIBLE, screen.historyRecyclerView.getVisibility());
         assertEquals(1, screen.historyAdapter.getItemCount());
-        TrackMeScreens.tap(screen.historyRecyclerView, 0);
+        Screens.tapRow(screen.historyRecyclerView, 0);
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals("checkin", map.getStringExtra("map_type"));
         assertEquals("Bilal Khan", map.getStringExtra("reg_no"));

@@ -5,11 +5,11 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.MainMenu;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.network.Endpoints;
 import com.dortavik.standin.server.Store;
@@ -21,11 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +48,7 @@ public class MakePaymentActivityTest {
         intent.putExtra("price", "9000");
         payment = Robolectric.buildActivity(MakePaymentActivity.class, intent).setup().get();
         AutoCompleteTextView province = payment.findViewById(R.id.et_province);
-        AppState.waitUntil(() -> province.getAdapter() != null || MessageDialogs.latest() != null);
+        AppState.waitUntil(() -> province.getAdapter() != null || Screens.dialog() != null);
     }
 
     private void fill(int id, String text) {
@@ -79,9 +79,8 @@ public class MakePaymentActivityTest {
     /** Pay, then YES on the confirmation, whose text is given back. */
     private String payAndConfirm() {
         payment.findViewById(R.id.btn_pay).performClick();
-        MaterialDialog confirm = MessageDialogs.latest();
-        String text = confirm.getContentView().getText().toString();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        String text = Screens.dialogText();
+        Screens.pressOk();
         return text;
     }
 
@@ -108,17 +107,16 @@ public class MakePaymentActivityTest {
         fillForm(R.id.rb_cheque_cash, true);
 
         payAndConfirm();
-        AppState.waitUntil(() -> "Cheque Payment".equals(MessageDialogs.latestTitle()));
+        AppState.waitUntil(() -> "Cheque Payment".equals(Screens.dialogTitle()));
 
-        MaterialDialog thanks = MessageDialogs.latest();
         assertEquals("Thank you for showing interest in Track Me customized package, your package will be updated after payment of Rs. 10170 has been received.",
-                thanks.getContentView().getText().toString());
+                Screens.dialogText());
         List<JsonObject> payments = server.store().all("payments");
         assertEquals(1, payments.size());
         assertEquals("unpaid", Store.text(payments.get(0), "Status"));
         assertEquals("10170", Store.text(payments.get(0), "TotalAmount"));
         assertEquals("cod", Store.text(payments.get(0), "TransactionType"));
-        thanks.getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         assertEquals(MainMenu.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -142,7 +140,8 @@ public class MakePaymentActivityTest {
         cnic.setText("4210112345671");
         payment.findViewById(R.id.btn_pay).performClick();
         assertEquals("Please select a province from the list", province.getError().toString());
-        assertNull(MessageDialogs.latest());
+        // no message dialog at all (not only none on top)
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof MaterialDialog));
     }
 
     @Test
@@ -152,9 +151,8 @@ public class MakePaymentActivityTest {
         }
         open();
 
-        MaterialDialog error = MessageDialogs.latest();
-        assertEquals("Failed to connect", error.getContentView().getText().toString());
-        error.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Failed to connect", Screens.dialogText());
+        Screens.pressOk();
         assertTrue(payment.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Switch;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
@@ -46,12 +47,12 @@ public class MemberSettingsTest {
         intent.putExtra("group_list", new Gson().toJson(TrackMeScreens.group()));
         Group_Settings settings = Robolectric.buildActivity(Group_Settings.class, intent).setup().get();
         AppState.waitUntil(() -> settings.alertModel != null);
-        TrackMeScreens.tap(settings.findViewById(R.id.gd_recyclerview), 1);
+        Screens.tapRow(settings.findViewById(R.id.gd_recyclerview), 1);
         return Robolectric.buildActivity(Member_Settings.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
     private static View row(Member_Settings screen, int position) {
-        return TrackMeScreens.row((RecyclerView) screen.findViewById(R.id.gd_recyclerview), position);
+        return Screens.row((RecyclerView) screen.findViewById(R.id.gd_recyclerview), position);
     }
 
     @Test

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.network.ApiClient;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMeScreens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -49,8 +48,8 @@ public class NotificationTest {
         assertEquals("Sara Ahmed wants to add you to the group Office", screen.notificationList.get(0).getNotification_txt());
 
         controller.windowFocusChanged(true);
-        TrackMeScreens.tap(screen.recyclerView, 0);
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tapRow(screen.recyclerView, 0);
+        Screens.pressOk();
         AppState.waitUntil(() -> "Request accepted".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertNotNull(server.store().find("members", "GroupID", "2", "SocialID", "104251"));

@@ -3,7 +3,6 @@ package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
@@ -21,18 +20,10 @@ public final class PackageScreens {
     private PackageScreens() {
     }
 
-    /** TrackMe_Home for the signed-in seed user, once it shows the user's member limit. */
-    public static TrackMe_Home home(Context context) {
-        AppState.trackMeSignedIn(context);
-        TrackMe_Home home = Robolectric.buildActivity(TrackMe_Home.class).setup().get();
-        TextView limit = home.findViewById(R.id.tv_max_member);
-        AppState.waitUntil(() -> limit.getText().toString().startsWith("Member Limit"));
-        return home;
-    }
-
     /** The package pages, opened by TrackMe_Home's Upgrade button. */
     public static LicenseModuleActivity packages(Context context) {
-        TrackMe_Home home = home(context);
+        AppState.trackMeSignedIn(context);
+        TrackMe_Home home = TrackMeScreens.home().get();
         home.findViewById(R.id.btn_upgrade).performClick();
         Intent upgrade = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(LicenseModuleActivity.class, upgrade).setup().get();

@@ -1,10 +1,10 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dortavik.main.Fragments.CustomizedPackageFragment;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 
 import org.junit.Rule;
@@ -32,9 +32,9 @@ public class PricePlanDetailActivityTest {
 
         PricePlanDetailActivity plan = Robolectric.buildActivity(PricePlanDetailActivity.class, seePlan).setup().get();
 
-        assertEquals("16 - 50", ((TextView) plan.findViewById(R.id.tv_user_slab2)).getText().toString());
-        assertEquals("80 /  month / user", ((TextView) plan.findViewById(R.id.tv_cost_slab2)).getText().toString());
-        assertEquals("50 /  month / user", ((TextView) plan.findViewById(R.id.tv_cost_loc_history)).getText().toString());
-        assertEquals("20 /  month / user", ((TextView) plan.findViewById(R.id.tv_cost_loc_off)).getText().toString());
+        assertEquals("16 - 50", Screens.text(plan, R.id.tv_user_slab2));
+        assertEquals("80 /  month / user", Screens.text(plan, R.id.tv_cost_slab2));
+        assertEquals("50 /  month / user", Screens.text(plan, R.id.tv_cost_loc_history));
+        assertEquals("20 /  month / user", Screens.text(plan, R.id.tv_cost_loc_off));
     }
 }

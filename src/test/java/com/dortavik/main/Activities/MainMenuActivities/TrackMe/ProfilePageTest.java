@@ -8,6 +8,7 @@ import com.dortavik.main.Activities.MainMenu;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Common_SocialProfile;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMeScreens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +45,7 @@ public class ProfilePageTest {
         assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
         screen.nameField.setText("Sara Khan");
         screen.genderField.performClick();
-        TrackMeScreens.tap(dialog().getRecyclerView(), 1);
+        Screens.choose(1);
         screen.submitButton.performClick();
         AppState.waitUntil(() -> "Profile updated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

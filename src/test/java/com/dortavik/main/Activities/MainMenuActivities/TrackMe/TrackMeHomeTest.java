@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Models.Common_SocialProfile;
 import com.dortavik.main.Models.MyTackMePackageModel;
 import com.dortavik.main.R;
@@ -17,6 +15,7 @@ import com.karumi.dexter.DexterActivity;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Location_Service.GPSService2;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,9 +86,9 @@ public class TrackMeHomeTest {
     public void deletingMyGroupRemovesItOnTheServerAndFromTheList() {
         TrackMe_Home screen = TrackMeScreens.home().get();
 
-        TrackMeScreens.longPress(screen.groupsRecycler, 0);
+        Screens.longPressRow(screen.groupsRecycler, 0);
         screen.onActionItemClicked(screen.actionMode, new RoboMenuItem(R.id.discard_group));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         AppState.waitUntil(() -> "Group deleted".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertTrue(server.store().all("groups").isEmpty());

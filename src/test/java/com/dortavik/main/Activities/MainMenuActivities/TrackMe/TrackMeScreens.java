@@ -2,13 +2,9 @@ package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -16,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Common_SocialProfile;
 import com.dortavik.main.Models.Groups.GroupList;
+import com.dortavik.main.Screens;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
@@ -26,70 +23,28 @@ import com.karumi.dexter.Dexter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the Track Me screen tests: the user's touches on a list row, and the group screens as TrackMe_Home opens
- * them (its stored state and its intent).
+ * For the Track Me screen tests (beside Screens): the user's input dialog and pull to refresh, and the group screens
+ * as TrackMe_Home opens them (its stored state and its intent).
  */
 final class TrackMeScreens {
 
     private TrackMeScreens() {
     }
 
-    /** The dialog on top (null while a progress dialog is). */
-    static MaterialDialog dialog() {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
-    }
-
     /** The user types into the dialog's field and presses its button. */
     static void submit(MaterialDialog dialog, String input) {
         dialog.getInputEditText().setText(input);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** A tap on the list's row at that position (the screens read taps through RecyclerItemClickListener). */
-    static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        touch(list, row, MotionEvent.ACTION_DOWN);
-        touch(list, row, MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A long press on the list's row at that position. */
-    static void longPress(RecyclerView list, int position) {
-        View row = row(list, position);
-        touch(list, row, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        touch(list, row, MotionEvent.ACTION_CANCEL);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A long press in the middle of a view (the map). */
-    static void longPress(View view) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap at a point of a view (the map). */
-    static void tap(View view, float x, float y) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -114,20 +69,6 @@ final class TrackMeScreens {
         }
     }
 
-    /** The list's row at that position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no row " + position, row);
-        return row;
-    }
-
-    private static void touch(RecyclerView list, View row, int action) {
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
-    }
-
     /**
      * Track Me's home screen for the signed-in seed user, with its groups and package loaded: it stores the
      * member count and the package (the Free one, as the stand-in sells none) that the group screens read.
@@ -140,7 +81,7 @@ final class TrackMeScreens {
 
     /** The group screen as a tap on the home screen's row opens it. */
     static ActivityController<Group_Detail2> groupDetail(ActivityController<TrackMe_Home> home, int position) {
-        tap(home.get().groupsRecycler, position);
+        Screens.tapRow(home.get().groupsRecycler, position);
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         ActivityController<Group_Detail2> detail = Robolectric.buildActivity(Group_Detail2.class, intent).setup();
         // the map is up (and has asked where the members are) and the group's calls are answered

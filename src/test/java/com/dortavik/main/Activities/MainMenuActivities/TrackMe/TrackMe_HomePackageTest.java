@@ -1,7 +1,6 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.MyTackMePackageModel;
@@ -13,6 +12,7 @@ import com.dortavik.main.storage.SharedPrefsHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,9 @@ public class TrackMe_HomePackageTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static String memberLimit(TrackMe_Home home) {
-        return ((TextView) home.findViewById(R.id.tv_max_member)).getText().toString();
+    @Before
+    public void signIn() {
+        AppState.trackMeSignedIn(context);
     }
 
     private MyTackMePackageModel cachedPackage() {
@@ -54,9 +55,9 @@ public class TrackMe_HomePackageTest {
         paid.addProperty("ExpireOn", "12/31/2099");
         server.store().insert("trackme_subscriptions", paid);
 
-        TrackMe_Home home = PackageScreens.home(context);
+        TrackMe_Home home = TrackMeScreens.home().get();
 
-        assertEquals("Member Limit : 10", memberLimit(home));
+        assertEquals("Member Limit : 10", home.maxMemberText.getText().toString());
         assertEquals("115", cachedPackage().getPackageID());
         TrackMePackagesDetailModel catalogue = new Gson().fromJson(SharedPrefsHelper.getStringOrDefault(context,
                 PreferenceKey.TrackMePackageDetails.toString()), TrackMePackagesDetailModel.class);
@@ -65,7 +66,7 @@ public class TrackMe_HomePackageTest {
 
     @Test
     public void upgradeOpensThePackages() {
-        TrackMe_Home home = PackageScreens.home(context);
+        TrackMe_Home home = TrackMeScreens.home().get();
 
         home.findViewById(R.id.btn_upgrade).performClick();
 

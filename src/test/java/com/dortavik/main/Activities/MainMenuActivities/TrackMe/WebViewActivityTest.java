@@ -3,10 +3,9 @@ package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.MainMenu;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.network.Endpoints;
 
@@ -46,9 +45,8 @@ public class WebViewActivityTest {
         assertEquals(PORTAL, shadowOf((WebView) portal.findViewById(R.id.webview)).getLastLoadedUrl());
 
         portal.onBackPressed();
-        MaterialDialog confirm = MessageDialogs.latest();
-        assertEquals("Are you sure you want to go back to home?", confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Are you sure you want to go back to home?", Screens.dialogText());
+        Screens.pressOk();
 
         assertEquals(MainMenu.class.getName(), shadowOf(portal).getNextStartedActivity().getComponent().getClassName());
         assertTrue(portal.isFinishing());
@@ -59,9 +57,8 @@ public class WebViewActivityTest {
         WebViewActivity portal = open("due_amount");
 
         portal.onBackPressed();
-        MaterialDialog confirm = MessageDialogs.latest();
-        assertEquals("Payment", confirm.getTitleView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Payment", Screens.dialogTitle());
+        Screens.pressOk();
 
         assertNull(shadowOf(portal).getNextStartedActivity());
         assertTrue(portal.isFinishing());

@@ -5,6 +5,7 @@ import android.widget.Spinner;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.standin.server.Store;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ public class Add_DeviceTest {
         ((EditText) screen.findViewById(R.id.pt_ad_et_enum2)).setText("03004445566");
         ((EditText) screen.findViewById(R.id.pt_ad_et_enum3)).setText("03007770000");
         screen.findViewById(R.id.pt_ad_btn_submit).performClick();
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
         return screen;
     }
 
@@ -43,25 +44,25 @@ public class Add_DeviceTest {
     public void registeringACareWatchTextsItsServiceNumbersAndStoresTheWatch() {
         Add_Device screen = fill(0, "868003039999999");
 
-        assertEquals("Device added successfully", PtScreen.dialogText());
+        assertEquals("Device added successfully", Screens.dialogText());
         assertEquals("03009990000", PtScreen.lastSms().getDestinationAddress());
         assertEquals("#SERVICE#03001112233#03004445566#03007770000#000000#", PtScreen.lastSms().getText());
         JsonObject watch = server.store().find("watches", "IMEI", "868003039999999");
         assertEquals("Zara watch", Store.text(watch, "KidsName"));
         assertEquals("PT2", Store.text(server.store().find("devices", "trackerIMEI", "868003039999999"), "DeviceType"));
-        PtScreen.pressOk();
+        Screens.pressOk();
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aHandHeldTrackerIsRegisteredWithoutAnSmsAndAnImeiIsTakenOnce() {
         fill(1, "356938035643000");
-        assertEquals("Device added successfully", PtScreen.dialogText());
+        assertEquals("Device added successfully", Screens.dialogText());
         assertNull(PtScreen.lastSms());
         assertNotNull(server.store().find("trackerSettings", "trackerId",
                 Store.text(server.store().find("devices", "trackerIMEI", "356938035643000"), "trackerId")));
 
         fill(1, "356938035643000");
-        assertEquals("A device with this IMEI is already registered", PtScreen.dialogText());
+        assertEquals("A device with this IMEI is already registered", Screens.dialogText());
     }
 }

@@ -4,6 +4,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 
 import org.junit.Rule;
@@ -29,11 +30,11 @@ public class All_Device_LocationTest {
     @Test
     public void aTrackerShowsItsNewestPointFromThePlatform() {
         All_Device_Location screen = open();
-        PtScreen.pickDevice((AutoCompleteTextView) screen.findViewById(R.id.spinner_devicetype), "School bag");
-        AppState.waitUntil(() -> PtScreen.mapText(screen, R.id.pt_map).contains("Battery"));
+        Screens.pick((AutoCompleteTextView) screen.findViewById(R.id.spinner_devicetype), "School bag");
+        AppState.waitUntil(() -> Screens.text(screen.mapFragment.getView()).contains("Battery"));
 
         assertEquals("School bag\nDate-Time: 2024-05-01 08:30:00\nLocation: Garden, Karachi\nBattery: 85 %\n",
-                PtScreen.mapText(screen, R.id.pt_map));
+                Screens.text(screen.mapFragment.getView()));
         assertEquals(24.8651, screen.googleMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(12f, screen.googleMap.getCameraPosition().zoom, 0f);
     }
@@ -42,13 +43,13 @@ public class All_Device_LocationTest {
     public void aWatchShowsItsNewestPointAndResetClearsTheMap() {
         All_Device_Location screen = open();
         AutoCompleteTextView picker = screen.findViewById(R.id.spinner_devicetype);
-        PtScreen.pickDevice(picker, "Ali watch");
-        AppState.waitUntil(() -> PtScreen.mapText(screen, R.id.pt_map).contains("Account Status"));
+        Screens.pick(picker, "Ali watch");
+        AppState.waitUntil(() -> Screens.text(screen.mapFragment.getView()).contains("Account Status"));
 
         assertEquals("Ali watch\nDate-Time: 2024-05-01 09:20:00\nLocation: Johar, Karachi\nAccount Status: ON\n",
-                PtScreen.mapText(screen, R.id.pt_map));
+                Screens.text(screen.mapFragment.getView()));
         screen.findViewById(R.id.pt_btn_reset).performClick();
-        assertEquals("", PtScreen.mapText(screen, R.id.pt_map));
+        assertEquals("", Screens.text(screen.mapFragment.getView()));
         assertTrue(picker.getText().toString().isEmpty());
     }
 }

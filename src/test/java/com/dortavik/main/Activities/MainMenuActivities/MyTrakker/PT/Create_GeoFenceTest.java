@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.standin.server.Store;
 import com.google.gson.JsonObject;
@@ -42,20 +43,20 @@ public class Create_GeoFenceTest {
         Create_GeoFence screen = open("5001");
         ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
         screen.findViewById(R.id.geofence_type).performClick();
-        PtScreen.choose("OUT");
+        Screens.choose("OUT");
         PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
         PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
         PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
         screen.findViewById(R.id.geofence_save).performClick();
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
-        assertEquals("Geo Fence Added Successfully !!", PtScreen.dialogText());
+        assertEquals("Geo Fence Added Successfully !!", Screens.dialogText());
         JsonObject fence = server.store().find("trackerFences", "trackerId", "5001", "name", "Park");
         assertEquals("0", Store.text(fence, "condition"));
         String[] corners = Store.text(fence, "data").split(";");
         assertEquals(3, corners.length);
         assertTrue(corners[0].startsWith("69.") && corners[0].contains(",30."));
-        PtScreen.pressOk();
+        Screens.pressOk();
         assertEquals(1, shadowOf(screen).getResultCode());
         assertEquals("PT", shadowOf(screen).getResultIntent().getStringExtra("DvcType"));
     }
@@ -65,7 +66,7 @@ public class Create_GeoFenceTest {
         Create_GeoFence screen = open("5001");
         ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
         screen.findViewById(R.id.geofence_type).performClick();
-        PtScreen.choose("IN");
+        Screens.choose("IN");
         screen.findViewById(R.id.geofence_save).performClick();
         assertEquals("Please mark Geofence location", ShadowToast.getTextOfLatestToast());
 
@@ -75,8 +76,8 @@ public class Create_GeoFenceTest {
         ((EditText) watch.findViewById(R.id.geofence_name)).setText("Home");
         PtScreen.tapMap(watch, R.id.map, 0.5f, 0.5f);
         watch.findViewById(R.id.geofence_save).performClick();
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
-        assertEquals("A geofence with this name already exists", PtScreen.dialogText());
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+        assertEquals("A geofence with this name already exists", Screens.dialogText());
         assertEquals(1, server.store().findAll("watchFences", "SystemNo", "8001").size());
     }
 }

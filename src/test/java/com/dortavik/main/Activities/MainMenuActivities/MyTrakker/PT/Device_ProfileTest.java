@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.standin.server.Store;
 import com.google.gson.JsonObject;
@@ -39,8 +40,8 @@ public class Device_ProfileTest {
 
         field(screen, R.id.em_3_edit).setText("03110001111");
         screen.findViewById(R.id.upd_num3).performClick();
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
-        assertEquals("Successfully updated", PtScreen.dialogText());
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+        assertEquals("Successfully updated", Screens.dialogText());
         assertEquals("03110001111", Store.text(server.store().find("trackerSettings", "trackerId", "5001"), "numberC"));
     }
 
@@ -50,12 +51,12 @@ public class Device_ProfileTest {
         field(screen, R.id.pt_name_edit).setText("Blue bag");
         field(screen, R.id.pt_sim_edit).setText("03001230000");
         screen.findViewById(R.id.update_device_info).performClick();
-        AppState.waitUntil(() -> "Successfully Update".equals(PtScreen.dialogText()));
+        AppState.waitUntil(() -> "Successfully Update".equals(Screens.dialogText()));
 
         JsonObject device = server.store().find("devices", "trackerId", "5001");
         assertEquals("Blue bag", Store.text(device, "trackerName"));
         assertEquals("03001230000", Store.text(device, "simNumber"));
-        PtScreen.pressOk();
+        Screens.pressOk();
         assertTrue(screen.isFinishing());
     }
 
@@ -63,9 +64,9 @@ public class Device_ProfileTest {
     public void anOfflineTrackerClosesTheScreen() {
         server.store().find("trackerSettings", "trackerId", "5001").addProperty("deviceStatus", "0");
         Device_Profile screen = open("5001");
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
-        assertEquals("Device is Offline", PtScreen.dialogText());
-        PtScreen.pressOk();
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+        assertEquals("Device is Offline", Screens.dialogText());
+        Screens.pressOk();
         assertTrue(screen.isFinishing());
     }
 
@@ -92,9 +93,9 @@ public class Device_ProfileTest {
         AppState.waitUntil(() -> field(screen, R.id.em_1_edit).length() > 0);
         field(screen, R.id.pt_name_edit).setText("Ali's watch");
         screen.findViewById(R.id.update_device_info).performClick();
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
-        assertEquals("Success", PtScreen.dialogText());
+        assertEquals("Success", Screens.dialogText());
         assertEquals("Ali's watch", Store.text(server.store().find("watches", "SystemNo", "8001"), "KidsName"));
     }
 }

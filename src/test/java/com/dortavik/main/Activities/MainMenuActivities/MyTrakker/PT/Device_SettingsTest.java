@@ -3,9 +3,9 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 
 import org.junit.Rule;
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,7 @@ public class Device_SettingsTest {
                 list.performItemClick(null, i, i);
             }
         }
-        PtScreen.choose(action);
+        Screens.choose(action);
     }
 
     @Test
@@ -65,12 +64,12 @@ public class Device_SettingsTest {
         ListView list = open();
 
         tap(list, "School bag", "Delete Device");
-        assertEquals("Are you sure you want to delete?", PtScreen.dialogText());
-        PtScreen.pressOk();
+        assertEquals("Are you sure you want to delete?", Screens.dialogText());
+        Screens.pressOk();
         assertEquals("Please contact Acme Tracking call center at 0800-00000, 000-000-000 to remove this device.",
-                PtScreen.dialogText());
+                Screens.dialogText());
 
         tap(list, "Ali watch", "Delete Device");
-        assertEquals("Not allowed", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals("Not allowed", Screens.dialogTitle());
     }
 }

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.standin.server.Store;
 
@@ -32,9 +33,9 @@ public class Edit_Device_SettingTest {
     /** Picks an interval and saves it; the screen then says "Success". */
     private static void pickInterval(Edit_Device_Setting screen, String interval) {
         screen.findViewById(R.id.interval).performClick();
-        PtScreen.choose(interval);
+        Screens.choose(interval);
         screen.findViewById(R.id.btn_interval).performClick();
-        AppState.waitUntil(() -> "Success".equals(PtScreen.dialogText()));
+        AppState.waitUntil(() -> "Success".equals(Screens.dialogText()));
     }
 
     private String setting(String field) {
@@ -58,13 +59,13 @@ public class Edit_Device_SettingTest {
 
         screen.ledStatusSwitch.setChecked(false);
         screen.findViewById(R.id.pt_ds_btn_led).performClick();
-        AppState.waitUntil(() -> "Success".equals(PtScreen.dialogText()));
+        AppState.waitUntil(() -> "Success".equals(Screens.dialogText()));
         assertEquals("Off", setting("lEDstatus"));
-        PtScreen.pressOk();
+        Screens.pressOk();
 
         screen.silentModeSwitch.setChecked(true);
         screen.findViewById(R.id.pt_ds_btn_silent).performClick();
-        AppState.waitUntil(() -> "Success".equals(PtScreen.dialogText()));
+        AppState.waitUntil(() -> "Success".equals(Screens.dialogText()));
         assertEquals("On", setting("listenIn"));
         assertFalse(screen.isFinishing());
     }

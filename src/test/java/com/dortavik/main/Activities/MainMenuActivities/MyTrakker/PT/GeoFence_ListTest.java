@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.standin.server.Store;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ public class GeoFence_ListTest {
     private GeoFence_List open(String device) {
         GeoFence_List screen = PtScreen.open(server, GeoFence_List.class);
         AppState.waitUntil(() -> screen.deviceAdapter != null);
-        PtScreen.pickDevice((AutoCompleteTextView) screen.findViewById(R.id.usu_tv_vehicle_select), device);
+        Screens.pick((AutoCompleteTextView) screen.findViewById(R.id.usu_tv_vehicle_select), device);
         AppState.waitUntil(() -> fences(screen).getAdapter() != null);
         return screen;
     }
@@ -54,7 +55,7 @@ public class GeoFence_ListTest {
 
     private static void act(GeoFence_List screen, int row, String action) {
         fences(screen).performItemClick(null, row, row);
-        PtScreen.choose(action);
+        Screens.choose(action);
     }
 
     @Test
@@ -86,7 +87,7 @@ public class GeoFence_ListTest {
         create.radiusBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, create.radiusBar.getWidth() / 10f, 5, 0));
         create.radiusBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, create.radiusBar.getWidth() / 10f, 5, 0));
         create.findViewById(R.id.geofence_save).performClick();
-        AppState.waitUntil(() -> PtScreen.dialogText() != null);
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
         JsonObject fence = server.store().find("watchFences", "SystemNo", "8001", "Name", "Park");
         String radius = Store.text(fence, "Radius");
@@ -94,7 +95,7 @@ public class GeoFence_ListTest {
         String[] center = Store.text(fence, "Center").split(",");
         assertEquals("03005556677", PtScreen.lastSms().getDestinationAddress());
         assertEquals("#GEO#1#Park#ON#" + radius + "#" + center[0] + "#" + center[1] + "#000000#", PtScreen.lastSms().getText());
-        PtScreen.pressOk();
+        Screens.pressOk();
         shadowOf(screen).receiveResult(add.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         AppState.waitUntil(() -> rows(screen).equals("Home;Park;"));
     }

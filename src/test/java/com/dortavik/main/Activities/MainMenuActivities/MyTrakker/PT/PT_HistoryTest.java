@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.PT.PT_General_Model;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,7 +34,7 @@ public class PT_HistoryTest {
     private PT_History open(String device) {
         PT_History screen = PtScreen.open(server, PT_History.class);
         AppState.waitUntil(() -> screen.deviceAdapter != null);
-        PtScreen.pickDevice((AutoCompleteTextView) screen.findViewById(R.id.pt_device_select), device);
+        Screens.pick((AutoCompleteTextView) screen.findViewById(R.id.pt_device_select), device);
         return screen;
     }
 
@@ -54,7 +55,7 @@ public class PT_HistoryTest {
         pick(screen, R.id.pt_et_from_date, 1, fromHour);
         pick(screen, R.id.pt_et_to_date, 1, toHour);
         screen.findViewById(R.id.pt_submit_btn_hist).performClick();
-        AppState.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || PtScreen.dialogText() != null);
+        AppState.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || !Screens.dialogText().isEmpty());
         Intent map = shadowOf(screen).getNextStartedActivity();
         return map == null ? null : new Gson().fromJson(map.getStringExtra("PTPoints"),
                 new TypeToken<List<PT_General_Model>>() { }.getType());
@@ -87,6 +88,6 @@ public class PT_HistoryTest {
         assertEquals("Please choose valid data", ShadowToast.getTextOfLatestToast());
 
         assertNull(track(screen, 11, 12));
-        assertEquals("No Data Available", PtScreen.dialogText());
+        assertEquals("No Data Available", Screens.dialogText());
     }
 }

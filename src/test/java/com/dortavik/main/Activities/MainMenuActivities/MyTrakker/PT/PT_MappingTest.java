@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.PT.PT_General_Model;
-import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.json.GsonHolder;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -40,10 +40,10 @@ public class PT_MappingTest {
         points.add(point(24.90, 67.20, "2024-05-01 08:30:00"));
         PT_Mapping screen = PtScreen.open(server, PT_Mapping.class, new Intent(RuntimeEnvironment.getApplication(), PT_Mapping.class)
                 .putExtra("PTPoints", GsonHolder.getGson().toJson(points)).putExtra("dvcname", "School bag"));
-        AppState.waitUntil(() -> !PtScreen.mapText(screen, R.id.map).isEmpty());
+        AppState.waitUntil(() -> !Screens.text(screen.mapFragment.getView()).isEmpty());
 
-        assertEquals("School bag\n2024-05-01 08:30:00\n", PtScreen.mapText(screen, R.id.map));
-        CameraPosition camera = PtScreen.map(screen, R.id.map).getCameraPosition();
+        assertEquals("School bag\n2024-05-01 08:30:00\n", Screens.text(screen.mapFragment.getView()));
+        CameraPosition camera = Screens.map(screen.mapFragment).getCameraPosition();
         assertEquals(24.85, camera.target.latitude, 1e-3);
         assertEquals(67.10, camera.target.longitude, 1e-9);
         assertEquals(8f, camera.zoom, 0f);

@@ -27,14 +27,14 @@ public class Battery_TemperTest {
     @Before
     public void openAndFill() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        screen = Views.open(Battery_Temper.class, null);
+        screen = Screens.open(Battery_Temper.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
         screen.typeInput.performClick();
-        AppState.waitUntil(() -> Views.dialog() != null);
-        Views.choose(1);
+        AppState.waitUntil(() -> Screens.dialog() != null);
+        Screens.choose(1);
         screen.detailsInput.setText("Battery goes to the workshop");
-        screen.fromDateInput.setText(Views.hoursFromNow(2, "59"));
-        screen.toDateInput.setText(Views.hoursFromNow(26, "59"));
+        screen.fromDateInput.setText(VehicleTestData.hoursFromNow(2, "59"));
+        screen.toDateInput.setText(VehicleTestData.hoursFromNow(26, "59"));
     }
 
     @Test

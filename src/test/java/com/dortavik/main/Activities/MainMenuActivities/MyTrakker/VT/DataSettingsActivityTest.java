@@ -7,6 +7,7 @@ import com.dortavik.main.AppState;
 import com.dortavik.main.Fragments.vehicle.VehicleWeekSettingsFragment;
 import com.dortavik.main.Models.VT.DataSettingModel;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class DataSettingsActivityTest {
         // the defaults an analytics screen stores before it opens this one
         SharedPrefsHelper.saveStringValue("{\"daySetting\":\"today\",\"weekSetting\":\"this week\",\"datafilter\":\"day\"}",
                 PreferenceKey.DataSettings.toString(), RuntimeEnvironment.getApplication());
-        DataSettingsActivity screen = Views.open(DataSettingsActivity.class, null);
+        DataSettingsActivity screen = Screens.open(DataSettingsActivity.class, null);
         AppState.waitUntil(() -> screen.viewPager.getAdapter() != null);
 
         screen.viewPager.setCurrentItem(1);

@@ -2,7 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
@@ -28,25 +27,21 @@ public class DriverScoreboardActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static String shown(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void scoresYesterdaysDrivingAndOpensItsEvents() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Views.analyticsAddOnPaid(server.store());
-        Views.tripYesterday(server.store());
-        DriverScoreboardActivity screen = Views.open(DriverScoreboardActivity.class, null);
+        VehicleTestData.analyticsAddOnPaid(server.store());
+        VehicleTestData.tripYesterday(server.store());
+        DriverScoreboardActivity screen = Screens.open(DriverScoreboardActivity.class, null);
         AppState.waitUntil(() -> screen.adapter != null);
-        assertEquals("0", shown(Views.row(screen.scoreboardList, 0), R.id.va_tv_speeding_value));
+        assertEquals("0", Screens.text(Screens.row(screen.scoreboardList, 0), R.id.va_tv_speeding_value));
 
         screen.findViewById(R.id.left_btn_filter).performClick();
         AppState.waitUntil(() -> !screen.scoreboardItems.isEmpty() && screen.scoreboardItems.get(0).getCountOverSpeed().equals("1"));
-        View row = Views.row(screen.scoreboardList, 0);
-        assertEquals("LEA-1234", shown(row, R.id.va_tv_car_num));
-        assertEquals("1", shown(row, R.id.va_tv_braking_value));
-        assertEquals("0", shown(row, R.id.va_tv_aggresive_value));
+        View row = Screens.row(screen.scoreboardList, 0);
+        assertEquals("LEA-1234", Screens.text(row, R.id.va_tv_car_num));
+        assertEquals("1", Screens.text(row, R.id.va_tv_braking_value));
+        assertEquals("0", Screens.text(row, R.id.va_tv_aggresive_value));
 
         Screens.tapRow(screen.scoreboardList, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();

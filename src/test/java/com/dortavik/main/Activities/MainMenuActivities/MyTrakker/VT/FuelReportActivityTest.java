@@ -1,7 +1,6 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
@@ -30,25 +29,25 @@ public class FuelReportActivityTest {
 
     @Test
     public void showsTheFuelUsedAndRefuelledBetweenTheTwoTimes() {
-        FuelReportActivity screen = Views.open(FuelReportActivity.class, null);
+        FuelReportActivity screen = Screens.open(FuelReportActivity.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Views.pick(screen.vehicleSelect, 0);
+        Screens.pick(screen.vehicleSelect, 0);
         screen.fromDateField.setText("2024-5-1 09:00:00");
         screen.toDateField.setText("2024-5-1 11:00:00");
         screen.submitButton.performClick();
         AppState.waitUntil(() -> screen.findViewById(R.id.cvFuelCard).getVisibility() == View.VISIBLE);
 
-        assertEquals("1", ((TextView) screen.findViewById(R.id.txtFuelConsumed)).getText().toString());
-        assertEquals("15", ((TextView) screen.findViewById(R.id.txtFuelRefueled)).getText().toString());
-        assertEquals("LEA-1234", ((TextView) screen.findViewById(R.id.tvVehcileRegNo)).getText().toString());
+        assertEquals("1", Screens.text(screen, R.id.txtFuelConsumed));
+        assertEquals("15", Screens.text(screen, R.id.txtFuelRefueled));
+        assertEquals("LEA-1234", Screens.text(screen, R.id.tvVehcileRegNo));
     }
 
     @Test
     public void pickingAVehicleWithPaymentDueSaysSoButKeepsIt() {
         server.store().find("vehicles", "RegNo", "LEA-1234").addProperty("OnRemovalPortal", 1);
-        FuelReportActivity screen = Views.open(FuelReportActivity.class, null);
+        FuelReportActivity screen = Screens.open(FuelReportActivity.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Views.pick(screen.vehicleSelect, 0);
+        Screens.pick(screen.vehicleSelect, 0);
 
         assertEquals("Payment Due on LEA-1234", Screens.dialogText());
         assertEquals("LEA-1234", screen.vehicleSelect.getText().toString());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -26,13 +27,13 @@ public class History_PlaybackTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), History_Playback.class)
                 .putExtra("RegNumber", "LEA-1234").putParcelableArrayListExtra("MovementData", VehicleMapTest.movement());
-        History_Playback screen = Views.open(History_Playback.class, intent);
+        History_Playback screen = Screens.open(History_Playback.class, intent);
 
-        String shown = Views.tapMap(screen.mapFragment, new LatLng(24.8722, 67.0352));
+        String shown = Screens.tapMap(screen.mapFragment, new LatLng(24.8722, 67.0352));
         assertTrue(shown, shown.contains("Destination\nShahrah-e-Faisal, Karachi"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
-        LatLng car = Views.map(screen.mapFragment).getCameraPosition().target;
+        LatLng car = Screens.map(screen.mapFragment).getCameraPosition().target;
         assertTrue(car.latitude > 24.8615 && car.latitude < 24.8722);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("Replay completed", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -24,16 +23,16 @@ public class No_Go_AreaTest {
     @Test
     public void preInformsATripIntoTheChosenNoGoArea() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        No_Go_Area screen = Views.open(No_Go_Area.class, null);
+        No_Go_Area screen = Screens.open(No_Go_Area.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
 
         screen.vehicleInput.setText("LEA-1234");
         screen.routeInput.performClick();
-        AppState.waitUntil(() -> Views.dialog() != null);
-        Views.choose(0);
+        AppState.waitUntil(() -> Screens.dialog() != null);
+        Screens.choose(0);
         screen.destinationInput.setText("Hyderabad");
-        screen.fromInput.setText(Views.hoursFromNow(24, "59"));
-        screen.toInput.setText(Views.hoursFromNow(30, "59"));
+        screen.fromInput.setText(VehicleTestData.hoursFromNow(24, "59"));
+        screen.toInput.setText(VehicleTestData.hoursFromNow(30, "59"));
         screen.submitButton.performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
@@ -42,7 +41,7 @@ public class No_Go_AreaTest {
         assertEquals("3", request.get("CallTypeClassification").getAsString());
         assertEquals("11", request.get("NogoLocationId").getAsString());
         assertEquals("Hyderabad", request.get("Comments").getAsString());
-        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         assertTrue(screen.isFinishing());
     }
 }

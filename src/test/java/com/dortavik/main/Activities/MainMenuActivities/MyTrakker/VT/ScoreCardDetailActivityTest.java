@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 
 import org.junit.Rule;
@@ -28,14 +29,14 @@ public class ScoreCardDetailActivityTest {
         // what DriverScoreboardActivity hands on for a day
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCardDetailActivity.class)
                 .putExtra("start_date", "2024-05-01 00:00:00").putExtra("end_date", "2024-05-01 23:59:59").putExtra("reg_no", "LEA-1234");
-        ScoreCardDetailActivity screen = Views.open(ScoreCardDetailActivity.class, intent);
+        ScoreCardDetailActivity screen = Screens.open(ScoreCardDetailActivity.class, intent);
         AppState.waitUntil(() -> screen.adapter != null);
 
         assertEquals(6, screen.adapter.getItemCount());
-        View row = Views.row(screen.recyclerView, 2);
-        assertEquals("Moving, Over speed", ((TextView) row.findViewById(R.id.new_av_tv_status)).getText().toString());
-        assertEquals("86 Km/hr", ((TextView) row.findViewById(R.id.new_av_tv_speed)).getText().toString());
-        assertEquals("Shahrah-e-Quaideen, Karachi", ((TextView) row.findViewById(R.id.new_av_tv_location)).getText().toString());
-        assertEquals("Moving, HarshBraking", ((TextView) Views.row(screen.recyclerView, 3).findViewById(R.id.new_av_tv_status)).getText().toString());
+        View row = Screens.row(screen.recyclerView, 2);
+        assertEquals("Moving, Over speed", Screens.text(row, R.id.new_av_tv_status));
+        assertEquals("86 Km/hr", Screens.text(row, R.id.new_av_tv_speed));
+        assertEquals("Shahrah-e-Quaideen, Karachi", Screens.text(row, R.id.new_av_tv_location));
+        assertEquals("Moving, HarshBraking", ((TextView) Screens.row(screen.recyclerView, 3).findViewById(R.id.new_av_tv_status)).getText().toString());
     }
 }

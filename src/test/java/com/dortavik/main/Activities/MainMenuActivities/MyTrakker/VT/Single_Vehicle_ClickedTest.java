@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -32,12 +33,12 @@ public class Single_Vehicle_ClickedTest {
     private static Single_Vehicle_Clicked open(String mapType, String locations, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Single_Vehicle_Clicked.class)
                 .putExtra("loc_object", locations).putExtra("map_type", mapType).putExtra("reg_no", title);
-        return Views.open(Single_Vehicle_Clicked.class, intent);
+        return Screens.open(Single_Vehicle_Clicked.class, intent);
     }
 
     /** What the map's open info window shows. */
     private static String infoWindow(Single_Vehicle_Clicked screen) {
-        return Views.text(screen.mapFragment.getView());
+        return Screens.text(screen.mapFragment.getView());
     }
 
     @Test

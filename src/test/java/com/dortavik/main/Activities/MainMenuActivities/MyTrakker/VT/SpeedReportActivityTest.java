@@ -31,11 +31,11 @@ public class SpeedReportActivityTest {
 
     @Test
     public void chartsTheHighestSpeedOfTheChosenVehiclesDay() {
-        Views.analyticsAddOnPaid(server.store());
-        Views.tripYesterday(server.store());
-        SpeedReportActivity screen = Views.open(SpeedReportActivity.class, null);
+        VehicleTestData.analyticsAddOnPaid(server.store());
+        VehicleTestData.tripYesterday(server.store());
+        SpeedReportActivity screen = Screens.open(SpeedReportActivity.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter1 != null);
-        Views.pick(screen.vehicleInput1, 0);
+        Screens.pick(screen.vehicleInput1, 0);
         AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.left_btn_filter).performClick();
@@ -48,8 +48,8 @@ public class SpeedReportActivityTest {
 
     @Test
     public void withoutTheAnalyticsAddOnTheUserIsToldToActivateIt() {
-        SpeedReportActivity screen = Views.open(SpeedReportActivity.class, null);
-        AppState.waitUntil(() -> Views.dialog() != null);
+        SpeedReportActivity screen = Screens.open(SpeedReportActivity.class, null);
+        AppState.waitUntil(() -> Screens.dialog() != null);
 
         assertEquals(ErrorMessage.ActivateNow.toString(), Screens.dialogText());
         assertEquals(0, screen.vehicleAdapter1.getCount());

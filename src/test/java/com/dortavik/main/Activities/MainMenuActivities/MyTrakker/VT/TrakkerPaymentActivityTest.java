@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.TextView;
 
 import com.dortavik.main.Activities.MainMenuActivities.TrackMe.WebViewActivity;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.network.Endpoints;
 
@@ -58,8 +58,8 @@ public class TrakkerPaymentActivityTest {
         vehicle.performCompletion();
 
         View invoice = firstInvoice();
-        assertEquals("Invoice # INV-501", ((TextView) invoice.findViewById(R.id.inv_no)).getText().toString());
-        assertEquals("12,000", ((TextView) invoice.findViewById(R.id.due_amount)).getText().toString());
+        assertEquals("Invoice # INV-501", Screens.text(invoice, R.id.inv_no));
+        assertEquals("12,000", Screens.text(invoice, R.id.due_amount));
         invoice.findViewById(R.id.btn_pay).performClick();
 
         Intent portal = shadowOf(payment).getNextStartedActivity();
@@ -80,7 +80,7 @@ public class TrakkerPaymentActivityTest {
 
         View invoice = firstInvoice();
         assertEquals(View.GONE, invoice.findViewById(R.id.layout2).getVisibility());
-        assertTrue(((TextView) invoice.findViewById(R.id.tv_detail_2)).getText().toString()
+        assertTrue(Screens.text(invoice, R.id.tv_detail_2)
                 .endsWith("*This feature is for retail customers only."));
 
         server.store().find("invoices", "InvoiceNo", "INV-501").addProperty("CustomerType", "Retail");

@@ -2,7 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
@@ -25,25 +24,21 @@ public class TripAnalyticsActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static String shown(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void totalsYesterdaysTripsAndOpensTheirSummary() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Views.analyticsAddOnPaid(server.store());
-        Views.tripYesterday(server.store());
-        TripAnalyticsActivity screen = Views.open(TripAnalyticsActivity.class, null);
+        VehicleTestData.analyticsAddOnPaid(server.store());
+        VehicleTestData.tripYesterday(server.store());
+        TripAnalyticsActivity screen = Screens.open(TripAnalyticsActivity.class, null);
         AppState.waitUntil(() -> screen.adapter != null);
         screen.findViewById(R.id.left_btn_filter).performClick();
         AppState.waitUntil(() -> screen.tripAnalyticsList.get(0).getAccOnCount() == 1);
 
-        View row = Views.row(screen.recyclerView, 0);
-        assertEquals("LEA-1234", shown(row, R.id.ta_tv_car_num));
-        assertEquals("1", shown(row, R.id.ta_tv_totalTrip));
-        assertEquals("00:18:00", shown(row, R.id.ta_tv_hourDrived));
-        assertEquals("2", shown(row, R.id.ta_tv_ignition));
+        View row = Screens.row(screen.recyclerView, 0);
+        assertEquals("LEA-1234", Screens.text(row, R.id.ta_tv_car_num));
+        assertEquals("1", Screens.text(row, R.id.ta_tv_totalTrip));
+        assertEquals("00:18:00", Screens.text(row, R.id.ta_tv_hourDrived));
+        assertEquals("2", Screens.text(row, R.id.ta_tv_ignition));
 
         Screens.tapRow(screen.recyclerView, 0);
         Intent summary = shadowOf(screen).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 import android.content.Intent;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -30,13 +31,13 @@ public class TripDetailsActivityTest {
                 .putExtra("trip_start_loc", "Garden, Karachi").putExtra("trip_end_loc", "PECHS, Karachi")
                 .putExtra("avg_speed", "12.7").putExtra("travel_time", "00:18:00").putExtra("trip_duration", "00:18:00")
                 .putExtra("km_driven", "3.8").putExtra("reg_no", "LEA-1234").putExtra("position", "0");
-        TripDetailsActivity screen = Views.open(TripDetailsActivity.class, intent);
+        TripDetailsActivity screen = Screens.open(TripDetailsActivity.class, intent);
 
         assertEquals("09:52 AM - 10:10 AM", screen.timeView.getText().toString());
         assertTrue(screen.timeAgoView.getText().toString().endsWith("ago"));
         AppState.waitUntil(() -> screen.routePoints != null);
         assertEquals(4, screen.routePoints.size());
-        String shown = Views.tapMap(screen.mapFragment, new LatLng(24.8790, 67.0420));
+        String shown = Screens.tapMap(screen.mapFragment, new LatLng(24.8790, 67.0420));
         assertTrue(shown, shown.contains("LEA-1234\nDate-Time: 2024-05-01 10:10:00\nLocation: PECHS, Karachi\nSpeed: 0 km/h"));
     }
 }

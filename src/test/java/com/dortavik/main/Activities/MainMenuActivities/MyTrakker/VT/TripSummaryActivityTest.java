@@ -29,12 +29,12 @@ public class TripSummaryActivityTest {
         // what TripAnalyticsActivity hands on for a day
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripSummaryActivity.class)
                 .putExtra("start_date", "2024-05-01 00:00:00").putExtra("end_date", "2024-05-01 23:59:59").putExtra("reg_no", "LEA-1234");
-        TripSummaryActivity screen = Views.open(TripSummaryActivity.class, intent);
+        TripSummaryActivity screen = Screens.open(TripSummaryActivity.class, intent);
         AppState.waitUntil(() -> screen.adapter != null);
 
         assertEquals(1, screen.adapter.getItemCount());
-        View card = Views.row(screen.recyclerView, 0);
-        String shown = Views.text(card);
+        View card = Screens.row(screen.recyclerView, 0);
+        String shown = Screens.text(card);
         assertTrue(shown, shown.startsWith("Trip # 1\n") && shown.contains("Total Travel Time is 00:18:00\n"));
         assertTrue(shown, shown.contains("Garden, Karachi") && shown.contains("PECHS, Karachi") && shown.contains("09:52 AM") && shown.contains("3.8 km"));
 

@@ -31,7 +31,7 @@ public class VehicleAnalyticsTest {
     @Test
     public void opensTheChosenReportAndShowsItsHintOnlyTheFirstTime() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        VehicleAnalytics screen = Views.open(VehicleAnalytics.class, null);
+        VehicleAnalytics screen = Screens.open(VehicleAnalytics.class, null);
         assertEquals(1, hints(screen));
 
         Screens.tapRow(screen.recyclerView, 1);
@@ -39,6 +39,6 @@ public class VehicleAnalyticsTest {
         assertEquals(TripAnalyticsActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(screen.getString(R.string.VA_Menu_getTrip), report.getStringExtra("name"));
 
-        assertEquals(0, hints(Views.open(VehicleAnalytics.class, null)));
+        assertEquals(0, hints(Screens.open(VehicleAnalytics.class, null)));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.VT.GetMovementReportResult;
+import com.dortavik.main.Screens;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
@@ -34,9 +35,9 @@ public class VehicleMapTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleMap.class)
                 .putExtra("RegNumber", "LEA-1234").putParcelableArrayListExtra("MovementData", movement());
-        VehicleMap screen = Views.open(VehicleMap.class, intent);
+        VehicleMap screen = Screens.open(VehicleMap.class, intent);
 
-        String shown = Views.tapMap(screen.mapFragment, new LatLng(24.8722, 67.0352));
+        String shown = Screens.tapMap(screen.mapFragment, new LatLng(24.8722, 67.0352));
         assertTrue(shown, shown.contains("LEA-1234"));
         assertTrue(shown, shown.contains("Date-Time: 2024-05-01 10:04:00\nLocation: Shahrah-e-Faisal, Karachi\nSpeed: 41 km/h"));
     }

@@ -32,7 +32,7 @@ public class Vehicle_History_FormTest {
 
     private Vehicle_History_Form openAndFill(String from, String to) {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Vehicle_History_Form screen = Views.open(Vehicle_History_Form.class, null);
+        Vehicle_History_Form screen = Screens.open(Vehicle_History_Form.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
         screen.vehicleSelect.setText("LEA-1234");
         screen.fromDateField.setText(from);
@@ -47,7 +47,7 @@ public class Vehicle_History_FormTest {
         AppState.waitUntil(() -> screen.historyAdapter != null);
 
         assertEquals(5, screen.historyAdapter.getItemCount());
-        assertTrue(Views.text(Views.row(screen.recyclerView, 1)).contains("Garden, Karachi"));
+        assertTrue(Screens.text(Screens.row(screen.recyclerView, 1)).contains("Garden, Karachi"));
         assertEquals(View.VISIBLE, screen.footer.getVisibility());
         assertTrue(SharedPrefsHelper.getStringOrDefault(screen, PreferenceKey.VehicleList.toString()).contains("LEA-1234"));
 

@@ -2,7 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
@@ -29,13 +28,13 @@ public class Vehicle_Status_AllTest {
     @Test
     public void listsEachVehicleAtItsLastPointAndATapOpensItOnTheMap() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Vehicle_Status_All screen = Views.open(Vehicle_Status_All.class, null);
+        Vehicle_Status_All screen = Screens.open(Vehicle_Status_All.class, null);
         AppState.waitUntil(() -> screen.adapter != null);
 
-        View row = Views.row(screen.recyclerView, 0);
-        assertEquals("LEA-1234", ((TextView) row.findViewById(R.id.new_av_tv_car_num)).getText().toString());
-        assertEquals("Ignition off", ((TextView) row.findViewById(R.id.new_av_tv_status)).getText().toString());
-        assertEquals("at PECHS, Karachi", ((TextView) row.findViewById(R.id.new_av_tv_location)).getText().toString());
+        View row = Screens.row(screen.recyclerView, 0);
+        assertEquals("LEA-1234", Screens.text(row, R.id.new_av_tv_car_num));
+        assertEquals("Ignition off", Screens.text(row, R.id.new_av_tv_status));
+        assertEquals("at PECHS, Karachi", Screens.text(row, R.id.new_av_tv_location));
 
         Screens.tapRow(screen.recyclerView, 0);
         Intent map = shadowOf(screen).getNextStartedActivity();
@@ -54,10 +53,10 @@ public class Vehicle_Status_AllTest {
         point.addProperty("RegNo", "BKT-567");
         server.store().insert("locations", point);
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Vehicle_Status_All screen = Views.open(Vehicle_Status_All.class, null);
+        Vehicle_Status_All screen = Screens.open(Vehicle_Status_All.class, null);
         AppState.waitUntil(() -> screen.adapter != null);
 
-        Views.longPress(screen.recyclerView, 0);
+        Screens.longPressRow(screen.recyclerView, 0);
         Screens.tapRow(screen.recyclerView, 1);
         assertEquals("2", screen.actionMode.getTitle().toString());
         screen.onActionItemClicked(screen.actionMode, screen.actionMode.getMenu().findItem(R.id.discard_group));

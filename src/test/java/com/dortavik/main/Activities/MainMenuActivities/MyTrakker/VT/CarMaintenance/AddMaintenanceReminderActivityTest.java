@@ -6,10 +6,10 @@ import android.provider.CalendarContract;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.VehicleMaintenance.GetPeriodicMaintenanceDataResult;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,12 +56,12 @@ public class AddMaintenanceReminderActivityTest {
 
     @Test
     public void addsAReminderToTheServerAndTheDevicesCalendar() {
-        AddMaintenanceReminderActivity screen = Views.open(AddMaintenanceReminderActivity.class, null);
+        AddMaintenanceReminderActivity screen = Screens.open(AddMaintenanceReminderActivity.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Views.pick(field(screen, R.id.actvSelectVehicle), 0);
+        Screens.pick(field(screen, R.id.actvSelectVehicle), 0);
         pickDateAndTime(screen, 2030, 6, 15, 10, 30);
-        Views.pick(field(screen, R.id.actvPriorTime), 5);
-        Views.pick(field(screen, R.id.actvSelectReminder), 1);
+        Screens.pick(field(screen, R.id.actvPriorTime), 5);
+        Screens.pick(field(screen, R.id.actvSelectReminder), 1);
         ((EditText) screen.findViewById(R.id.etComments)).setText("Brake pads");
         screen.findViewById(R.id.btnAddReminder).performClick();
         AppState.waitUntil(() -> "Reminder Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -80,7 +80,7 @@ public class AddMaintenanceReminderActivityTest {
         // what the Scheduled tab hands on for the seed's reminder
         GetPeriodicMaintenanceDataResult seeded = new Gson().fromJson(server.store().find("maintenance_reminders", "ID", "1"), GetPeriodicMaintenanceDataResult.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMaintenanceReminderActivity.class).putExtra("reminder", seeded);
-        AddMaintenanceReminderActivity screen = Views.open(AddMaintenanceReminderActivity.class, intent);
+        AddMaintenanceReminderActivity screen = Screens.open(AddMaintenanceReminderActivity.class, intent);
         assertEquals("Service", field(screen, R.id.actvSelectReminder).getText().toString());
         assertEquals("1 hour before", field(screen, R.id.actvPriorTime).getText().toString());
         pickDateAndTime(screen, 2030, 5, 16, 9, 0);

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Fragments.maintenance.MaintenanceHistoryFragment;
 import com.dortavik.main.Models.VehicleMaintenance.GetPeriodicMaintenanceDataResult;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -45,7 +45,7 @@ public class CarMaintenance_MainScreenTest {
         past.addProperty("StartDate", "1-3-2024 09:00 am");
         server.store().insert("maintenance_reminders", past);
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        CarMaintenance_MainScreen screen = Views.open(CarMaintenance_MainScreen.class, null);
+        CarMaintenance_MainScreen screen = Screens.open(CarMaintenance_MainScreen.class, null);
         AppState.waitUntil(() -> list(screen, false).getAdapter() != null && list(screen, true).getAdapter() != null);
 
         assertEquals(1, list(screen, false).getAdapter().getCount());

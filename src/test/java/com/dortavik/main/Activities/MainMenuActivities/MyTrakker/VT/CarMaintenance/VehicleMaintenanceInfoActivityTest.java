@@ -2,9 +2,9 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.CarMaintena
 
 import android.content.Intent;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 
 import org.junit.Rule;
@@ -26,12 +26,12 @@ public class VehicleMaintenanceInfoActivityTest {
     @Test
     public void theInfoIconOfTheRemindersOpensWhatTheyDo() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        CarMaintenance_MainScreen reminders = Views.open(CarMaintenance_MainScreen.class, null);
+        CarMaintenance_MainScreen reminders = Screens.open(CarMaintenance_MainScreen.class, null);
         reminders.findViewById(R.id.ivInfoIcon).performClick();
         Intent info = shadowOf(reminders).getNextStartedActivity();
         assertEquals(VehicleMaintenanceInfoActivity.class.getName(), info.getComponent().getClassName());
 
-        VehicleMaintenanceInfoActivity screen = Views.open(VehicleMaintenanceInfoActivity.class, info);
-        assertTrue(Views.text(screen.findViewById(android.R.id.content)).contains(screen.getString(R.string.vt_maintenance_info)));
+        VehicleMaintenanceInfoActivity screen = Screens.open(VehicleMaintenanceInfoActivity.class, info);
+        assertTrue(Screens.text(screen.findViewById(android.R.id.content)).contains(screen.getString(R.string.vt_maintenance_info)));
     }
 }

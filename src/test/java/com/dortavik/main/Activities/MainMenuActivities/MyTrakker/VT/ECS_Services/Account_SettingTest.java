@@ -1,6 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 
@@ -18,7 +17,7 @@ public class Account_SettingTest {
     @Test
     public void eachAccountEntryOpensItsScreen() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Account_Setting screen = Views.open(Account_Setting.class, null);
+        Account_Setting screen = Screens.open(Account_Setting.class, null);
 
         Screens.tapRow(screen.recyclerView, 0);
         assertEquals(Change_Password.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

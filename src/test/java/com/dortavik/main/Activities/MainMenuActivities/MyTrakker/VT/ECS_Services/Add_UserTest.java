@@ -2,8 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -30,7 +28,7 @@ public class Add_UserTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         // what Secondary_User's add button hands on
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Add_User.class).putExtra("number", "LEA-1234").putExtra("vehicleId", "101");
-        Add_User screen = Views.open(Add_User.class, intent);
+        Add_User screen = Screens.open(Add_User.class, intent);
         screen.firstName.setText("Hina");
         screen.lastName.setText("Malik");
         screen.phoneNumber.setText("03009990011");
@@ -39,7 +37,7 @@ public class Add_UserTest {
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
         assertEquals("Secondary user added to LEA-1234", Screens.dialogText());
-        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("101", shadowOf(screen).getResultIntent().getStringExtra("vehicleId"));
         JsonObject user = server.store().find("contacts", "ContactNo", "03009990011");

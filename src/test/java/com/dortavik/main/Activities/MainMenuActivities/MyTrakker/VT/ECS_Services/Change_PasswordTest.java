@@ -1,6 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -23,9 +22,9 @@ public class Change_PasswordTest {
 
     private Change_Password fill(String newPassword, String confirmation) {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Change_Password screen = Views.open(Change_Password.class, null);
+        Change_Password screen = Screens.open(Change_Password.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Views.pick(screen.vehicleSelect, 0);
+        Screens.pick(screen.vehicleSelect, 0);
         screen.oldPassword.setText("482913");
         screen.newPassword.setText(newPassword);
         screen.confirmPassword.setText(confirmation);
@@ -47,7 +46,7 @@ public class Change_PasswordTest {
         Change_Password screen = fill("secret77", "secret78");
 
         assertEquals(ErrorMessage.PasswrodNotMatched.toString(), screen.confirmPasswordLayout.getError().toString());
-        assertNull(Views.dialog());
+        assertNull(Screens.dialog());
         assertEquals("482913", server.store().find("customers", "CellNo", AppState.CELL).get("Password").getAsString());
     }
 }

@@ -1,6 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -23,12 +22,12 @@ public class ComplaintTest {
     @Test
     public void registersAComplaintAboutTheChosenVehicleAndGivesItsTicket() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Complaint screen = Views.open(Complaint.class, null);
+        Complaint screen = Screens.open(Complaint.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Views.pick(screen.submitComplaint, 0);
+        Screens.pick(screen.submitComplaint, 0);
         screen.categoryEdit.performClick();
-        AppState.waitUntil(() -> Views.dialog() != null);
-        Views.choose(0);
+        AppState.waitUntil(() -> Screens.dialog() != null);
+        Screens.choose(0);
         screen.commentsEdit.setText("No location since Monday");
         screen.submitButton.performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());

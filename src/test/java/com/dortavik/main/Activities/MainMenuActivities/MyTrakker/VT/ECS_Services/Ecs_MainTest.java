@@ -2,7 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 
 import android.content.Intent;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 
@@ -20,7 +19,7 @@ public class Ecs_MainTest {
     @Test
     public void eachSupportEntryOpensItsScreen() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Ecs_Main screen = Views.open(Ecs_Main.class, null);
+        Ecs_Main screen = Screens.open(Ecs_Main.class, null);
         Class<?>[] screens = {Remove_Device.class, Complaint.class, Account_Setting.class};
         for (int i = 0; i < screens.length; i++) {
             Screens.tapRow(screen.recyclerView, i);

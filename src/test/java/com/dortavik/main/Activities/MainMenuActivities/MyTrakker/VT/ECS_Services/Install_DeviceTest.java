@@ -2,9 +2,7 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.R;
@@ -28,16 +26,16 @@ public class Install_DeviceTest {
 
     /** Picks the first entry of the list a field's tap brings from the server. */
     private static void pickFrom(TextView field) {
-        MaterialDialog before = Views.dialog();
+        MaterialDialog before = Screens.dialog();
         field.performClick();
-        AppState.waitUntil(() -> Views.dialog() != before);
-        Views.choose(0);
+        AppState.waitUntil(() -> Screens.dialog() != before);
+        Screens.choose(0);
     }
 
     @Test
     public void showsThePackagesCostAndRecordsTheInstallationRequest() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Install_Device screen = Views.open(Install_Device.class, null);
+        Install_Device screen = Screens.open(Install_Device.class, null);
         pickFrom(screen.packageInput);
         screen.packageDetailView.performClick();
         AppState.waitUntil(() -> Screens.dialogText().startsWith("Package:"));
@@ -51,8 +49,8 @@ public class Install_DeviceTest {
         pickFrom(screen.modelInput);
         screen.phoneInput.setText("03001112233");
         screen.submitButton.performClick();
-        assertEquals("24660", ((TextView) Views.dialog().getCustomView().findViewById(R.id.dialogue_tv_total)).getText().toString());
-        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("24660", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_tv_total));
+        Screens.pressOk();
         AppState.waitUntil(() -> Screens.dialogText().contains("Request No: IR-1"));
 
         JsonObject request = server.store().find("installation_requests", "RequestNo", "IR-1");

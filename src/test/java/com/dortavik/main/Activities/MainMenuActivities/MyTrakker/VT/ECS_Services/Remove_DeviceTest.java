@@ -1,6 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -23,9 +22,9 @@ public class Remove_DeviceTest {
     @Test
     public void showsTheFeeOfTheRemovalTypeAndRecordsTheRequest() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Remove_Device screen = Views.open(Remove_Device.class, null);
+        Remove_Device screen = Screens.open(Remove_Device.class, null);
         AppState.waitUntil(() -> screen.adapter != null);
-        Views.pick(screen.vehicle_select, 0);
+        Screens.pick(screen.vehicle_select, 0);
         screen.removal_type.setSelection(1);
         AppState.waitUntil(() -> screen.amountDueET.getText().length() > 0);
         assertEquals("1695", screen.amountDueET.getText().toString());

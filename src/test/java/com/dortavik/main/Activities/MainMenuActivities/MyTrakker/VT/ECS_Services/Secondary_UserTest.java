@@ -1,7 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -29,9 +27,9 @@ public class Secondary_UserTest {
     @Before
     public void openAndPickTheVehicle() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        screen = Views.open(Secondary_User.class, null);
+        screen = Screens.open(Secondary_User.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null && screen.contactNumberAdapter != null);
-        Views.pick(screen.vehicleSelect, 0);
+        Screens.pick(screen.vehicleSelect, 0);
         AppState.waitUntil(() -> screen.contactAdapter != null);
         assertEquals("Ali Raza", screen.contactListView.getAdapter().getItem(0).toString());
     }
@@ -39,14 +37,14 @@ public class Secondary_UserTest {
     @Test
     public void unmapsAUserFromTheVehicleAndMapsHimBack() {
         screen.contactListView.performItemClick(null, 0, 0);
-        Views.choose(0);
+        Screens.choose(0);
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
         assertEquals("User unmapped from LEA-1234", Screens.dialogText());
-        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
         AppState.waitUntil(() -> screen.contactListView.getAdapter().isEmpty());
         assertTrue(server.store().all("contact_vehicles").isEmpty());
 
-        Views.pick(screen.userNumberField, 0);
+        Screens.pick(screen.userNumberField, 0);
         screen.mapButton.performClick();
         AppState.waitUntil(() -> !screen.contactListView.getAdapter().isEmpty());
         assertEquals("Successfully Mapped.", ShadowToast.getTextOfLatestToast());
@@ -55,11 +53,11 @@ public class Secondary_UserTest {
 
     @Test
     public void deletesAUserOfTheAccount() {
-        Views.pick(screen.userNumberField, 0);
+        Screens.pick(screen.userNumberField, 0);
         screen.deleteButton.performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
         assertEquals("Deleted Successfully", Screens.dialogText());
-        Views.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.pressOk();
 
         AppState.waitUntil(() -> screen.contactNumberAdapter.isEmpty() && screen.contactListView.getAdapter().isEmpty());
         assertTrue(server.store().all("contacts").isEmpty());

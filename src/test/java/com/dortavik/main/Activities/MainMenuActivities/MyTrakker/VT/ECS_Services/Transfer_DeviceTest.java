@@ -2,8 +2,8 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 
 import android.view.View;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class Transfer_DeviceTest {
     @Test
     public void theVehicleFieldShowsOnlyWhileTheVehicleSwitchIsOn() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Transfer_Device screen = Views.open(Transfer_Device.class, null);
+        Transfer_Device screen = Screens.open(Transfer_Device.class, null);
 
         screen.vehicleInfoSwitch.setChecked(true);
         assertEquals(View.VISIBLE, screen.vehicleSelect.getVisibility());

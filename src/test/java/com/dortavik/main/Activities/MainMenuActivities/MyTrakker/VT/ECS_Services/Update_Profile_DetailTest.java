@@ -1,6 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Services;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -24,9 +23,9 @@ public class Update_Profile_DetailTest {
     @Test
     public void loadsTheVehiclesAccountAndSavesTheEditedDetails() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
-        Update_Profile_Detail screen = Views.open(Update_Profile_Detail.class, null);
+        Update_Profile_Detail screen = Screens.open(Update_Profile_Detail.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Views.pick(screen.vehicleSelectField, 0);
+        Screens.pick(screen.vehicleSelectField, 0);
         AppState.waitUntil(() -> screen.userProfile != null);
         assertEquals("House 12, Clifton, Karachi", screen.residentialAddressField.getText().toString());
         assertEquals("sara@mail.example", screen.emailField.getText().toString());

@@ -2,7 +2,6 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 
 import android.content.Intent;
 
-import com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.Views;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -26,7 +25,7 @@ public class Update_Secondary_UserTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         // what Secondary_User's update button hands on
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Update_Secondary_User.class).putExtra("ContactId", "501").putExtra("name", "Ali Raza");
-        Update_Secondary_User screen = Views.open(Update_Secondary_User.class, intent);
+        Update_Secondary_User screen = Screens.open(Update_Secondary_User.class, intent);
         AppState.waitUntil(() -> screen.firstNameField.getText().length() > 0);
         assertEquals("Raza", screen.lastNameField.getText().toString());
         assertEquals("03005556677", screen.contactNumberField.getText().toString());
