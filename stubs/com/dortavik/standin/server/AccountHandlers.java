@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Objects;
 
 public class AccountHandlers {
 
@@ -47,14 +48,14 @@ public class AccountHandlers {
         return account(user, registered ? "Profile updated" : "Profile saved", registered ? "1" : "0");
     }
 
-    /** The answer of log-in and sign-up: status "1" and the stored account (a LoginTrackMeModel). */
+    /** The answer of log-in and sign-up: status "1" and the stored account (a LoginTrackMeModel; "" for no number). */
     private static JsonObject account(JsonObject user, String msg, String alreadyRegistered) {
         JsonObject answer = StandInServer.status("1", msg);
         answer.addProperty("Email", Store.text(user, "EmailAddress"));
         answer.addProperty("Name", Store.text(user, "Name"));
         answer.addProperty("Gender", Store.text(user, "Gender"));
         answer.addProperty("PicUrl", Store.text(user, "PicUrl"));
-        answer.addProperty("CellNumber", Store.text(user, "CellNumber"));
+        answer.addProperty("CellNumber", Objects.toString(Store.text(user, "CellNumber"), ""));
         answer.addProperty("TrackID", Store.text(user, "TrackId"));
         answer.addProperty("IsAlreadyRegistered", alreadyRegistered);
         return answer;

@@ -2,6 +2,8 @@ package com.dortavik.main.Activities;
 
 import android.widget.EditText;
 
+import com.dortavik.main.Activities.MainMenuActivities.TrackMe.Auth;
+import com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMe_Home;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Common_SocialProfile;
 import com.dortavik.main.R;
@@ -51,6 +53,9 @@ public class RegisterActivityTest {
                 SharedPrefsHelper.getStringOrDefault(screen, PreferenceKey.SocialProfile.toString()), Common_SocialProfile.class);
         assertEquals(Store.text(user, "TrackId"), profile.getTrackId());
         assertEquals("omar@mail.example", profile.getEmailAddress());
+        // with no number yet, Track Me first has one verified
+        TrackMe_Home trackMe = Robolectric.buildActivity(TrackMe_Home.class).setup().get();
+        assertEquals(Auth.class.getName(), shadowOf(trackMe).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

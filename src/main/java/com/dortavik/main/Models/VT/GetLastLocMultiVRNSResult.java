@@ -19,6 +19,8 @@ public class GetLastLocMultiVRNSResult
 
 	private String Reporting_Status;
 
+	private String Speed;
+
 	public String getLastReportingDateTime ()
 	{
 		return LastReportingDateTime;
@@ -52,6 +54,11 @@ public class GetLastLocMultiVRNSResult
 	public String getStatustext ()
 	{
 		return statustext;
+	}
+
+	public String getSpeed ()
+	{
+		return Speed;
 	}
 
 

@@ -122,7 +122,12 @@ public class MakePaymentActivity extends BaseActivity2 {
         province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                selectedProvince = provinces.get(position);
+                // The position is the filtered list's: the province is found by the picked name
+                for (ProvinceTaxModel provinceTax : provinces) {
+                    if (provinceTax.getName().equals(adapterView.getItemAtPosition(position))) {
+                        selectedProvince = provinceTax;
+                    }
+                }
                 province.setError(null);
             }
         });

@@ -64,7 +64,8 @@ public class MakePaymentActivityTest {
         fill(R.id.et_official_email, "sara@mail.example");
         fill(R.id.et_address, "12 Garden Road");
         AutoCompleteTextView province = payment.findViewById(R.id.et_province);
-        province.setText("Sindh");
+        // typed, so the list is filtered: Punjab is its first row, the second of all provinces
+        province.setText("Pun");
         if (pickProvince) {
             province.showDropDown();
             AppState.waitUntil(() -> {
@@ -89,14 +90,14 @@ public class MakePaymentActivityTest {
         open();
         fillForm(R.id.rb_credit_card, true);
 
-        assertEquals("Your final payment will be of Rs. 9,000 + Rs. 1,170 (tax) = Rs. 10,170. Are you sure you want to continue?",
+        assertEquals("Your final payment will be of Rs. 9,000 + Rs. 1,440 (tax) = Rs. 10,440. Are you sure you want to continue?",
                 payAndConfirm());
 
         Intent portal = shadowOf(payment).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), portal.getComponent().getClassName());
         String url = portal.getStringExtra("Url");
         assertTrue(url, url.startsWith(Endpoints.serverHost + "/PaymentPortal?TransactionType=card&FirstName=Sara&"));
-        assertTrue(url, url.contains("&TotalAmount=10170&") && url.contains("&Arr=Track%20Me%20customized-5&")
+        assertTrue(url, url.contains("&TotalAmount=10440&") && url.contains("&Arr=Track%20Me%20customized-5&")
                 && url.contains("&Notes=Track%20Me%20customized-890&") && url.contains("&Engine=sara@mail.example&"));
         assertTrue(payment.isFinishing());
     }
@@ -109,12 +110,12 @@ public class MakePaymentActivityTest {
         payAndConfirm();
         AppState.waitUntil(() -> "Cheque Payment".equals(Screens.dialogTitle()));
 
-        assertEquals("Thank you for showing interest in Track Me customized package, your package will be updated after payment of Rs. 10170 has been received.",
+        assertEquals("Thank you for showing interest in Track Me customized package, your package will be updated after payment of Rs. 10440 has been received.",
                 Screens.dialogText());
         List<JsonObject> payments = server.store().all("payments");
         assertEquals(1, payments.size());
         assertEquals("unpaid", Store.text(payments.get(0), "Status"));
-        assertEquals("10170", Store.text(payments.get(0), "TotalAmount"));
+        assertEquals("10440", Store.text(payments.get(0), "TotalAmount"));
         assertEquals("cod", Store.text(payments.get(0), "TransactionType"));
         Screens.pressOk();
         assertEquals(MainMenu.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());

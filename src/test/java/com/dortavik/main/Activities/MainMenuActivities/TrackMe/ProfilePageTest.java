@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +42,12 @@ public class ProfilePageTest {
         Intent intent = shadowOf(mainMenu).getNextStartedActivity();
         Profile_Page screen = Robolectric.buildActivity(Profile_Page.class, intent).setup().get();
         assertEquals("Sara Ahmed", screen.nameField.getText().toString());
+        // shown, not editable, until the edit button is tapped
+        assertFalse(screen.nameField.isEnabled());
+        assertEquals(View.GONE, screen.submitButton.getVisibility());
 
         screen.floatButton.performClick();
+        assertTrue(screen.nameField.isEnabled());
         assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
         screen.nameField.setText("Sara Khan");
         screen.genderField.performClick();

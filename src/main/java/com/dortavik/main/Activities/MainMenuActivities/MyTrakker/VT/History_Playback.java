@@ -318,10 +318,9 @@ public class History_Playback extends AppCompatActivity {
 
                         traveledLine = map.addPolyline(traveledOptions);
 
-                        // The destination marker combines the last entry's location with the first
-                        // entry's date and time.
+                        // The destination marker shows the last entry's location, date and time.
                         map.addMarker(new MarkerOptions().title("Destination")
-                                .snippet(movementData.get(movementData.size() - 1).getLocation() + "\n" + movementData.get(0).getDateTime())
+                                .snippet(movementData.get(movementData.size() - 1).getLocation() + "\n" + movementData.get(movementData.size() - 1).getDateTime())
                                 .position(route.get(route.size() - 1)));
 
                         // draw the travelled line progressively along the route

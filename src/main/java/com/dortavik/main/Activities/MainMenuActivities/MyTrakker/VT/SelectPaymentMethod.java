@@ -80,8 +80,7 @@ public class SelectPaymentMethod extends AppCompatActivity {
     }
 
     /**
-     * Card path. Unlike JazzCash, the names are not null-guarded and the amount is sent exactly as
-     * received, without rounding.
+     * Card path. Unlike JazzCash, the amount is sent exactly as received, without rounding.
      */
     private void startCardPayment(String invoiceNo, String tripAmount, VehicleListResult vehicle, LoginInfo login) {
 
@@ -90,8 +89,8 @@ public class SelectPaymentMethod extends AppCompatActivity {
         String pwdeHash = dateTime.substring(0, 8), datetimeSalt = dateTime.substring(8, dateTime.length());
 
         String url = Endpoints.serverHost + "/Payments/Default.aspx?TransactionType=card" +
-                "&FirstName=" + login.getFirstName().trim() +
-                "&LastName=" + login.getLastName().trim() +
+                "&FirstName=" + (login.getFirstName() != null ? login.getFirstName().trim() : "") +
+                "&LastName=" + (login.getLastName() != null ? login.getLastName().trim() : "") +
                 "&BillingAddress=Example Street, Example City" +
                 "&Email=" + login.getEmail().trim() +
                 "&Phone=" + login.getCell_Number().trim() +

@@ -237,6 +237,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
                             result1.setRegistration_No(result.getRegistration_No());
                             result1.setReporting_Status(result.getReporting_Status());
                             result1.setStatustext(result.getStatustext());
+                            result1.setSpeed(result.getSpeed());
                             lastLocations.add(result1);
                         }
                         // Redrawing appends the registrations to regNumbers again.

@@ -30,7 +30,7 @@ public class History_PlaybackTest {
         History_Playback screen = Screens.open(History_Playback.class, intent);
 
         String shown = Screens.tapMap(screen.mapFragment, new LatLng(24.8722, 67.0352));
-        assertTrue(shown, shown.contains("Destination\nShahrah-e-Faisal, Karachi"));
+        assertTrue(shown, shown.contains("Destination\nShahrah-e-Faisal, Karachi\n2024-05-01 10:04:00"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         LatLng car = Screens.map(screen.mapFragment).getCameraPosition().target;

@@ -9,7 +9,6 @@ import com.dortavik.main.Models.ECS.VehicleListResult;
 import com.dortavik.main.Models.LoginInfo;
 import com.dortavik.main.R;
 import com.dortavik.main.StandInServerRule;
-import com.dortavik.main.json.GsonHolder;
 import com.dortavik.main.network.Endpoints;
 
 import org.junit.Rule;
@@ -56,17 +55,15 @@ public class SelectPaymentMethodTest {
     }
 
     @Test
-    public void aCardPaymentSendsTheAmountAsItIs() {
-        SelectPaymentMethod gateways = open(GsonHolder.getGson().fromJson("{'Cell_Number': '03001112233',"
-                + " 'Email': 'sara@mail.example', 'FirstName': 'Sara', 'LastName': 'Ahmed', 'Cnic': '4210112345671'}",
-                LoginInfo.class));
+    public void aCardPaymentSendsTheAmountAsItIsWithoutANameToo() {
+        // this version's log-in keeps no first or last name
+        SelectPaymentMethod gateways = open(AppState.trakkerSignedIn(RuntimeEnvironment.getApplication()));
 
         gateways.findViewById(R.id.cvPaymentCard).performClick();
 
         String url = portalUrl(gateways);
-        assertTrue(url, url.startsWith(Endpoints.serverHost + "/Payments/Default.aspx?TransactionType=card&FirstName=Sara&LastName=Ahmed&"));
-        assertTrue(url, url.contains("&TotalAmount=12000.50&") && url.contains("&CNIC=4210112345671&")
-                && url.endsWith("CRMInvoiceNo=INV-501&Source=mobileapp"));
+        assertTrue(url, url.startsWith(Endpoints.serverHost + "/Payments/Default.aspx?TransactionType=card&FirstName=&LastName=&"));
+        assertTrue(url, url.contains("&TotalAmount=12000.50&") && url.endsWith("CRMInvoiceNo=INV-501&Source=mobileapp"));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class Single_Vehicle_ClickedTest {
         server.store().insert("locations", moved);
         screen.refreshButton.performClick();
         AppState.waitUntil(() -> infoWindow(screen).contains("Johar, Karachi"));
-        assertTrue(infoWindow(screen).contains("Status: Moving"));
+        assertTrue(infoWindow(screen).contains("Status: Moving\nSpeed: 30"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
@@ -34,6 +35,10 @@ public class TripDetailsActivityTest {
         TripDetailsActivity screen = Screens.open(TripDetailsActivity.class, intent);
 
         assertEquals("09:52 AM - 10:10 AM", screen.timeView.getText().toString());
+        // each figure beside the label that names it
+        assertEquals("Km driven\n3.8\n", Screens.text((View) screen.aggressiveValueView.getParent()));
+        assertEquals("Average speed\n12.7\n", Screens.text((View) screen.speedingValueView.getParent()));
+        assertEquals("Duration\n00:18:00\n", Screens.text((View) screen.brakingValueView.getParent()));
         assertTrue(screen.timeAgoView.getText().toString().endsWith("ago"));
         AppState.waitUntil(() -> screen.routePoints != null);
         assertEquals(4, screen.routePoints.size());
