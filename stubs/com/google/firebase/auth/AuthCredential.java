@@ -3,4 +3,7 @@ package com.google.firebase.auth;
 
 public abstract class AuthCredential {
     public abstract String getProvider();
+
+    /** Whether the sign-in service accepts it (see FirebaseAuth). */
+    abstract boolean isValid();
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth's FirebaseAuth (Firebase is not served for the support library; sign-in is a sign-in
-// service and is not rebuilt). No auth server is reachable, so a sign-in task always fails, and no user is
-// ever signed in.
+// service and is not rebuilt). A sign-in succeeds when its credential is valid (a phone credential: the code sent
+// for its verification id, see PhoneAuthProvider) and fails otherwise.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -19,7 +19,13 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
-        source.setException(new FirebaseException("Firebase sign-in is not available (" + credential.getProvider() + ")"));
+        if (credential.isValid()) {
+            source.setResult(new AuthResult() {
+            });
+        } else {
+            source.setException(new FirebaseException("The verification code is not the one sent ("
+                    + credential.getProvider() + ")"));
+        }
         return source.getTask();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth's PhoneAuthCredential (Firebase is not served for the support library; sign-in is not
-// rebuilt): the verification id and the SMS code the user typed.
+// rebuilt): the verification id and the SMS code the user typed, valid when that code was sent for that id.
 package com.google.firebase.auth;
 
 public class PhoneAuthCredential extends AuthCredential {
@@ -14,5 +14,10 @@ public class PhoneAuthCredential extends AuthCredential {
     @Override
     public String getProvider() {
         return PhoneAuthProvider.PROVIDER_ID;
+    }
+
+    @Override
+    boolean isValid() {
+        return PhoneAuthProvider.wasSent(verificationId, smsCode);
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for Firebase Instance ID (not served for the support library; the messaging service is not rebuilt).
-// No token service is reachable, so no token is ever issued and getToken() stays null, as the real one is
-// before registration completes.
+// Stand-in for Firebase Instance ID (not served for the support library; the token service is not rebuilt): the
+// first getToken() issues the installation's token and it is kept (while the app runs: nothing stores it); a
+// refresh from the token service (see FirebaseInstanceIdService) issues a new one.
 package com.google.firebase.iid;
+
+import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
@@ -14,7 +16,14 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String getToken() {
+    public synchronized String getToken() {
+        if (token == null) {
+            renew();
+        }
         return token;
+    }
+
+    synchronized void renew() {
+        token = UUID.randomUUID().toString();
     }
 }

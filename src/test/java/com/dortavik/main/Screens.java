@@ -44,11 +44,11 @@ public final class Screens {
 
     /** A row of a list as it is shown (the list laid out on a phone's screen). */
     public static View row(RecyclerView list, int position) {
-        // the window's own size where it has laid the list out, so that its next layout moves no row
-        int width = list.getWidth() > 0 ? list.getWidth() : 1080, height = list.getHeight() > 0 ? list.getHeight() : 1920;
+        // the window's own width where it has laid the list out, so that a row stays under a held finger
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, height);
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 1920);
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull("row " + position + " is not shown", row);
         return row;

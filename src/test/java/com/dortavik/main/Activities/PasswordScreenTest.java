@@ -19,6 +19,7 @@ import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 import com.dortavik.standin.server.Store;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -77,7 +78,7 @@ public class PasswordScreenTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(SharedPrefsHelper.getBoolean2(screen, PreferenceKey.IsAuthenticated.toString()));
         assertEquals("Sara Ahmed", LoginInfoCache.getLoginInfo(screen).getName());
-        assertEquals("null|||Android", Store.text(server.store().find("customers", "CellNo", AppState.CELL), "DeviceToken"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken() + "|||Android", Store.text(server.store().find("customers", "CellNo", AppState.CELL), "DeviceToken"));
     }
 
     @Test

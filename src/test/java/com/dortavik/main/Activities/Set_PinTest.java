@@ -13,6 +13,10 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.storage.SharedPrefsHelper;
 import com.dortavik.standin.server.Store;
+import com.facebook.login.widget.LoginButton;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,9 +91,31 @@ public class Set_PinTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Google sign-in is the real client; where Google Play services don't answer, the sign-in fails. */
+    /** Google's sign-in screen, answered (as Play services would) with the account the user picked: the user is signed up with it. */
     @Test
-    public void googleSignUpWithNoAnswerFromGoogleShowsAnError() {
+    public void googleSignUpSignsTheUserInWithTheirGoogleAccount() {
+        Set_Pin screen = Robolectric.buildActivity(Set_Pin.class).setup().get();
+        screen.findViewById(R.id.btn_google).performClick();
+
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.intent.getAction());
+        assertTrue(signIn.intent.getBooleanExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, false));
+        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(GoogleSignIn.EXTRA_ID, "108812345").putExtra(GoogleSignIn.EXTRA_EMAIL, "hina@gmail.example")
+                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Hina Raza").putExtra(GoogleSignIn.EXTRA_PHOTO_URL, "http://127.0.0.1/hina.png"));
+        // signed in once the server has the account; the main menu opens then
+        AppState.waitUntil(() -> SharedPrefsHelper.getBoolean2(screen, PreferenceKey.IsAuthenticated.toString()));
+
+        assertEquals(MainMenu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JsonObject user = server.store().find("users", "ID", "108812345", "SocialType", "GOOGLE");
+        assertEquals("Hina Raza", Store.text(user, "Name"));
+        assertEquals("hina@gmail.example", Store.text(user, "EmailAddress"));
+        assertEquals("http://127.0.0.1/hina.png", Store.text(user, "PicUrl"));
+    }
+
+    /** A Google sign-in that the user cancels: the sign-up stops with the app's message. */
+    @Test
+    public void aCancelledGoogleSignInShowsAnError() {
         Set_Pin screen = Robolectric.buildActivity(Set_Pin.class).setup().get();
         screen.findViewById(R.id.btn_google).performClick();
 
@@ -100,14 +126,39 @@ public class Set_PinTest {
         assertEquals(2, server.store().all("users").size());
     }
 
-    /** Facebook log-in is the real SDK; when its page comes back without a log-in, the sign-up stops. */
+    /** Facebook's log-in, answered by the Facebook app with the user's profile: the user is signed up with it. */
     @Test
-    public void facebookSignUpThatDoesNotLogInShowsAnError() {
+    public void facebookSignUpSignsTheUserInWithTheirFacebookProfile() {
         Set_Pin screen = Robolectric.buildActivity(Set_Pin.class).setup().get();
         screen.findViewById(R.id.btn_fb).performClick();
 
-        ShadowActivity.IntentForResult logIn = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(logIn.intent, Activity.RESULT_CANCELED, new Intent());
+        Intent logIn = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginButton.ACTION_LOG_IN, logIn.getAction());
+        assertEquals(screen.getString(R.string.facebook_app_id), logIn.getStringExtra(LoginButton.EXTRA_APP_ID));
+        assertEquals("public_profile,email,user_birthday", logIn.getStringExtra(LoginButton.EXTRA_PERMISSIONS));
+        shadowOf(screen).receiveResult(logIn, Activity.RESULT_OK, new Intent()
+                .putExtra(LoginButton.EXTRA_ID, "20931").putExtra(LoginButton.EXTRA_NAME, "Ayesha Malik")
+                .putExtra(LoginButton.EXTRA_EMAIL, "ayesha@mail.example").putExtra(LoginButton.EXTRA_PICTURE, "http://127.0.0.1/ayesha.png"));
+        AppState.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(MainMenu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JsonObject user = server.store().find("users", "ID", "20931", "SocialType", "FB");
+        assertEquals("Ayesha Malik", Store.text(user, "Name"));
+        assertEquals("ayesha@mail.example", Store.text(user, "EmailAddress"));
+        assertEquals("http://127.0.0.1/ayesha.png", Store.text(user, "PicUrl"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), Store.text(user, "DeviceToken"));
+        assertTrue(SharedPrefsHelper.getBoolean2(screen, PreferenceKey.IsAuthenticated.toString()));
+    }
+
+    /** A Facebook log-in that the user cancels: the sign-up stops with the app's message. */
+    @Test
+    public void aCancelledFacebookLogInShowsAnError() {
+        Set_Pin screen = Robolectric.buildActivity(Set_Pin.class).setup().get();
+        screen.findViewById(R.id.btn_fb).performClick();
+
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
         assertEquals("Error Occured.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, server.store().all("users").size());
     }
 }

@@ -1,11 +1,11 @@
 package com.dortavik.main.Activities.MainMenuActivities;
 
 import android.content.Intent;
-import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Device;
 import com.dortavik.main.R;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -20,26 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/**
- * The map of nearby places of one kind. The location is the fused location provider's, which doesn't answer here:
- * each test hands the screen the fix that the provider would.
- */
+/** The map of nearby places of one kind, around where the device is. */
 @RunWith(RobolectricTestRunner.class)
 public class Services_MapsTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** The map as Services opens it for hospitals, given the user's location. */
+    /** The map as Services opens it for hospitals, and the device's GPS fix at a point. */
     private static Services_Maps hospitalsAround(double lat, double lng) {
+        Device.location(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Services_Maps.class)
                 .putExtra("type", "hospital").putExtra("type_2", "Hospital");
         Services_Maps map = Screens.open(Services_Maps.class, intent);
         AppState.waitUntil(() -> map.googleMap != null);
-        Location fix = new Location("fused");
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        map.onLocationChanged(fix);
+        Device.gpsFix(lat, lng);
         return map;
     }
 

@@ -1,12 +1,15 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import com.dortavik.main.AppState;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
+import com.dortavik.standin.server.Store;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,23 +32,26 @@ public class AuthPinTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    /** A new account asks Auth for a code for its number, and types another code than the SMS brought. */
     @Test
-    public void theCodeGoesToFirebaseWhichRefusesIt() {
+    public void aWrongCodeIsRefusedAndTheNumberIsNotSaved() {
         Context context = RuntimeEnvironment.getApplication();
-        AppState.trackMeSignedIn(context);
-        // what Auth stored when it asked for the code
-        SharedPrefsHelper.saveString("+923007778899", PreferenceKey.temp_mob_num.toString(), context);
-        SharedPrefsHelper.saveString("verification-1", PreferenceKey.num_pin.toString(), context);
-        Auth_pin screen = Robolectric.buildActivity(Auth_pin.class, new Intent(context, Auth_pin.class)).setup().get();
+        Auth auth = TrackMeScreens.newAccountsAuth();
+        auth.countryField.performClick();
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("code", "92"));
+        auth.numberField.setText("03007778899");
+        auth.sendButton.performClick();
+        AppState.waitUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        Auth_pin screen = Robolectric.buildActivity(Auth_pin.class, shadowOf(auth).getNextStartedActivity()).setup().get();
 
         screen.verify(null);
         assertEquals("Please enter a valid verification code", ShadowToast.getTextOfLatestToast());
 
-        screen.otpField.setText("123456");
+        String sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().split(" ")[0];
+        screen.otpField.setText(String.format(Locale.US, "%06d", (Integer.parseInt(sent) + 1) % 1_000_000));
         screen.verify(null);
         AppState.waitUntil(() -> "Wrong pin".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        // Firebase sign-in is a stand-in that always fails: the number is not saved
-        assertEquals("+923001112233", server.store().find("users", "ID", AppState.EMAIL).get("CellNumber").getAsString());
+        assertNull(Store.text(server.store().find("users", "ID", "omar@mail.example"), "CellNumber"));
         assertFalse(SharedPrefsHelper.getBoolean2(context, PreferenceKey.auth2.toString()));
 
         screen.changeNumberLink.performClick();

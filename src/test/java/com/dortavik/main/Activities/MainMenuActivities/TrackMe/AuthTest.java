@@ -3,11 +3,16 @@ package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
+import android.view.View;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.R;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
+import com.dortavik.standin.server.Store;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,28 +39,38 @@ public class AuthTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private Auth screen;
 
-    /** As TrackMe_Home opens it for a profile without a verified cell number; Pakistan is picked. */
+    /** As TrackMe_Home opens it for a new account, which has no verified cell number; Pakistan is picked. */
     @Before
     public void openAndPickTheCountry() {
-        AppState.trackMeSignedIn(context);
-        screen = Robolectric.buildActivity(Auth.class, new Intent(context, Auth.class)).setup().get();
+        screen = TrackMeScreens.newAccountsAuth();
         screen.countryField.performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(Country_list.class.getName(), picker.getComponent().getClassName());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("country", "Pakistan").putExtra("code", "92"));
     }
 
+    /** The code comes by SMS and is typed on Auth_pin: the number is the account's on the server, and Track Me opens. */
     @Test
-    public void aFreeNumberIsSentToFirebaseForItsCode() {
+    public void aNewAccountVerifiesItsNumberWithTheCodeFromTheSms() {
         assertEquals("Pakistan", screen.countryField.getText().toString());
         screen.numberField.setText("03007778899");
         screen.sendButton.performClick();
-        AppState.waitUntil(() -> SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.temp_mob_num.toString()).startsWith("+"));
+        AppState.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
-        assertEquals("+923007778899", SharedPrefsHelper.getStringOrDefault(context, PreferenceKey.temp_mob_num.toString()));
-        // Firebase phone sign-in is a stand-in that sends no code, so the code screen does not follow
-        assertFalse(SharedPrefsHelper.getBoolean2(context, PreferenceKey.auth1.toString()));
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+923007778899", sms.getDestinationAddress());
+        Auth_pin pin = Robolectric.buildActivity(Auth_pin.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        pin.otpField.setText(sms.getText().split(" ")[0]);
+        Screens.find(pin, pin.getString(R.string.tm_verify)).performClick();
+        AppState.waitUntil(() -> shadowOf(pin).peekNextStartedActivity() != null);
+
+        assertEquals("+923007778899", Store.text(server.store().find("users", "ID", "omar@mail.example"), "CellNumber"));
+        assertTrue(SharedPrefsHelper.getBoolean2(context, PreferenceKey.auth2.toString()));
+        // Track Me now opens on the account's groups (none yet) instead of sending it to verify a number
+        TrackMe_Home home = Robolectric.buildActivity(TrackMe_Home.class, shadowOf(pin).getNextStartedActivity()).setup().get();
+        AppState.waitUntil(() -> home.emptyPageView.getVisibility() == View.VISIBLE);
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Device;
 import com.dortavik.main.Models.GeofenceCircleModel;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
@@ -50,9 +51,14 @@ public class GeoFenceTrackmeTest {
     }
 
     @Test
-    public void aGeofenceDrawnOnTheMapIsSavedWithItsTitleAndType() {
+    public void aGeofenceDrawnWhereIAmIsSavedWithItsTitleAndType() {
+        Device.location(true);
+        Device.gpsFix(24.87, 67.02);
         GeoFence_Trackme screen = open();
         assertEquals("Long press on the map to begin creating your first Geofence", ShadowToast.getTextOfLatestToast());
+        // the map opens where I am
+        AppState.waitUntil(() -> screen.map.getCameraPosition().zoom == 14f);
+        assertEquals(new LatLng(24.87, 67.02), screen.map.getCameraPosition().target);
 
         View map = screen.mapFragment.getView();
         Screens.longPress(map, map.getWidth() / 2f, map.getHeight() / 2f);
@@ -71,6 +77,8 @@ public class GeoFenceTrackmeTest {
         assertEquals("104251", fence.get("SocialID").getAsString());
         assertEquals("1", fence.get("GroupId").getAsString());
         assertEquals("100", fence.get("Radius").getAsString());
+        assertEquals(24.87, fence.get("Latitude").getAsDouble(), 1e-3);
+        assertEquals(67.02, fence.get("Longitude").getAsDouble(), 1e-3);
         assertTrue(screen.isFinishing());
     }
 

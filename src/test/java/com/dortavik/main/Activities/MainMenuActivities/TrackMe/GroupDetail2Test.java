@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.AppState;
+import com.dortavik.main.Device;
 import com.dortavik.main.Models.Groups.GroupList;
 import com.dortavik.main.Models.HelpAlertSelectionModel;
 import com.dortavik.main.R;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -82,6 +84,24 @@ public class GroupDetail2Test {
         }
         assertEquals(new HashSet<>(Arrays.asList("Sara Ahmed / Speed: 0.0 Km/h", "Bilal Khan / Speed: 32.5 Km/h")), shown);
         assertEquals(12f, screen.googleMap.getCameraPosition().zoom, 0f);
+    }
+
+    @Test
+    public void aCheckInFromWhereIAmIsInMyCheckInHistory() {
+        Device.location(true);
+        Device.gpsFix(24.87, 67.02);
+        Group_Detail2 screen = TrackMeScreens.groupDetail(TrackMeScreens.home(), 0).get();
+
+        screen.checkInButton.performClick();
+        AppState.waitUntil(() -> "Checked in successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // my check-in history, as Location_History opens it for me
+        Intent intent = new Intent(context, Location_History_Detail.class).putExtra("group_list", new Gson().toJson(screen.group))
+                .putExtra("position", 0).putExtra("history_for", "checkin");
+        Location_History_Detail history = Robolectric.buildActivity(Location_History_Detail.class, intent).setup().get();
+        AppState.waitUntil(() -> !history.progressDialog.isShowing());
+        assertEquals(1, history.historyAdapter.getItemCount());
+        assertEquals("24.87, 67.02", history.historyAdapter.getRecord(0).getPlace());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Device;
 import com.dortavik.main.Models.HelpAlertSelectionModel;
 import com.dortavik.main.StandInServerRule;
 import com.google.gson.Gson;
@@ -50,7 +51,9 @@ public class HelpAlertTest {
     }
 
     @Test
-    public void afterTheCountdownTheAlertGoesToMyHelpers() {
+    public void afterTheCountdownTheAlertGoesToMyHelpersWithWhereIAm() {
+        Device.location(true);
+        Device.gpsFix(24.87, 67.02);
         JsonObject helper = new JsonObject();
         helper.addProperty("SocialID", AppState.EMAIL);
         helper.addProperty("GroupID", "1");
@@ -65,8 +68,8 @@ public class HelpAlertTest {
 
         JsonObject alert = server.store().all("help_alerts").get(0);
         assertEquals("104251", alert.get("To").getAsString());
-        // no location fix has come (the fused location client needs Google Play services)
-        assertEquals("0.0", alert.get("latitude").getAsString());
+        assertEquals("24.87", alert.get("latitude").getAsString());
+        assertEquals("67.02", alert.get("longitude").getAsString());
         assertTrue(screen.isFinishing());
     }
 

@@ -1,9 +1,12 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,11 +17,14 @@ import com.google.gson.Gson;
 import com.karumi.dexter.DexterActivity;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Device;
 import com.dortavik.main.Location_Service.GPSService2;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
+import com.dortavik.standin.server.Store;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,9 +36,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +118,7 @@ public class TrackMeHomeTest {
 
     @Test
     public void theSwitchIsTurnedBackOffWhenLocationIsDenied() {
-        TrackMeScreens.freshDexter();
+        Device.freshDexter();
         TrackMe_Home screen = TrackMeScreens.home().get();
 
         screen.trackSwitch.setChecked(true);
@@ -125,5 +133,47 @@ public class TrackMeHomeTest {
         assertFalse(screen.trackSwitch.isChecked());
         assertFalse(SharedPrefsHelper.getBoolean2(context, PreferenceKey.TrackingSwitch.toString()));
         assertEquals(GPSService2.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSwitchSharesMyLocationWithTheServer() {
+        Device.location(true);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        TrackMe_Home screen = TrackMeScreens.home().get();
+
+        screen.trackSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sharing = shadowOf(screen).getNextStartedService();
+        assertEquals(GPSService2.class.getName(), sharing.getComponent().getClassName());
+        GPSService2 service = Robolectric.buildService(GPSService2.class, sharing).create().startCommand(0, 1).get();
+        assertEquals("Track Me is using GPS", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText().toString());
+        Device.gpsFix(24.87, 67.02);
+        AppState.waitUntil(() -> server.store().findAll("locations", "SocialID", AppState.EMAIL).size() == 2);
+
+        JsonObject shared = server.store().findAll("locations", "SocialID", AppState.EMAIL).get(1);
+        assertEquals(24.87, shared.get("latitude").getAsDouble(), 0);
+        assertEquals(67.02, shared.get("longitude").getAsDouble(), 0);
+        assertEquals("45.0", Store.text(shared, "BatteryValue"));
+        assertEquals("3.5", Store.text(shared, "Speed"));
+    }
+
+    @Test
+    public void withLocationOffTheSwitchAsksForItToBeTurnedOnFirst() {
+        Device.location(false);
+        TrackMe_Home screen = TrackMeScreens.home().get();
+
+        screen.trackSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentSenderRequest ask = shadowOf(screen).getLastIntentSenderRequest();
+        assertEquals(2, ask.requestCode);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertNull(shadowOf(screen).getNextStartedService());
+
+        // the user turns location on in the settings and comes back
+        Device.location(true);
+        shadowOf(screen).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GPSService2.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -6,12 +6,15 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dortavik.main.Activities.RegisterActivity;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Common_SocialProfile;
 import com.dortavik.main.Models.Groups.GroupList;
+import com.dortavik.main.R;
 import com.dortavik.main.Screens;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.PreferenceKey;
@@ -19,7 +22,6 @@ import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.karumi.dexter.Dexter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -101,6 +103,21 @@ final class TrackMeScreens {
     }
 
     /**
+     * A new account, just signed up by e-mail (RegisterActivity), opens Track Me: it has no cell number yet, so
+     * TrackMe_Home sends it to Auth, which is given as that intent opens it.
+     */
+    static Auth newAccountsAuth() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_your_name)).setText("Omar Farooq");
+        ((EditText) register.findViewById(R.id.et_your_email)).setText("omar@mail.example");
+        register.findViewById(R.id.bt_register).performClick();
+        AppState.waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+        shadowOf(register).getNextStartedActivity(); // the main menu, where the user picks Track Me
+        TrackMe_Home home = Robolectric.buildActivity(TrackMe_Home.class).setup().get();
+        return Robolectric.buildActivity(Auth.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /**
      * No call of the app is on its way (their answers wait on the main looper, which AppState.waitUntil runs
      * once more at its end).
      */
@@ -109,17 +126,6 @@ final class TrackMeScreens {
             Field client = ApiClient.class.getDeclaredField("httpClient");
             client.setAccessible(true);
             return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Each test is a fresh start of the app, but Dexter keeps an earlier test's unanswered request in a static. */
-    static void freshDexter() {
-        try {
-            Field instance = Dexter.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
