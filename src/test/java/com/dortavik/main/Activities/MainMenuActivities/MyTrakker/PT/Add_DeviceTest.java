@@ -61,6 +61,7 @@ public class Add_DeviceTest {
         assertNull(PtScreen.lastSms());
         assertNotNull(server.store().find("trackerSettings", "trackerId",
                 Store.text(server.store().find("devices", "trackerIMEI", "356938035643000"), "trackerId")));
+        Screens.pressOk();
 
         fill(1, "356938035643000");
         assertEquals("A device with this IMEI is already registered", Screens.dialogText());
