@@ -32,7 +32,8 @@ public class RegisterActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static RegisterActivity register(String name, String email) {
+    /** Fills the form and submits it (also the start of a new account's Track Me, see TrackMeScreens). */
+    public static RegisterActivity register(String name, String email) {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_your_name)).setText(name);
         ((EditText) screen.findViewById(R.id.et_your_email)).setText(email);

@@ -6,15 +6,14 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavik.main.Activities.RegisterActivity;
+import com.dortavik.main.Activities.RegisterActivityTest;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Models.Common_SocialProfile;
 import com.dortavik.main.Models.Groups.GroupList;
-import com.dortavik.main.R;
 import com.dortavik.main.Screens;
 import com.dortavik.main.api.TrackMeApi;
 import com.dortavik.main.enums.PreferenceKey;
@@ -107,10 +106,7 @@ final class TrackMeScreens {
      * TrackMe_Home sends it to Auth, which is given as that intent opens it.
      */
     static Auth newAccountsAuth() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.et_your_name)).setText("Omar Farooq");
-        ((EditText) register.findViewById(R.id.et_your_email)).setText("omar@mail.example");
-        register.findViewById(R.id.bt_register).performClick();
+        RegisterActivity register = RegisterActivityTest.register("Omar Farooq", "omar@mail.example");
         AppState.waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
         shadowOf(register).getNextStartedActivity(); // the main menu, where the user picks Track Me
         TrackMe_Home home = Robolectric.buildActivity(TrackMe_Home.class).setup().get();
