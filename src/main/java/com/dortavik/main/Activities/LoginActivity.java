@@ -73,11 +73,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ApiClient.createMediaService().create(TrackMeApi.class).login(loginInputModel).enqueue(new Callback<LoginTrackMeModel>() {
             @Override
             public void onResponse(Call<LoginTrackMeModel> call, Response<LoginTrackMeModel> trackMeModelResponse) {
-                // The dialog is dismissed first on every response path, including codes that are
-                // otherwise ignored.
+                // The dialog is dismissed first on every response path.
                 AppUtils.dismissProgressDialog(progressDialog);
-                // Only 200 and 500 are handled. Any other status closes the dialog and shows
-                // nothing.
+                // 200 and 500 are handled specifically. Any other status shows a generic failure
+                // message.
                 switch (trackMeModelResponse.code()) {
                     case 200: {
                         // A null body, status or other field throws NullPointerException. The
@@ -121,6 +120,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                     case 500: {
                         Toast.makeText(LoginActivity.this, "Internal server error occured", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    default: {
+                        Toast.makeText(LoginActivity.this, "Login failed. Please try again", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
