@@ -124,7 +124,7 @@ public class MainMenu extends AppCompatActivity {
 
         // A birthday push opens this screen with the picture to show.
         Bundle extras = getIntent().getExtras();
-        if (extras != null && FeatureTag.birthday_dialog.toString().equalsIgnoreCase(extras.getString("custom_type"))) {
+        if (savedInstanceState == null && extras != null && FeatureTag.birthday_dialog.toString().equalsIgnoreCase(extras.getString("custom_type"))) {
             DialogUtils.showImageDialog(this, extras.getString("image_url"));
         }
     }
