@@ -229,8 +229,9 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                 // tapped.
                 if (nameInput.getText().toString().length() > 0 && marker!=null){
                         TrackMeApi service = ApiClient.createPrimaryService().create(TrackMeApi.class);
-                        // radius is updated only when a drag on radiusBar ends. Without any drag
-                        // it is still 0.0 and "0.0" is sent, although the circle is drawn at 20.
+                        // radius is taken from the drawn circle here, so the saved and sent value
+                        // matches the size shown, with or without a drag.
+                        radius = circle.getRadius();
                         String radius2 = String.valueOf(radius);
                         // Same b,a order as the points appended to pathBuilder in PT mode.
                         String lat_lng = String.valueOf(marker.getPosition().longitude) + "," + String.valueOf(marker.getPosition().latitude);
@@ -428,8 +429,8 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                             }
                             else {
                                 // In PT2 each tap starts over: progress returns to 0 and marker
-                                // and circle are replaced. The radius field keeps the last dragged
-                                // value until the next drag ends.
+                                // and circle are replaced. The radius sent is read from the circle
+                                // on save.
                                 map.clear();
                                 // Resetting here fires onProgressChanged against the previous
                                 // circle, before the new one is assigned below.
@@ -476,8 +477,8 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
              @Override
              public void onStopTrackingTouch(SeekBar seekBar) {
               if (circle != null) {
-                  // radius is copied only when a drag ends, not on every step, and is the value
-                  // saved and sent by SMS.
+                  // radius is copied when a drag ends, not on every step, and again from the
+                  // circle on save.
                   radius=circle.getRadius();
               }
              }

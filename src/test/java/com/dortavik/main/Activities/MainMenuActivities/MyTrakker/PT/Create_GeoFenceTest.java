@@ -80,4 +80,15 @@ public class Create_GeoFenceTest {
         assertEquals("A geofence with this name already exists", Screens.dialogText());
         assertEquals(1, server.store().findAll("watchFences", "SystemNo", "8001").size());
     }
+
+    @Test
+    public void aWatchFenceIsSavedWithTheCircleDrawnOnTheMap() {
+        Create_GeoFence watch = open("8001");
+        ((EditText) watch.findViewById(R.id.geofence_name)).setText("School");
+        PtScreen.tapMap(watch, R.id.map, 0.5f, 0.5f);
+        watch.findViewById(R.id.geofence_save).performClick();
+        AppState.waitUntil(() -> server.store().find("watchFences", "SystemNo", "8001", "Name", "School") != null);
+
+        assertEquals("20.0", Store.text(server.store().find("watchFences", "SystemNo", "8001", "Name", "School"), "Radius"));
+    }
 }
