@@ -662,6 +662,8 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 // needs an exact "PT2". So "pt2" takes the watch path here and the
                 // updateDeviceInfo path there.
                 if(deviceType.equalsIgnoreCase("PT2")) {
+                    if (watches == null || watches.isEmpty() || !validateEmergencyNumber())
+                        return;
                     updateWatchNumbers();
                     sendNumbersCommand(watches.get(0).getSimCard());
                     return;
@@ -671,9 +673,11 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 break;
             case R.id.upd_num2:
                 if(deviceType.equalsIgnoreCase("PT2")) {
-                    // sendNumbersCommand runs whether or not updateWatchNumbers passed validation,
-                    // because its result is not checked. The server call and the command are both
+                    // Nothing is saved or sent until the watch details have loaded and the first
+                    // number passes validation. The server call and the command are both
                     // asynchronous from here, and neither waits for the other.
+                    if (watches == null || watches.isEmpty() || !validateEmergencyNumber())
+                        return;
                     updateWatchNumbers();
                     sendNumbersCommand(watches.get(0).getSimCard());
                     return;
@@ -683,6 +687,8 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 break;
             case R.id.upd_num3:
                 if(deviceType.equalsIgnoreCase("PT2")){
+                    if (watches == null || watches.isEmpty() || !validateEmergencyNumber())
+                        return;
                     updateWatchNumbers();
                     sendNumbersCommand(watches.get(0).getSimCard());
                     return;
