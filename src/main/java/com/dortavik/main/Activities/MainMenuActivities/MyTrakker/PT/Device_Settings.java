@@ -111,7 +111,7 @@ public class Device_Settings extends BaseActivity2 {
                                     }
                                 });
                             } else {
-                                dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Not allowed", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Not allowed", "Secondary users are not allowed to delete devices.", "OK");
                                 dialog.show();
                                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -253,9 +253,9 @@ public class Device_Settings extends BaseActivity2 {
                 try {
                     if (devices.size() > 0) {
                         Collections.sort(devices, new TrackerNameComparator());
-                        deviceAdapter = new ArrayAdapter<Data>(Device_Settings.this, android.R.layout.simple_list_item_1, android.R.id.text1, devices);
-                        deviceList.setAdapter(deviceAdapter);
                     }
+                    deviceAdapter = new ArrayAdapter<Data>(Device_Settings.this, android.R.layout.simple_list_item_1, android.R.id.text1, devices);
+                    deviceList.setAdapter(deviceAdapter);
                 } catch (NullPointerException e) {
                     dialog = DialogUtils.buildMessageDialog(Device_Settings.this, "Device Settings",
                             ErrorMessage.NoDataAvailable.toString(), "OK");
@@ -285,6 +285,9 @@ public class Device_Settings extends BaseActivity2 {
                         ErrorMessage.CouldntComplete.toString(), "OK");
                 if (Device_Settings.this.hasWindowFocus()) {
                     dialog.show();
+                } else {
+                    Toast.makeText(Device_Settings.this, "No Data Available", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
