@@ -99,6 +99,10 @@ ArrayList<_GeoFence_PT2> geofences;
                             @Override
                             public void onResponse(Call<GeoFence_PT1> call, Response<GeoFence_PT1> response) {
 
+                                if (selectedDevice == null || !TrackId.equals(selectedDevice.getTrackerId())) {
+                                    return;
+                                }
+
                                 if (response.code() == 200) {
 
                                     try {
@@ -218,6 +222,10 @@ ArrayList<_GeoFence_PT2> geofences;
                             AppUtils.dismissProgressDialog(progressDialog);
                         } catch (Exception ex) {
 
+                        }
+
+                        if (selectedDevice == null || !trackerId.equals(selectedDevice.getTrackerId())) {
+                            return;
                         }
 
                         if (response.code() == 200) {
@@ -419,11 +427,11 @@ ArrayList<_GeoFence_PT2> geofences;
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the typed text is checked here. selectedDevice is set only by the
-                // dropdown's item-click listener, so the extras below come from the last device
-                // that was actually picked.
+                // selectedDevice is set only by the dropdown's item-click listener, so the typed
+                // text must also name that picked device before its extras are used below.
                 if (deviceSelect.getText().length() == 0 || !AppUtils.adapterContains(deviceAdapter, deviceSelect.getText()
-                        .toString())) {
+                        .toString()) || selectedDevice == null
+                        || !selectedDevice.toString().equals(deviceSelect.getText().toString())) {
 
                     Toast.makeText(GeoFence_List.this, "Please Choose a device first.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -618,7 +626,8 @@ ArrayList<_GeoFence_PT2> geofences;
 
                             if (selectedDevice.getDeviceType().equals("PT")) {
 
-                                selectedPtGeofence = (GeoFence_PT1.Data) adapterView.getItemAtPosition(i);
+                                final GeoFence_PT1.Data ptGeofence = (GeoFence_PT1.Data) adapterView.getItemAtPosition(i);
+                                selectedPtGeofence = ptGeofence;
 
                                 // PT deletes need a fresh cell number and pin from the
                                 // ImHereClient login callback. The fence is identified by its
@@ -630,7 +639,7 @@ ArrayList<_GeoFence_PT2> geofences;
                                         ApiClient.createSyncService()
                                                 .create(TrackMeApi.class)
                                                 .updateAlarm(Pin_Code, Cell_Number,
-                                                        selectedPtGeofence.getAlarmId())
+                                                        ptGeofence.getAlarmId())
                                                 .enqueue(new Callback<ResponseBody>() {
                                                     @Override
                                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -654,7 +663,7 @@ ArrayList<_GeoFence_PT2> geofences;
                                                                     // ptAdapter, matched by object, and then the view is
                                                                     // refreshed. If this was the last fence, the empty
                                                                     // view appears.
-                                                                    ptGeofences.remove(selectedPtGeofence);
+                                                                    ptGeofences.remove(ptGeofence);
                                                                     ptAdapter.notifyDataSetChanged();
 
                                                                     if (ptGeofences.size() == 0) {
