@@ -163,6 +163,10 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                     Toast.makeText(this,"Please choose valid data",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (selectedDevice == null || !selectedDevice.toString().equals(deviceSelect.getText().toString()))
+                    for (int i = 0; i < deviceAdapter.getCount(); i++)
+                        if (deviceAdapter.getItem(i).toString().equals(deviceSelect.getText().toString()))
+                            selectedDevice = deviceAdapter.getItem(i);
 
                 // Device type picks the backend. "PT" logs in through ImHereClient and uses the
                 // sync service; any other type uses the upload service's playback call with cached
@@ -603,7 +607,8 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
         deviceSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // selectedDevice is set only here, from the adapter item at the chosen position.
+                // selectedDevice is set here from the adapter item at the chosen position, and again
+                // on submit from the device text.
                 selectedDevice=null;
                 selectedDevice=(Data) adapterView.getAdapter().getItem(i);
             }

@@ -81,6 +81,16 @@ public class PT_HistoryTest {
     }
 
     @Test
+    public void theTrackOfTheDeviceNamedInTheFieldIsMapped() {
+        PT_History screen = open("School bag");
+        ((AutoCompleteTextView) screen.findViewById(R.id.pt_device_select)).setText("Ali watch", false);
+        List<PT_General_Model> points = track(screen, 9, 9);
+
+        assertEquals(1, points.size());
+        assertEquals("2024-05-01 09:00:00", points.get(0).getTitle());
+    }
+
+    @Test
     public void aRangeNeedsBothDatesAndARangeWithoutPointsSaysSo() {
         PT_History screen = open("School bag");
         pick(screen, R.id.pt_et_from_date, 2, 7);
