@@ -196,6 +196,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
                             AppUtils.dismissProgressDialog(progressDialog);
                         }else {
                             submitButton.setEnabled(true);
+                            AppUtils.dismissProgressDialog(progressDialog);
                         }
                     }
                 });
@@ -381,9 +382,10 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // For an ArrayAdapter the row id equals the position in the list as shown, so the
-                // fourth entry reveals the free-text name field.
-                otherLayout.setVisibility(l == 3 ? View.VISIBLE:View.GONE);
+                // The row id equals the position in the filtered list, so the chosen label is
+                // compared with the fourth entry of the full list, which reveals the free-text
+                // name field.
+                otherLayout.setVisibility(reminderOptions[3].equals(adapterView.getItemAtPosition(i)) ? View.VISIBLE:View.GONE);
             }
         });
 
@@ -392,7 +394,7 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
               // Converts the chosen label into minutes through the index-matched priorTimeValues.
-              reminderDuration = priorTimeValues[i];
+              reminderDuration = priorTimeValues[Arrays.asList(priorTimeOptions).indexOf(adapterView.getItemAtPosition(i))];
             }
         });
 
@@ -449,6 +451,9 @@ public class AddMaintenanceReminderActivity extends AppCompatActivity implements
             Toast.makeText(context,"Please Select Prior Time",Toast.LENGTH_SHORT).show();
 
         else if(TextUtils.isEmpty(reminderType))
+            Toast.makeText(context,"Please Select Reminder Type",Toast.LENGTH_SHORT).show();
+
+        else if(!reminderType.contains("Fuel") && !reminderType.contains("Service") && !reminderType.contains("Filter") && !reminderType.contains("Custom"))
             Toast.makeText(context,"Please Select Reminder Type",Toast.LENGTH_SHORT).show();
 
         else if(reminderType.equals("Custom") && TextUtils.isEmpty(otherMaintenanceName))
