@@ -286,6 +286,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                             return;
                         }
                         // Load the next batch of vehicles when the list is scrolled to the bottom.
+                        scoreboardList.clearOnScrollListeners();
                         scoreboardList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -514,12 +515,16 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                 } else {
                     // The same rule applies to the full list when no search is active.
                     if (scoreboardItems.get(position).getIsAddonActive().equalsIgnoreCase("1")){
+                        try {
                         int countHarshBraking = Integer.parseInt(scoreboardItems.get(position).getCountHarshBraking());
                         int countOverSpeed = Integer.parseInt(scoreboardItems.get(position).getCountOverSpeed());
                         int countHarshAccelaration = Integer.parseInt(scoreboardItems.get(position).getCountHarshAcceleration());
                         int countHarshCornering = Integer.parseInt(scoreboardItems.get(position).getCountHarshCornering());
                         int kmDriven = Integer.parseInt(scoreboardItems.get(position).getKmDriven().length() == 0 ? "0" : scoreboardItems.get(position).getKmDriven());
                         float rating = computeScore(countOverSpeed, countHarshBraking, countHarshAccelaration, countHarshCornering, kmDriven);
+                        } catch (NumberFormatException e) {
+                            // The score is not passed on, so unreadable counts still open the detail screen.
+                        }
                             Intent intent = new Intent(DriverScoreboardActivity.this, ScoreCardDetailActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("start_date", startDate);
@@ -546,6 +551,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                         // Clearing first makes the response take the first-batch path, which
                         // builds a new adapter; buildRegNoList restarts paging at vehicle 0.
                         scoreboardItems.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         updateDateRangeLabel();
                         fetchScoreboard(buildRegNoList(vehicleList));
                         leftFilterButton.setColorFilter(getResources().getColor(R.color.gray33));
@@ -556,6 +562,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                     if (dateOffset == 0) {
                         dateOffset = dateOffset - 1;
                         scoreboardItems.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         updateDateRangeLabel();
                         fetchScoreboard(buildRegNoList(vehicleList));
                         leftFilterButton.setColorFilter(getResources().getColor(R.color.gray33));
@@ -572,6 +579,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                     if (dataSetting.getdatafilter().equalsIgnoreCase("week")) {
                         dateOffset = dateOffset + 7;
                         scoreboardItems.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         updateDateRangeLabel();
                         fetchScoreboard(buildRegNoList(vehicleList));
                         rightFilterButton.setColorFilter(getResources().getColor(R.color.gray33));
@@ -579,6 +587,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                     } else if (dataSetting.getdatafilter().equalsIgnoreCase("day")) {
                         dateOffset = dateOffset + 1;
                         scoreboardItems.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         updateDateRangeLabel();
                         fetchScoreboard(buildRegNoList(vehicleList));
                         rightFilterButton.setColorFilter(getResources().getColor(R.color.gray33));
@@ -675,7 +684,7 @@ public class DriverScoreboardActivity extends BaseActivity2 {
                             vehicleList.clear();
                             vehicleList = vehiclesWithBase.getGetVRNListFromContactResult();
                             fetchScoreboard(buildRegNoList(vehicleList));
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             Toast.makeText(DriverScoreboardActivity.this, "Error occured.", Toast.LENGTH_SHORT).show();
                         }
