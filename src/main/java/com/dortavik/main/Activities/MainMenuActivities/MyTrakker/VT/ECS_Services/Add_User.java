@@ -73,6 +73,7 @@ public class Add_User extends BaseActivity2 {
             Toast.makeText(this, "Please Select your Vehicle First", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, Secondary_User.class);
             startActivity(intent);
+            finish();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_changePassword);
