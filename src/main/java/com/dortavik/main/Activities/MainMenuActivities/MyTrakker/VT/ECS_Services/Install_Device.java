@@ -42,6 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -152,11 +153,9 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
             // through the package list.
             final double ecs = Double.parseDouble(selectedPackage.getEquipmentTaxAmount()) + Double.parseDouble(selectedPackage.getEquipmentPrice());
             final double mcs = Double.parseDouble(selectedPackage.getEquipmentMonitoringPrice()) + Double.parseDouble(selectedPackage.getEquipmentMonitoringTaxAmount());
-            // Each part is cut to an int before adding, so the fractions are dropped separately
-            // rather than from the sum. For example, ecs 1035.45 and mcs 592.5 give 1035 + 592 =
-            // 1627, not 1627.95. The dialog still shows ecs and mcs with their decimals.
-            int temp=(int) ecs + (int) mcs;
-            String totalPayable = String.valueOf(temp);
+            // The total is the sum of ecs and mcs with their decimals kept, so it agrees with the
+            // component costs shown in the dialog. A whole total shows without decimals, e.g. 24660.
+            String totalPayable = BigDecimal.valueOf(ecs).add(BigDecimal.valueOf(mcs)).stripTrailingZeros().toPlainString();
             MaterialDialog packageBuilder = DialogUtils.showPackageDialog(selectedPackage.getName(), String.valueOf(ecs),
                     String.valueOf(mcs), totalPayable, this, new DialogUtils.ItemSelectionListener() {
                         @Override
@@ -253,8 +252,8 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                             api.submitInstallation(AppUtils.getAuthToken(), data).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                    // Only a 200 status is handled. Any other status shows no
-                                    // dialog and leaves the screen as it is.
+                                    // A 200 status is read below. Any other status shows the
+                                    // generic error dialog.
                                     if(response.code() == 200) {
                                         try {
                                             // string() reads the whole body and can be called only
@@ -316,6 +315,16 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                                 }
                                             });
                                         }
+                                    } else {
+                                        MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Install_Device.this, "New Installation", ErrorMessage.CouldntComplete.toString(), "OK");
+                                        if (hasWindowFocus())
+                                            builder.show();
+                                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
+                                            @Override
+                                            public void onClick(MaterialDialog dialog, DialogAction action) {
+                                                finish();
+                                            }
+                                        });
                                     }
                                 }
 
@@ -520,11 +529,13 @@ public class Install_Device extends BaseActivity2 implements View.OnClickListene
                                 pendingDialog= DialogUtils.showListDialog("Select Make",makers,Install_Device.this,new DialogUtils.ItemSelectionListener() {
                                     @Override
                                     public void onItemSelected(int which) {
-                                        // Picking another make replaces selectedMaker only. The
-                                        // model text and selectedModel chosen for the previous
-                                        // make stay as they were.
+                                        // Picking another make replaces selectedMaker and clears
+                                        // the model text and selectedModel chosen for the
+                                        // previous make.
                                         selectedMaker=makers.get(which);
                                         makeInput.setText(selectedMaker.getName());
+                                        selectedModel=null;
+                                        modelInput.setText("");
                                     }
                                 });
 

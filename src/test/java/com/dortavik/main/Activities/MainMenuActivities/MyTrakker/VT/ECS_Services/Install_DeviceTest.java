@@ -58,4 +58,23 @@ public class Install_DeviceTest {
         assertEquals("Corolla", request.getAsJsonObject("VehicleDetail").get("Model").getAsString());
         assertEquals("BKT-567", request.getAsJsonObject("VehicleDetail").get("RegistrationNumber").getAsString());
     }
+
+    @Test
+    public void theTotalKeepsTheDecimalsOfThePrices() {
+        server.store().find("install_packages", "Id", "21").addProperty("EquipmentTaxAmount", "2550.45");
+        server.store().find("install_packages", "Id", "21").addProperty("EquipmentMonitoringTaxAmount", "1110.5");
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+        Install_Device screen = Screens.open(Install_Device.class, null);
+        pickFrom(screen.packageInput);
+        screen.engineNumberInput.setText("R18A1234567");
+        screen.chassisNumberInput.setText("FD1-1234567");
+        pickFrom(screen.makeInput);
+        pickFrom(screen.modelInput);
+        screen.phoneInput.setText("03001112233");
+        screen.submitButton.performClick();
+
+        assertEquals("17550.45", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_equip_amount));
+        assertEquals("7110.5", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_monitor_amount));
+        assertEquals("24660.95", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_tv_total));
+    }
 }
