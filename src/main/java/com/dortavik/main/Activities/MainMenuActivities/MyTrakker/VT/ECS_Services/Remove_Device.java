@@ -145,7 +145,12 @@ public class Remove_Device extends BaseActivity2 {
                             @Override
                             public void onResponse(Call<List<Vehicle_With_Amount>> call, Response<List<Vehicle_With_Amount>> response) {
                                 List<Vehicle_With_Amount> response_list = response.body();
-                                amountDueET.setText(response_list.get(0).getTotalAmount());
+                                if (response_list != null && !response_list.isEmpty()) {
+                                    amountDueET.setText(response_list.get(0).getTotalAmount());
+                                } else {
+                                    Toast.makeText(Remove_Device.this, "Cannot Get Due Amount \n" +
+                                            "Please select Valid Values..", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
@@ -255,6 +260,13 @@ public class Remove_Device extends BaseActivity2 {
                 chasisNumberTV.setText(selectedVehicle.getChasisNumber());
                 makeTV.setText(selectedVehicle.getMake());
                 modelTV.setText(selectedVehicle.getModel());
+                validateVehicle();
+                amountDueET.setText("");
+                if (removal_type.getSelectedItemPosition() != 0) {
+                    removal_type.getOnItemSelectedListener().onItemSelected(removal_type,
+                            removal_type.getSelectedView(), removal_type.getSelectedItemPosition(),
+                            removal_type.getSelectedItemId());
+                }
             }
         });
         //endregion
@@ -383,6 +395,18 @@ public class Remove_Device extends BaseActivity2 {
                             }
                         });
                     }
+                } else {
+                    dialog = DialogUtils.buildMessageDialog(Remove_Device.this, "Remove Device",
+                            ErrorMessage.CouldntComplete.toString(),
+                            "OK");
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(MaterialDialog materialDialog, DialogAction action) {
+                            materialDialog.dismiss();
+                            finish();
+                        }
+                    });
                 }
             }
 
@@ -407,7 +431,9 @@ public class Remove_Device extends BaseActivity2 {
     private boolean validateVehicle() {
         // The typed text must first match an entry in the loaded vehicle adapter. Text that only
         // resembles a vehicle fails here, before FormValidator runs.
-        if (!AppUtils.adapterContains(adapter, vehicle_select.getText().toString())) {
+        if (!AppUtils.adapterContains(adapter, vehicle_select.getText().toString())
+                || selectedVehicle == null
+                || !selectedVehicle.toString().equals(vehicle_select.getText().toString())) {
             vehicleLayout.setErrorEnabled(true);
             vehicleLayout.setError(ErrorMessage.Invalid_Vehicle.toString());
             return false;
