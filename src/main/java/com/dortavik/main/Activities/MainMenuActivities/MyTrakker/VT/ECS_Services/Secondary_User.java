@@ -63,8 +63,8 @@ public class Secondary_User extends BaseActivity2 {
     LoginInfo loginInfo;
     /**
      * Set only by the item listener on userNumberField. The delete, update and map buttons check
-     * only that the field has text before reading this field, so typed text alone does not change
-     * which contact they act on.
+     * that the field has text and that this field is set before reading it, so typed text alone
+     * does not change which contact they act on.
      */
     GetContactListResult selectedContact;
     /**
@@ -177,9 +177,9 @@ public class Secondary_User extends BaseActivity2 {
                         contactsFromNumber = response.body().getGetContactListResult();
                         contactNumberAdapter = new ArrayAdapter<GetContactListResult>(Secondary_User.this,
                                 android.R.layout.simple_dropdown_item_1line, contactsFromNumber);
-                        // emptyView is also toggled by loadVehicleContacts. Its visibility is
-                        // decided by whichever of the two responses arrives last.
-                        if (contactNumberAdapter.isEmpty()) {
+                        // emptyView is also toggled by loadVehicleContacts. Once a vehicle's
+                        // contacts are loaded, its visibility follows that list.
+                        if (contactAdapter != null ? contactAdapter.isEmpty() : contactNumberAdapter.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             emptyView.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class Secondary_User extends BaseActivity2 {
                 if (vehicleSelect.getText().toString().length() > 0
                         && AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())) {
                     // An empty user field shows a toast instead of sending the delete request.
-                    if (userNumberField.getText().toString().length() != 0) {
+                    if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
 
                         Call<CommonResponse> deleteCall = ApiClient.createPrimaryService().create(TrackMeApi.class).deleteContact(AppUtils.getAuthToken(), loginInfo.getCell_Number(), selectedVehicle.getId(), selectedContact.getID());
                         deleteCall.enqueue(new Callback<CommonResponse>() {
@@ -512,7 +512,7 @@ public class Secondary_User extends BaseActivity2 {
                                                         // Entries are removed by index during a forward
                                                         // loop, so the index after each removed entry is not
                                                         // checked.
-                                                        if (contactsFromVehicle.get(i).equals(selectedContact.getID())) {
+                                                        if (String.valueOf(contactsFromVehicle.get(i).getID()).equals(String.valueOf(selectedContact.getID()))) {
                                                             contactsFromVehicle.remove(i);
                                                         }
                                                     }
@@ -583,7 +583,7 @@ public class Secondary_User extends BaseActivity2 {
             @Override
             public void onClick(View view) {
                 // An empty user field blocks opening the update screen and shows a toast.
-                if (userNumberField.getText().toString().length() != 0) {
+                if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
                     Intent intent = new Intent(Secondary_User.this, Update_Secondary_User.class);
                     intent.putExtra("ContactId", selectedContact.getID());
                     intent.putExtra("name", userNumberField.getText().toString());
@@ -600,7 +600,7 @@ public class Secondary_User extends BaseActivity2 {
             @Override
             public void onClick(View view) {
                 // An empty user field blocks the map request and shows a toast.
-                if (userNumberField.getText().toString().length() != 0) {
+                if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
                     // The vehicle argument here is the text shown in vehicleSelect. The cell
                     // number is read again from LoginInfoCache, not from the loginInfo field.
                     Call<ResponseBody> map = ApiClient.createPrimaryService().create(TrackMeApi.class).removeContactEntry(AppUtils.getAuthToken(), LoginInfoCache.getLoginInfo(Secondary_User.this).getCell_Number(), vehicleSelect.getText().toString(), selectedContact.getID());
