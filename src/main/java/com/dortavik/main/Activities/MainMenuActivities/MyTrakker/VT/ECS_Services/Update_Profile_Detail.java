@@ -58,6 +58,7 @@ public class Update_Profile_Detail extends BaseActivity2 {
     ArrayAdapter<VehicleListResult> vehicleAdapter;
     ProgressDialog progressDialog;
     GetUserProfile_From_Vehicles_ID userProfile;
+    private VehicleListResult selectedVehicle;
     MaterialDialog.Builder dialog;
 
 
@@ -191,6 +192,7 @@ public class Update_Profile_Detail extends BaseActivity2 {
         }, new VehicleRepository.VehicleErrorCallback() {
             @Override
             public void onError(String errorMessage) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 dialog = DialogUtils.buildMessageDialog(Update_Profile_Detail.this, "Update Profile", ErrorMessage.CouldntComplete.toString(), "OK");
                 if (hasWindowFocus()) {
                     dialog.show();
@@ -230,7 +232,9 @@ public class Update_Profile_Detail extends BaseActivity2 {
         vehicleSelectField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                loadUserProfile(vehicles.get(position).getId());
+                selectedVehicle = (VehicleListResult) parent.getItemAtPosition(position);
+                userProfile = null;
+                loadUserProfile(selectedVehicle.getId());
             }
         });
 
@@ -250,7 +254,9 @@ public class Update_Profile_Detail extends BaseActivity2 {
                 if (RequiredFieldWatcher.validateAll(inputLayouts)) {
                     // The typed text must match an entry in the vehicle adapter. Otherwise the
                     // field is cleared and marked invalid, and nothing is sent.
-                    if (AppUtils.adapterContains(vehicleAdapter, vehicleSelectField.getText().toString())) {
+                    if (AppUtils.adapterContains(vehicleAdapter, vehicleSelectField.getText().toString())
+                            && userProfile != null && selectedVehicle != null
+                            && selectedVehicle.toString().equals(vehicleSelectField.getText().toString())) {
                         progressDialog = AppUtils.showProgressDialog(Update_Profile_Detail.this, progressDialog);
                         TrackMeApi apis = ApiClient.createPrimaryService().create(TrackMeApi.class);
                         // The cell number is taken from the LoginInfo saved in shared preferences,
