@@ -133,6 +133,9 @@ public class Update_Secondary_User extends AppCompatActivity {
                                 dialog1.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
+                                        Intent intent = new Intent();
+                                        intent.putExtra("name", contactName);
+                                        setResult(3, intent);
                                         finish();
                                     }
                                 });
@@ -161,9 +164,9 @@ public class Update_Secondary_User extends AppCompatActivity {
                             buttonCallback = new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
-                                    // Result code 3 with the "name" extra is set only in this
-                                    // button handler. The other paths finish without setting a
-                                    // result.
+                                    // Result code 3 with the "name" extra is set only in the
+                                    // success button handlers. The other paths finish without
+                                    // setting a result.
                                     Intent intent = new Intent();
                                     intent.putExtra("name", contactName);
                                     setResult(3, intent);
