@@ -256,6 +256,10 @@ public class FuelReportActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onResponse(Call<FuelReportResponse> call, Response<FuelReportResponse> response) {
                                     progressDialog.dismiss();
+                                    if (response.body() == null) {
+                                        Toast.makeText(FuelReportActivity.this, "Error Occured", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     fuelChart.setRotationEnabled(false);
                                     fuelChart.getLegend().setEnabled(false);
                                     fuelChart.setCenterTextSize(20);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,6 +41,21 @@ public class FuelReportActivityTest {
         assertEquals("1", Screens.text(screen, R.id.txtFuelConsumed));
         assertEquals("15", Screens.text(screen, R.id.txtFuelRefueled));
         assertEquals("LEA-1234", Screens.text(screen, R.id.tvVehcileRegNo));
+    }
+
+    @Test
+    public void anErrorAnswerToTheReportIsReportedWithoutClosingTheApp() {
+        server.store().find("locations", "AddOn", "05/01/2024 09:52:00").addProperty("Fuel", "unknown");
+        FuelReportActivity screen = Screens.open(FuelReportActivity.class, null);
+        AppState.waitUntil(() -> screen.vehicleAdapter != null);
+        Screens.pick(screen.vehicleSelect, 0);
+        screen.fromDateField.setText("2024-5-1 09:00:00");
+        screen.toDateField.setText("2024-5-1 11:00:00");
+        screen.submitButton.performClick();
+        AppState.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Error Occured", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.cvFuelCard).getVisibility());
     }
 
     @Test
