@@ -131,6 +131,7 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
         }, new VehicleRepository.VehicleErrorCallback() {
             @Override
             public void onError(String error) {
+                AppUtils.dismissProgressDialog(progressDialog);
                 alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No-Go Areas", ErrorMessage.CouldntComplete.toString(), "OK");
                 alertDialog.show();
                 alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -232,8 +233,7 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                         JSONObject body = new JSONObject(response.body().string());
                         JSONObject result = body.getJSONObject("PreinformResult");
                         // A success dialog is shown only when Status is "1". For any other value
-                        // the progress dialog is dismissed and the screen stays open with no
-                        // message.
+                        // the server's message is shown and the screen stays open.
                         if (result.getString("Status").equals("1")) {
                             MaterialDialog.Builder builder;
                             builder = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go Request", result.getString("Message"), "OK");
@@ -244,6 +244,8 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
                                 }
                             });
                             builder.show();
+                        } else {
+                            DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go Request", result.getString("Message"), "OK").show();
                         }
                     } catch (Exception ex) {
                         alertDialog = DialogUtils.buildMessageDialog(No_Go_Area.this, "No Go", ErrorMessage.NoDataAvailable.toString(), "OK");
@@ -447,7 +449,13 @@ public class No_Go_Area extends BaseActivity2 implements View.OnClickListener, D
     }
 
     private boolean validateRoute() {
-        return FormValidator.validateArea(routeInput.getText().toString(), routeLayout);
+        boolean isValid = FormValidator.validateArea(routeInput.getText().toString(), routeLayout);
+        if (isValid && (selectedArea == null || !routeInput.getText().toString().equals(selectedArea.getName()))) {
+            routeLayout.setErrorEnabled(true);
+            routeLayout.setError(ErrorMessage.Invalid_Area.toString());
+            return false;
+        }
+        return isValid;
     }
 
     private boolean validateVehicle() {
