@@ -2,6 +2,7 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -167,6 +168,7 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
             //Row Layout Views
             LinearLayout container;
             TextView locationText,statusText,regText,timerText,speedText;
+            ColorStateList defaultStatusColors;
             public ScoreCardViewHolder(View itemView) {
                 super(itemView);
                 container = (LinearLayout)itemView.findViewById(R.id.new_all_vehicle_recycler_ll);
@@ -175,6 +177,7 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
                 regText = (TextView)itemView.findViewById(R.id.new_av_tv_car_num);
                 timerText = (TextView)itemView.findViewById(R.id.new_av_tv_timer);
                 speedText = (TextView)itemView.findViewById(R.id.new_av_tv_speed);
+                defaultStatusColors = statusText.getTextColors();
             }
         }
 
@@ -206,6 +209,8 @@ public class ScoreCardDetailActivity extends AppCompatActivity {
                     items.get(position).getStatusText().contains(DrivingState.ExcessIdle.toString())||
                     items.get(position).getStatusText().contains(DrivingState.ExcessiveIdling.toString())){
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.Status_ORAGNGE));
+            }else{
+                holder.statusText.setTextColor(holder.defaultStatusColors);
             }
 
             holder.locationText.setText(items.get(position).getLocation());
