@@ -73,6 +73,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
      */
     StringBuilder regNumbers;
     MaterialDialog.Builder errorDialog;
+    MaterialDialog errorAlert;
     Handler handler = null;
     boolean refreshEnabled = false;
     /**
@@ -178,10 +179,8 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
         });
         } catch (Exception e) {
             errorDialog = DialogUtils.buildMessageDialog (this, "Vehicle Location", ErrorMessage.NoDataAvailable.toString(), "OK");
-            // The dialog is only shown while the window has focus. The builder is kept either way
-            // so onPause can dismiss it.
-            if(this.hasWindowFocus())
-                errorDialog.show();
+            // The callback is attached before the dialog is shown. The shown dialog is kept so
+            // onPause can dismiss it and onResume can show it again.
             errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -189,6 +188,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
                     Single_Vehicle_Clicked.this.finish();
                 }
             });
+            errorAlert = errorDialog.show();
         }
          refreshButton.setOnClickListener(new View.OnClickListener() {
              @Override
@@ -240,7 +240,8 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
                             result1.setSpeed(result.getSpeed());
                             lastLocations.add(result1);
                         }
-                        // Redrawing appends the registrations to regNumbers again.
+                        // regNumbers is emptied first, since redrawing appends the registrations again.
+                        regNumbers.setLength(0);
                         drawLastLocations(Single_Vehicle_Clicked.this.googleMap, lastLocations);
                     } else {
                         Toast.makeText(Single_Vehicle_Clicked.this, "Unable to get data", Toast.LENGTH_SHORT).show();
@@ -390,7 +391,8 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
     public void onPause() {
         if (errorDialog != null) {
             Log.d("###", "Dialog is not null");
-            errorDialog.build().dismiss();
+            if (errorAlert != null)
+                errorAlert.dismiss();
         }
         try {
             AppUtils.dismissProgressDialog(progressDialog);
@@ -403,5 +405,7 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
+        if (errorAlert != null && !errorAlert.isShowing())
+            errorAlert.show();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -64,6 +65,26 @@ public class Single_Vehicle_ClickedTest {
         screen.refreshButton.performClick();
         AppState.waitUntil(() -> infoWindow(screen).contains("Johar, Karachi"));
         assertTrue(infoWindow(screen).contains("Status: Moving\nSpeed: 30"));
+    }
+
+    @Test
+    public void refreshingTwiceStillAsksForTheVehicleOnce() {
+        Single_Vehicle_Clicked screen = open("poll", "[{\"Registration_No\":\"LEA-1234\",\"Latitude\":24.879,"
+                + "\"Longitude\":67.042}]", "LEA-1234");
+        AppState.waitUntil(() -> screen.ackText.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) {
+            screen.refreshButton.performClick();
+            AppState.waitUntil(() -> !screen.progressDialog.isShowing());
+        }
+        assertEquals(1, screen.lastLocations.size());
+    }
+
+    @Test
+    public void unreadableLocationsTellTheUserAndOkClosesTheScreen() {
+        Single_Vehicle_Clicked screen = open("poll", "no data", "LEA-1234");
+        assertEquals(ErrorMessage.NoDataAvailable.toString(), Screens.dialogText());
+        Screens.pressOk();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
