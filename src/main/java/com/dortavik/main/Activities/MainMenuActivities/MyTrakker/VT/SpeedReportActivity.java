@@ -248,10 +248,15 @@ public class SpeedReportActivity extends BaseActivity2 {
                 if (response.code() == 200) {
 
                     try {
-                        // An empty list returns before the stored reports are replaced, so the
-                        // chart keeps its previous bars under the no-data image.
+                        // An empty list replaces the stored reports and redraws the chart, so no
+                        // bars from an earlier period stay under the no-data image.
                         if (response.body().size() == 0) {
                             noDataImage.setVisibility(View.VISIBLE);
+                            if (vehicleCode.equalsIgnoreCase("v1"))
+                                vehicle1Reports = response.body();
+                            else
+                                vehicle2Reports = response.body();
+                            drawChart(vehicleCode);
                             return;
                         }
                         noDataImage.setVisibility(View.GONE);
@@ -361,7 +366,6 @@ public class SpeedReportActivity extends BaseActivity2 {
                             compareText.setVisibility(View.GONE);
                             compareSwitch.setVisibility(View.GONE);
                             noDataImage.setVisibility(View.VISIBLE);
-                            compareSwitch.setVisibility(View.VISIBLE);
                             errorDialog = DialogUtils.buildMessageDialog(SpeedReportActivity.this, "Speed Report",  ErrorMessage.ActivateNow.toString(), "OK");
                             errorDialog.show();
                             errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -39,11 +39,27 @@ public class SpeedReportActivityTest {
         AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.left_btn_filter).performClick();
-        AppState.waitUntil(() -> screen.chart.getBarData() != null);
+        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.GONE);
         IBarDataSet bars = screen.chart.getBarData().getDataSets().get(0);
         assertEquals("Max Speed LEA-1234", bars.getLabel());
         assertEquals(1, bars.getEntryCount());
         assertEquals(86f, bars.getEntryForIndex(0).getY(), 0f);
+    }
+
+    @Test
+    public void steppingOnToADayWithoutReportsLeavesNoBarsOfTheDayBefore() {
+        VehicleTestData.analyticsAddOnPaid(server.store());
+        VehicleTestData.tripYesterday(server.store());
+        SpeedReportActivity screen = Screens.open(SpeedReportActivity.class, null);
+        AppState.waitUntil(() -> screen.vehicleAdapter1 != null);
+        Screens.pick(screen.vehicleInput1, 0);
+        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.left_btn_filter).performClick();
+        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.GONE);
+
+        screen.findViewById(R.id.right_btn_filter).performClick();
+        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, screen.chart.getBarData().getDataSets().get(0).getEntryCount());
     }
 
     @Test
