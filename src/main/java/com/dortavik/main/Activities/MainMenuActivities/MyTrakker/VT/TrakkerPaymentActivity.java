@@ -2,6 +2,7 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -158,11 +159,11 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
         startDate = startDate + "T" + startTime;
 
         String paymentString = Endpoints.serverHost + "/PaymentPortal?TransactionType=card" +
-                "&FirstName=" + loginInfo.getName().trim() +
-                "&LastName=" + loginInfo.getName().trim() +
+                "&FirstName=" + Uri.encode(loginInfo.getName().trim()) +
+                "&LastName=" + Uri.encode(loginInfo.getName().trim()) +
                 "&BillingAddress=Example Plaza, Example City" +
-                "&Email=" + loginInfo.getEmail().trim() +
-                "&Phone=" + loginInfo.getCell_Number().trim() +
+                "&Email=" + Uri.encode(loginInfo.getEmail().trim()) +
+                "&Phone=" + Uri.encode(loginInfo.getCell_Number().trim()) +
                 "&CompanyName=Example Corp" +
                 "&TotalAmount=" + amount +
                 "&BillingCity=Example City" +
@@ -170,12 +171,12 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
                 "&BillingState=Sindh" +
                 "&PostCode=00000" +
                 "&Arr=Due Amount From Example App HBL" +
-                "&Make=" + selectedVehicle.getMake().trim() +
-                "&Modle=" + selectedVehicle.getModel().trim() +
-                "&Engine=" + selectedVehicle.getEngineNumber().trim() +
-                "&Chasis=" + selectedVehicle.getChasisNumber().trim() +
-                "&RegNo=" + selectedVehicle.getRegistrationNumber().trim() +
-                "&RegYear=" + selectedVehicle.getRegistrationYear().trim() +
+                "&Make=" + Uri.encode(selectedVehicle.getMake().trim()) +
+                "&Modle=" + Uri.encode(selectedVehicle.getModel().trim()) +
+                "&Engine=" + Uri.encode(selectedVehicle.getEngineNumber().trim()) +
+                "&Chasis=" + Uri.encode(selectedVehicle.getChasisNumber().trim()) +
+                "&RegNo=" + Uri.encode(selectedVehicle.getRegistrationNumber().trim()) +
+                "&RegYear=" + Uri.encode(selectedVehicle.getRegistrationYear().trim()) +
                 "&CNIC=" + startDate +
                 "&Notes=Due Amount From Example App HBL" +
                 "&SalesFor=Due Amount From Example App HBL @ CRM" +
@@ -260,7 +261,9 @@ public class TrakkerPaymentActivity extends AppCompatActivity {
 
                                     }
                                 }
-                                loadDueInvoices(regNo);
+                                if (selectedVehicle != null) {
+                                    loadDueInvoices(regNo);
+                                }
                             }
                         }
                     }

@@ -66,7 +66,7 @@ public class TrakkerPaymentActivityTest {
         assertEquals(WebViewActivity.class.getName(), portal.getComponent().getClassName());
         assertEquals("due_amount", portal.getStringExtra("requestFor"));
         String url = portal.getStringExtra("Url");
-        assertTrue(url, url.startsWith(Endpoints.serverHost + "/PaymentPortal?TransactionType=card&FirstName=Sara Ahmed&"));
+        assertTrue(url, url.startsWith(Endpoints.serverHost + "/PaymentPortal?TransactionType=card&FirstName=Sara%20Ahmed&"));
         assertTrue(url, url.contains("&TotalAmount=12000&") && url.contains("&RegNo=LEA-1234&") && url.endsWith("InvoiceNo=INV-501"));
     }
 
