@@ -136,6 +136,8 @@ public class TripAnalyticsActivity extends BaseActivity2 {
                         // no-data image as an empty list.
                         if(response.body().size()  == 0){
                             noDataImage.setVisibility(View.VISIBLE);
+                            tripAnalyticsList = response.body();
+                            if(adapter != null){adapter.setItems(tripAnalyticsList);}
                         }else{
                             noDataImage.setVisibility(View.GONE);
                             tripAnalyticsList = response.body();
