@@ -281,7 +281,9 @@ public class TripSummaryActivity extends BaseActivity2 {
             holder.endAddressView.setText(trips.get(position).getTripLastLocation());
 
             // For example, "7" shows "7.0 km". If distance fails to parse, average speed is
-            // skipped too, and both views keep their previous text.
+            // skipped too, and both views show "-".
+            holder.distanceView.setText("-");
+            holder.avgSpeedView.setText("-");
             try {
                 holder.distanceView.setText(decimalFormat.format(Double.parseDouble(trips.get(position).getKmDriven())) + " km");
                 holder.avgSpeedView.setText(decimalFormat.format(Double.parseDouble(trips.get(position).getAvgSpeed())) + " km/hr");
