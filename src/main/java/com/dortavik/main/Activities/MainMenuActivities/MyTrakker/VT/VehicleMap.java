@@ -43,6 +43,7 @@ public class VehicleMap extends BaseActivity2
     ArrayList<LatLng> latLngs;
     List<GetMovementReportResult> movementReports;
     MaterialDialog.Builder dialog;
+    private MaterialDialog shownDialog;
     String regNumber;
 
     @Override
@@ -107,7 +108,7 @@ public class VehicleMap extends BaseActivity2
                         // The dialog is acted on only while this window has focus.
                         if(VehicleMap.this.hasWindowFocus())
                         {
-                            dialog.show();
+                            shownDialog = dialog.show();
                         }
                         dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
@@ -174,11 +175,19 @@ public class VehicleMap extends BaseActivity2
     public void onPause(){
         // The field is set only on the no-data path. On that path the dialog is dismissed before
         // the activity pauses.
-        if(dialog!=null){
+        if(shownDialog!=null){
             Log.d("###","Dialog is not null");
-            dialog.build().dismiss();
+            shownDialog.dismiss();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+        if(shownDialog!=null && !shownDialog.isShowing()){
+            shownDialog.show();
+        }
     }
 
 }
