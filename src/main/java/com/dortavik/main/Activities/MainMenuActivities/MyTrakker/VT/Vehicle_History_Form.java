@@ -276,7 +276,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                                     // A null list leaves the screen open, and the dialog only
                                     // closes itself.
                                     dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.NoDataAvailable.toString(),"OK");
-                                    if(Vehicle_History_Form.this.hasWindowFocus())
+                                    if(!Vehicle_History_Form.this.isFinishing())
                                     {
                                         dialog.show();
                                     }
@@ -295,7 +295,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
 
                         } else {
                             dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.Unabletogetthedatafromtheserver.toString(),"OK");
-                            if(Vehicle_History_Form.this.hasWindowFocus())
+                            if(!Vehicle_History_Form.this.isFinishing())
                             {
                                 dialog.show();
                             }
@@ -317,7 +317,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                         }
 
                         dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History",ErrorMessage.Unabletogetthedatafromtheserver.toString(),"OK");
-                        if(hasWindowFocus())
+                        if(!isFinishing())
                         {
                             dialog.show();
                         }
@@ -415,7 +415,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                             }
                             else{
                                 dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History", ErrorMessage.NoDataAvailable.toString(),"OK");
-                                if(Vehicle_History_Form.this.hasWindowFocus())
+                                if(!Vehicle_History_Form.this.isFinishing())
                                 {
                                     dialog.show();
                                 }
@@ -431,7 +431,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                         else{
                             // A null body also leads to this screen closing.
                             dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicles", ErrorMessage.NoDataAvailable.toString(),"OK");
-                            if(Vehicle_History_Form.this.hasWindowFocus())
+                            if(!Vehicle_History_Form.this.isFinishing())
                             {
                                 dialog.show();
                             }
@@ -448,7 +448,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
                         // Any exception while reading the body ends the screen the same way as an
                         // empty list.
                         dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History", ErrorMessage.NoDataAvailable.toString(),"OK");
-                        if(Vehicle_History_Form.this.hasWindowFocus())
+                        if(!Vehicle_History_Form.this.isFinishing())
                         {
                             dialog.show();
                         }
@@ -479,7 +479,7 @@ public class Vehicle_History_Form extends BaseActivity2 implements View.OnClickL
 
                 // On a network failure the dialog's button closes this screen.
                 dialog = DialogUtils.buildMessageDialog(Vehicle_History_Form.this,"Vehicle History", ErrorMessage.CouldntComplete.toString(),"OK");
-                if(Vehicle_History_Form.this.hasWindowFocus())
+                if(!Vehicle_History_Form.this.isFinishing())
                 {
                     dialog.show();
                 }
