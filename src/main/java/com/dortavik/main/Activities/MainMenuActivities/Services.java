@@ -162,6 +162,7 @@ public class Services extends BaseActivity2 {
             @SuppressLint("MissingPermission")
             public void onResult(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
+                mGoogleApiClient.disconnect();
 
                 // Only SUCCESS opens the map here. RESOLUTION_REQUIRED opens it later from
                 // onActivityResult if the user accepts. SETTINGS_CHANGE_UNAVAILABLE only logs, so
