@@ -17,6 +17,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -28,10 +29,12 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = !connected;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!connected) {
+                if (connecting) {
+                    connecting = false;
                     connected = true;
                     for (ConnectionCallbacks callback : callbacks) {
                         callback.onConnected(null);
@@ -43,10 +46,15 @@ public class GoogleApiClient {
 
     public void disconnect() {
         connected = false;
+        connecting = false;
     }
 
     public boolean isConnected() {
         return connected;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
     }
 
     public interface ConnectionCallbacks {

@@ -206,8 +206,9 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
 
     @Override
     public void onConnected(Bundle bundle) {
-        // Location updates are requested only after the client reports connected.
-        if (apiClient.isConnected())
+        // Location updates are requested only after the client reports connected and the map is
+        // ready.
+        if (apiClient.isConnected() && googleMap != null)
             requestLocationUpdates();
     }
 
@@ -273,6 +274,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                                 // The list and adapter are rebuilt from scratch for each response,
                                 // so rows show only the latest results.
                                 services = new ArrayList<>();
+                                for (Marker oldMarker : markers) {
+                                    oldMarker.remove();
+                                }
+                                markers.clear();
                                 bottomSheetList = (RecyclerView) findViewById(R.id.recycler_bottomsheet);
                                 servicesAdapter = new SubMenuAdapter(Services_Maps.this, services);
                                 bottomSheetList.setLayoutManager(new LinearLayoutManager(Services_Maps.this));
@@ -378,6 +383,10 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
                             });
                         }
                     } else {
+                        try{
+                            AppUtils.dismissProgressDialog(progressDialog);
+                        }catch (Exception e){
+                        }
                         MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Services_Maps.this, "Nearby Services", ErrorMessage.CouldntComplete.toString(), "OK");
                         if (hasWindowFocus()) {
                             builder.show();
@@ -439,6 +448,8 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
             @SuppressLint("MissingPermission")
             @Override
             public void onMapReady(GoogleMap googleMap) {
+                if (Services_Maps.this.googleMap == null && apiClient.isConnected())
+                    requestLocationUpdates();
                 Services_Maps.this.googleMap = googleMap;
                 Services_Maps.this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
@@ -454,7 +465,7 @@ public class Services_Maps extends BaseActivity2 implements GoogleApiClient.Conn
     @Override
     protected void onStop() {
         super.onStop();
-        if (apiClient.isConnected()) {
+        if (apiClient.isConnected() || apiClient.isConnecting()) {
             apiClient.disconnect();
         }
     }

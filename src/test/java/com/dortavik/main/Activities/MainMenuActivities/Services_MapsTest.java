@@ -15,8 +15,11 @@ import com.google.android.gms.maps.model.CameraPosition;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -53,6 +56,27 @@ public class Services_MapsTest {
         CameraPosition camera = map.googleMap.getCameraPosition();
         assertEquals(map.markers.get(1).getPosition(), camera.target);
         assertEquals(17f, camera.zoom, 0f);
+    }
+
+    @Test
+    public void aStopAndStartShowsOnlyTheNewResults() {
+        Device.location(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Services_Maps.class)
+                .putExtra("type", "hospital").putExtra("type_2", "Hospital");
+        ActivityController<Services_Maps> controller = Robolectric.buildActivity(Services_Maps.class, intent).setup();
+        Services_Maps map = controller.get();
+        AppState.waitUntil(() -> map.googleMap != null);
+        Device.gpsFix(24.8607, 67.0011);
+        AppState.waitUntil(() -> map.markers.size() == 2);
+
+        controller.pause().stop().restart().start().resume();
+        RecyclerView.Adapter first = ((RecyclerView) map.findViewById(R.id.recycler_bottomsheet)).getAdapter();
+        ShadowLooper.idleMainLooper();
+        Device.gpsFix(24.8608, 67.0012);
+        AppState.waitUntil(() -> ((RecyclerView) map.findViewById(R.id.recycler_bottomsheet)).getAdapter() != first);
+
+        assertEquals(2, map.markers.size());
+        assertEquals("Civil Hospital", map.markers.get(1).getTitle());
     }
 
     @Test
