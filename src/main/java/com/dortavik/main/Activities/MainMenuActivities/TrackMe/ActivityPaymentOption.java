@@ -157,7 +157,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
                     } else if (phoneNumber.length() < 12 || !phoneNumber.startsWith("92")) {
                         Toast.makeText(getApplicationContext(), "Invalid mobile number", Toast.LENGTH_LONG).show();
                     } else {
-                        requestSimSimOtp(simSimNumberLayout.getEditText().getText().toString());
+                        requestSimSimOtp(phoneNumber);
                     }
                 } else if (jazzCashExpandable.isExpanded()) {
                     phoneNumber = jazzCashNumberLayout.getEditText().getText().toString().trim();
@@ -387,7 +387,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
                     MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(ActivityPaymentOption.this, "Payment",
                             "Thank you , your payment has been received successfully , your policy will be emailed to you shortly",
                             "OK");
-                    if (ActivityPaymentOption.this.hasWindowFocus ()) {
+                    if (!ActivityPaymentOption.this.isFinishing ()) {
                         dialog.show();
                     }
 
@@ -403,7 +403,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
                         }
                     });
                 } else {
-                    Toast.makeText(getApplicationContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? response.body().getMsg() : "Server error occured", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -480,7 +480,7 @@ public class ActivityPaymentOption extends AppCompatActivity {
                     paymentRequestModel.setUserpassword("YOUR_API_PASSWORD");
                     showOtpDialog(ActivityPaymentOption.this, "Enter OTP sent to your registered SimSim Phone Number", paymentRequestModel);
                 } else {
-                    Toast.makeText(getApplicationContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? response.body().getMsg() : "Server error occured", Toast.LENGTH_SHORT).show();
                 }
             }
 
