@@ -100,6 +100,7 @@ public class GeoFence_Trackme extends BaseActivity {
     GeofenceCircleModel selectedModel = null;
     List<GeofenceCircleModel> geofences = new ArrayList<>();
     ArrayList<Circle> circles = new ArrayList<>();
+    ArrayList<Marker> markers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +190,7 @@ public class GeoFence_Trackme extends BaseActivity {
                                 if (geofences.size() < 2) {
                                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                     selectedMarker = map.addMarker(new MarkerOptions().position(latLng).title("Geofence ").snippet("Radius : " + radius));
+                                    markers.add(selectedMarker);
                                     builder.include(selectedMarker.getPosition());
 
                                     LatLngBounds bounds = builder.build();
@@ -454,6 +456,7 @@ public class GeoFence_Trackme extends BaseActivity {
         for (int i = 0; i < geofences.size(); i++) {
             if (latLng.longitude == Double.parseDouble(geofences.get(i).getLongitude()) && latLng.latitude == Double.parseDouble(geofences.get(i).getLatitude())) {
                 selectedIndex = i;
+                selectedMarker = markers.get(i);
                 showGeofence(selectedIndex);
                 // The bar is set from the circle's own radius, which triggers onProgressChanged
                 // and redraws that circle.
@@ -578,6 +581,7 @@ public class GeoFence_Trackme extends BaseActivity {
         TrackMeApi apiService = ApiClient.createDefaultService().create(TrackMeApi.class);
         // The request uses the id of the geofence at selectedIndex, so a geofence must be
         // selected.
+        final int index = selectedIndex;
         Call<CommonResponseModel> callback = apiService.deleteGeofence(AppUtils.encodeTrackId(new String(profile.getTrackId().replace("-", ""))), geofences.get(selectedIndex).getID(), profile.getID());
         callback.enqueue(new Callback<CommonResponseModel>() {
             @Override
@@ -595,10 +599,10 @@ public class GeoFence_Trackme extends BaseActivity {
                             Toast.makeText(GeoFence_Trackme.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             // The circle and the model are removed at the same index, so the two
                             // lists stay aligned after the shift. The marker removed is
-                            // selectedMarker, the last one added or clicked.
-                            circles.get(selectedIndex).remove();
-                            geofences.remove(selectedIndex);
-                            selectedMarker.remove();
+                            // the one kept for that geofence.
+                            circles.get(index).remove();
+                            geofences.remove(index);
+                            markers.remove(index).remove();
                             selectedIndex = -1;
                             refreshCardVisibility();
                         } else {
@@ -688,8 +692,9 @@ public class GeoFence_Trackme extends BaseActivity {
                                 selectedIndex = i;
                                 LatLng latLng = new LatLng(Double.parseDouble(geofences.get(i).getLatitude()), Double.parseDouble(geofences.get(i).getLongitude()));
                                 // Markers are numbered from 1: "Geofence 1", "Geofence 2". The
-                                // snippet uses the current default radius field.
-                                selectedMarker = map.addMarker(new MarkerOptions().position(latLng).title("Geofence " + (selectedIndex + 1)).snippet("Radius : " + radius));
+                                // snippet uses the geofence's own radius.
+                                selectedMarker = map.addMarker(new MarkerOptions().position(latLng).title("Geofence " + (selectedIndex + 1)).snippet("Radius : " + geofences.get(i).getRadius()));
+                                markers.add(selectedMarker);
                                 builder.include(selectedMarker.getPosition());
                                 drawCircle(latLng, Double.parseDouble(geofences.get(i).getRadius()), map, "inactive");
                             }
