@@ -105,6 +105,8 @@ public class Group_Detail extends BaseActivity2 {
                 } catch (Exception e) {
                 }
 
+                refreshLayout.setRefreshing(false);
+
                 if (response.a() == 200) {
 
                     try {
@@ -133,12 +135,16 @@ public class Group_Detail extends BaseActivity2 {
                     }
 
 
+                } else {
+                    Toast.makeText(Group_Detail.this, "Error Occured", Toast.LENGTH_SHORT).show();
                 }
             }
 
             // A network failure ends in a message whose OK button closes this screen.
             @Override
             public void a(b_2<GroupList_Notification> call, Throwable t) {
+
+                refreshLayout.setRefreshing(false);
 
                 try {
                     AppUtils.dismissProgressDialog(progressDialog);
@@ -650,7 +656,7 @@ public class Group_Detail extends BaseActivity2 {
                                                                                     });
 
                                                                                 } else {
-                                                                                    Toast.makeText(Group_Detail.this, response.c().getMsg(), Toast.LENGTH_SHORT).show();
+                                                                                    Toast.makeText(Group_Detail.this, "Error occured", Toast.LENGTH_SHORT).show();
                                                                                 }
                                                                             }
 
