@@ -268,6 +268,8 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
             @Override
             public void onResponse(Call<GroupList_Notification> call, Response<GroupList_Notification> response) {
                 AppUtils.dismissProgressDialog(progressDialog);
+                // The swipe indicator and the progress dialog are stopped on every outcome.
+                swipeRefresh.setRefreshing(false);
                 if (response.code() == 200) {
                     groups = response.body().getGM();
                     // The refreshed group is chosen by position only. This assumes the server
@@ -280,15 +282,15 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                     membersAdapter = new ParticipantAdapter(Group_Detail2.this, members, group.getAdmin_Social_ID());
                     recyclerView.setAdapter(membersAdapter);
                     showMembersOnMap(members);
-                    // Only a 200 response stops the swipe indicator. The progress dialog is
-                    // dismissed on every outcome.
-                    swipeRefresh.setRefreshing(false);
+                } else {
+                    Toast.makeText(Group_Detail2.this, ErrorMessage.CouldntComplete.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GroupList_Notification> call, Throwable t) {
                 AppUtils.dismissProgressDialog(progressDialog);
+                swipeRefresh.setRefreshing(false);
                 MaterialDialog.Builder builder = DialogUtils.buildMessageDialog(Group_Detail2.this, "Track Me", t.getMessage(), "OK");
                 builder.show();
                 builder.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -307,7 +309,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
      * it is not, the system dialog is shown and the flow continues in onActivityResult.
      */
     public void startLocationUpdates(Context context) {
-        GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
@@ -326,6 +328,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
 
             @Override
             public void onResult(LocationSettingsResult result) {
+                mGoogleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -499,6 +502,8 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
      * call. It clears the previous markers first.
      */
     public void showMembersOnMap(List<Members_List> memberData) {
+        if (googleMap == null)
+            return;
         googleMap.clear();
         markers.clear();
 
@@ -978,7 +983,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                 // Removing members is offered only to the group admin and never for the admin's
                 // own row.
                 if (currentUser.getID().equals(group.getAdmin_Social_ID())) {
-                    if (!members.get(index).getSocialId().equals(currentUser.getID())) {
+                    if (!(searchActive ? membersAdapter.getMembers().get(index) : members.get(index)).getSocialId().equals(currentUser.getID())) {
 
                         final String[] options = {"Delete Participant"};
                         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(Group_Detail2.this)
@@ -1247,7 +1252,7 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
                                                                                                             }
                                                                                                         });
                                                                                             } else
-                                                                                                Toast.makeText(Group_Detail2.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                                                                                Toast.makeText(Group_Detail2.this, "Error occured", Toast.LENGTH_SHORT).show();
                                                                                         }
 
                                                                                         @Override
@@ -1623,6 +1628,12 @@ public class Group_Detail2 extends BaseActivity2 implements LocationListener {
         // The Intercom bottom padding of 360 px is applied on every resume, so it holds after
         // returning from other screens.
         Intercom.client().setBottomPadding(360);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override
