@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -315,6 +317,12 @@ public class Help_Alert extends BaseActivity2 {
                     }
 
                 }
+                else
+                {
+                    Toast.makeText(Help_Alert.this,"Error while sending help alert. Trying to send sms now", Toast.LENGTH_SHORT).show();
+                    sendSms();
+                    resetCountdown();
+                }
             }
 
             @Override
@@ -395,6 +403,7 @@ public class Help_Alert extends BaseActivity2 {
 
             }
             catch (IllegalArgumentException e){
+                avatarView1.setImageResource(R.drawable.avatar);
             }
         }
         else
@@ -431,7 +440,7 @@ public class Help_Alert extends BaseActivity2 {
 
             }
             catch (IllegalArgumentException e){
-
+                avatarView2.setImageResource(R.drawable.avatar);
             }
         }
         else
@@ -469,7 +478,7 @@ public class Help_Alert extends BaseActivity2 {
 
             }
             catch (IllegalArgumentException e){
-
+                avatarView3.setImageResource(R.drawable.avatar);
             }
         }
         else
@@ -485,7 +494,7 @@ public class Help_Alert extends BaseActivity2 {
     {
         try {
 
-            String messageText = profile.getName() + " is in need of your help. See him here : https://www.google.com/maps/@" + latitude + "," + longitude + ",12.96z";
+            String messageText = profile.getName() + " is in need of your help." + ((latitude == null || longitude == null) ? "" : " See him here : https://www.google.com/maps/@" + latitude + "," + longitude + ",12.96z");
 
             // Recipients are joined with ';' for the smsto: URI
             String temp = "";
@@ -653,9 +662,11 @@ public class Help_Alert extends BaseActivity2 {
             }
         });
 
-        // This runs whether or not the permission check above has finished. It fills the same
-        // fields and views as startLocationUpdates.
+        // This runs whether or not the permission check above has finished, when a location
+        // permission is already held. It fills the same fields and views as startLocationUpdates.
         locationClient = LocationServices.getFusedLocationProviderClient(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         locationClient.getLastLocation().addOnSuccessListener(this,new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
@@ -719,5 +730,11 @@ public class Help_Alert extends BaseActivity2 {
             loadHelpers(profile.getID(),String.valueOf(group.getID()));
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,6 +72,29 @@ public class HelpAlertTest {
         assertEquals("24.87", alert.get("latitude").getAsString());
         assertEquals("67.02", alert.get("longitude").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownSendsNoAlert() {
+        JsonObject helper = new JsonObject();
+        helper.addProperty("SocialID", AppState.EMAIL);
+        helper.addProperty("GroupID", "1");
+        helper.addProperty("HelperSocialID", "104251");
+        server.store().insert("helpers", helper);
+        Intent intent = new Intent(context, Help_Alert.class);
+        intent.putExtra("group_list", new Gson().toJson(TrackMeScreens.group()));
+        ActivityController<Help_Alert> controller = Robolectric.buildActivity(Help_Alert.class, intent).setup();
+        Help_Alert screen = controller.get();
+        AppState.waitUntil(() -> "Bilal Khan".equals(screen.helperName1.getText().toString()));
+
+        screen.countText.performClick();
+        screen.onBackPressed();
+        controller.pause().stop().destroy();
+
+        // the countdown would have reached zero 5 s after the tap
+        long end = System.currentTimeMillis() + 7000;
+        AppState.waitUntil(() -> System.currentTimeMillis() > end && TrackMeScreens.callsAnswered());
+        assertTrue(server.store().all("help_alerts").isEmpty());
     }
 
     @Test
