@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one group member's history, either the location track on a map or a list of check-ins,
@@ -552,7 +553,7 @@ public class Location_History_Detail extends BaseActivity2 {
         } else if (type.equalsIgnoreCase("month")) {
             data = new SimpleDateFormat("MMM");
         } else if (type.equalsIgnoreCase("service")) {
-            data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         }
         return data.format(date);
     }
