@@ -71,9 +71,10 @@ public class PricePlanDetailActivity extends BaseActivity2 {
         costSpeedAlert=findViewById(R.id.tv_cost_speed_alert);
         // No network call is made here. The screen shows whatever package details were last
         // stored.
-        packagesDetailModel=new Gson().fromJson(SharedPrefsHelper.getStringWithDefault(this, PreferenceKey.TrackMePackageDetails.toString()), TrackMePackagesDetailModel.class);
+        packagesDetailModel=new Gson().fromJson(SharedPrefsHelper.getStringOrNull(this, PreferenceKey.TrackMePackageDetails.toString()), TrackMePackagesDetailModel.class);
         // Each matching entry writes to the same views, so if the ID appears more than once the
         // last entry wins.
+        if (packagesDetailModel != null)
         for(TrackMePackageDetails details:packagesDetailModel.getTrackMePackageDetails()){
             if (details.getPackageID().equalsIgnoreCase("115")){
                 packageDetails=details;

@@ -37,4 +37,12 @@ public class PricePlanDetailActivityTest {
         assertEquals("50 /  month / user", Screens.text(plan, R.id.tv_cost_loc_history));
         assertEquals("20 /  month / user", Screens.text(plan, R.id.tv_cost_loc_off));
     }
+
+    @Test
+    public void opensBeforeAnyPackageDetailsWereLoaded() {
+        PricePlanDetailActivity plan = Robolectric.buildActivity(PricePlanDetailActivity.class).setup().get();
+
+        // no tier to show yet
+        assertEquals("", Screens.text(plan, R.id.tv_user_slab2));
+    }
 }
