@@ -49,6 +49,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,16 +106,31 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
             try{
                 Uri selectedImage = intent.getData();
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                // Resolves the picked content URI to a file path through the DATA column. A null
-                // cursor or an undecodable file ends in the NullPointerException branch and shows
-                // the default toast.
+                // Resolves the picked content URI to a file path through the DATA column, and
+                // reads the content stream when no usable path is available. An undecodable image
+                // ends in the NullPointerException branch and shows the default toast.
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
 
-                Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+                Bitmap bitmap = picturePath != null ? BitmapFactory.decodeFile(picturePath) : null;
+                if (bitmap == null) {
+                    InputStream in = getContentResolver().openInputStream(selectedImage);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) in.close();
+                    }
+                }
                 // Scaled to a fixed 250x250 whatever the aspect ratio, so a 4000x3000 photo
                 // becomes 250x250. Submit later encodes this small bitmap, not the original file.
                 Bitmap mCompressedBitmap = Bitmap.createScaledBitmap(bitmap, 250, 250, false);
@@ -125,6 +142,7 @@ public class Profile_Page extends AppCompatActivity implements View.OnClickListe
             }catch (OutOfMemoryError e){
                 msg = "Error\n Image size too large";
             }catch (NullPointerException e){
+            }catch (IOException e){
             }
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
