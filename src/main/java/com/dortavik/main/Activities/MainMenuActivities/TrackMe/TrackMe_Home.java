@@ -162,6 +162,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                 if (response.code() == 200) {
                     try {
                         if (response.body() == null) {
+                            AppUtils.dismissProgressDialog(progressDialog);
                             MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                     ErrorMessage.ConnectionError.toString(), "OK");
                             dialog.show();
@@ -234,7 +235,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
      */
     public void startLocationUpdates(Context context) {
         // Create an instance of GoogleAPIClient.
-        com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+        final com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
                 .addApi(com.google.android.gms.location.LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
@@ -279,6 +280,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         Log.i(tag, "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                         break;
                 }
+                mGoogleApiClient.disconnect();
             }
         });
     }
@@ -400,11 +402,14 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         SharedPrefsHelper.saveStringValue(response.body().getAddedMembersCount(),
                                 PreferenceKey.MyTotalUserLimit.toString(),
                                 TrackMe_Home.this);
-                        // With no groups, only the empty-page image is shown. The adapter is left
-                        // as it was.
+                        // With no groups, the empty-page image is shown and the adapter is given
+                        // the empty list.
                         if (groups.size() == 0) {
                             emptyPageView.setVisibility(View.VISIBLE);
+                            groupAdapter = new GroupListAdapter(TrackMe_Home.this, groups, TrackMe_Home.this.socialProfile.getID());
+                            groupsRecycler.setAdapter(groupAdapter);
                         } else {
+                            emptyPageView.setVisibility(View.GONE);
 
                             groupsRecycler.invalidate();
                             groupsRecycler.setHasFixedSize(true);

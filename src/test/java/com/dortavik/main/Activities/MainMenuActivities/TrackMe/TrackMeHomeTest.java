@@ -106,6 +106,20 @@ public class TrackMeHomeTest {
     }
 
     @Test
+    public void aRefreshWithNoGroupsLeftEmptiesTheList() {
+        TrackMe_Home screen = TrackMeScreens.home().get();
+        assertEquals(1, screen.groupAdapter.getItemCount());
+
+        // the group was deleted elsewhere
+        server.store().removeAll("groups");
+        TrackMeScreens.swipeDown(screen.swipeRefresh);
+        AppState.waitUntil(TrackMeScreens::callsAnswered);
+
+        assertEquals(0, screen.groupAdapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.emptyPageView.getVisibility());
+    }
+
+    @Test
     public void sharingOffersMyTrackIdAndCellNumber() {
         TrackMe_Home screen = TrackMeScreens.home().get();
 
