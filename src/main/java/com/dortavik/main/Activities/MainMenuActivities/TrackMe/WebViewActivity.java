@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseActivity2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tripDetails);
         setSupportActionBar(toolbar);
-        // Shown before loading starts; it is hidden only in onPageFinished.
+        // Shown before loading starts; it is hidden in onPageFinished, or at once if nothing is loaded.
         progressDialog = AppUtils.showProgressDialog(this,progressDialog);
         webView = (WebView) findViewById(R.id.webview);
         toolbar.setTitle("Make Payment");
@@ -113,6 +113,8 @@ public class WebViewActivity extends BaseActivity2 {
             webView.loadUrl(extras.getString("Url"));
             // Read only when the user leaves, so setting it after loadUrl is early enough.
             requestType = extras.getString("requestFor", "");
+        } else {
+            AppUtils.dismissProgressDialog(progressDialog);
         }
     }
 
