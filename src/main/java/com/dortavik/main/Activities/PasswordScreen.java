@@ -107,7 +107,9 @@ public class PasswordScreen extends AppCompatActivity implements com.stfalcon.sm
         //Storing the data onto preference.
         SharedPrefsHelper.saveString(GsonHolder.getGson().toJson(loginInfo),PreferenceKey.LoginInfo.toString(),this);
         // Stops the running countdown so a later tick can't overwrite the "00:00" set above.
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         dialogHelper.onStop();
     }
 
@@ -355,6 +357,14 @@ public class PasswordScreen extends AppCompatActivity implements com.stfalcon.sm
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

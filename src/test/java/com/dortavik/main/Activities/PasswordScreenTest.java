@@ -141,6 +141,25 @@ public class PasswordScreenTest {
     }
 
     @Test
+    public void theSmsIsReadOnAScreenReopenedAfterTheWait() throws Exception {
+        SharedPrefsHelper.saveInt(1, PreferenceKey.count.toString(), app);
+        String fourMinutesAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 240000));
+        SharedPrefsHelper.saveString(fourMinutesAgo, PreferenceKey.currenttime.toString(), app);
+        ApiClient.createPrimaryService().create(TrackMeApi.class)
+                .sendPassword("", "", "", AppState.CELL, AppState.PIN).execute();
+        String sms = Store.text(server.store().all("sms").get(0), "Text");
+        PasswordScreen screen = open();
+
+        Intent received = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        received.putExtra("pdus", new Object[]{deliverPdu("8123", sms)});
+        received.putExtra("format", "3gpp");
+        app.sendBroadcast(received);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(sms.split(" ")[0], ((EditText) screen.findViewById(R.id.edit_pass)).getText().toString());
+    }
+
+    @Test
     public void callMeDialsTheHelpline() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         PasswordScreen screen = open();
