@@ -58,10 +58,10 @@ public class CurrentPackageFragment extends Fragment{
                         ||((Addons) currentPackage.getAddons().get(i)).getCrmID().equalsIgnoreCase("890")==true
                         ||((Addons) currentPackage.getAddons().get(i)).getCrmID().equalsIgnoreCase("886")==true
                         ){
-                    addonText=addonText+((Addons) currentPackage.getAddons().get(i)).getName();
-                    if(i<currentPackage.getAddons().size()-1){
+                    if(!addonText.isEmpty()){
                         addonText+="\n";
                     }
+                    addonText=addonText+((Addons) currentPackage.getAddons().get(i)).getName();
                 }
             }
             addonsView.setText(addonText);
