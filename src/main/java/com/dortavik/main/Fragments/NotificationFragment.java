@@ -97,6 +97,9 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable th) {
                 AppUtils.dismissProgressDialog(progressDialog);
+                if (getActivity() == null) {
+                    return;
+                }
                 dialog = DialogUtils.buildMessageDialog(getActivity(),"Track Me Notifications", ErrorMessage.CouldntComplete.toString(), "OK");
 
 
@@ -236,7 +239,7 @@ public class NotificationFragment extends Fragment {
             public void onFailure(Call<Notification_List> call, Throwable th) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 Toast.makeText(getActivity(), th.getMessage(), 0).show();
-                Log.d("error msg", th.getMessage());
+                Log.d("error msg", String.valueOf(th.getMessage()));
             }
         });
         return inflate;
