@@ -280,15 +280,29 @@ public class GPSService2 extends Service {
             String uid = ProfileCache.getProfile(GPSService2.this.context).getTrackId().replace("-", "");
             TrackMeApi service = ApiClient.createTertiaryService().create(TrackMeApi.class);
             retrofit2.Call<CommonResponse> result = service.uploadTrackMeLocations(AppUtils.encodeTrackId(uid), locations);
+            final List<String> sent = new ArrayList<>();
+            for (TrackMe_Location sentLocation : locations)
+                sent.add(GsonHolder.getGson().toJson(sentLocation));
             result.enqueue(new retrofit2.Callback<CommonResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<CommonResponse> call, Response<CommonResponse> response) {
                     if (response.code() == 200) {// Success
                         try {
-                            // Only status "1" clears the stored set and sets uploaded. Other
-                            // statuses keep the fixes for the next attempt.
+                            // Only status "1" removes the sent fixes from the stored set and sets
+                            // uploaded. Other statuses keep the fixes for the next attempt.
                             if (response.body().getStatus().equals("1")) {
-                                SharedPrefsHelper.removeKey(GPSService2.this, PreferenceKey.Location.toString());
+                                List<TrackMe_Location> remaining = new ArrayList<>();
+                                String stored = SharedPrefsHelper.getStringOrDefault(GPSService2.this, PreferenceKey.Location.toString());
+                                if (!stored.equals("a")) {
+                                    for (TrackMe_Location storedLocation : parseLocations(new ByteArrayInputStream(stored.getBytes(Charset.forName("UTF-8"))))) {
+                                        if (!sent.remove(GsonHolder.getGson().toJson(storedLocation)))
+                                            remaining.add(storedLocation);
+                                    }
+                                }
+                                if (remaining.isEmpty())
+                                    SharedPrefsHelper.removeKey(GPSService2.this, PreferenceKey.Location.toString());
+                                else
+                                    SharedPrefsHelper.saveString(toJson(remaining), PreferenceKey.Location.toString(), GPSService2.this);
                                 uploaded = true;
                                 locations.clear();
                                 writeIndex = 0;
