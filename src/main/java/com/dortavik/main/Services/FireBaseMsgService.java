@@ -182,9 +182,9 @@ public class FireBaseMsgService extends FirebaseMessagingService {
         int id = rand.nextInt(5000);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT means notifications that open the same activity
-        // share one PendingIntent. Tapping an older one then delivers the latest extras.
-        PendingIntent intent = PendingIntent.getActivity(FireBaseMsgService.this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is used as the request code, so each notification keeps its own
+        // PendingIntent and extras.
+        PendingIntent intent = PendingIntent.getActivity(FireBaseMsgService.this, id,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         android.app.Notification notification;
         // API 26 and above needs the channel to exist before the builder is tied to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
