@@ -92,6 +92,7 @@ public class EndpointInterceptor implements Interceptor{
 
         }catch (Exception ex){
             ex.printStackTrace();
+            mReq = chain.request();
         }
 
         return chain.proceed(mReq);
