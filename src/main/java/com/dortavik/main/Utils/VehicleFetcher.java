@@ -16,11 +16,6 @@ import retrofit2.Response;
 
 public class VehicleFetcher {
 
-    /**
-     * Held statically so the response callbacks can hide the dialog shown by fetchVehicles.
-     */
-    static ProgressDialog progressDialog;
-
     public interface VehiclesCallback {
         void onSuccess(VehiclesWithBase vehicles);
         void onError(String error);
@@ -28,12 +23,14 @@ public class VehicleFetcher {
 
     public static void fetchVehicles(Context context, VehiclesCallback callback) {
 
+        ProgressDialog shownDialog = null;
         try {
             // A failure to show the dialog is only logged, and the fetch still goes ahead.
-            progressDialog = AppUtils.showProgressDialog(context, progressDialog);
+            shownDialog = AppUtils.showProgressDialog(context, null);
         } catch (Exception ex) {
-            Log.d("tag", ex.getMessage());
+            Log.d("tag", String.valueOf(ex.getMessage()));
         }
+        final ProgressDialog dialog = shownDialog;
 
         TrackMeApi apiService = ApiClient.createPrimaryService().create(TrackMeApi.class);
         Call<VehiclesWithBase> repos = apiService.getVehiclesWithBase(AppUtils.getAuthToken(), "<API_USER>", "<API_PASSWORD>",
@@ -45,7 +42,7 @@ public class VehicleFetcher {
                 // The dialog is hidden first, in its own try, so the callback still runs if hiding
                 // throws.
                 try {
-                    AppUtils.dismissProgressDialog(progressDialog);
+                    AppUtils.dismissProgressDialog(dialog);
                 } catch (Exception ex) {
                 }
 
@@ -66,7 +63,7 @@ public class VehicleFetcher {
             @Override
             public void onFailure(Call<VehiclesWithBase> call, Throwable th) {
                 try {
-                    AppUtils.dismissProgressDialog(progressDialog);
+                    AppUtils.dismissProgressDialog(dialog);
                 } catch (Exception ex) {
                 }
                 // Transport failures report the error_internet string rather than the throwable's
