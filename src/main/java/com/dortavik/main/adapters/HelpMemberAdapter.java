@@ -109,15 +109,16 @@ public class HelpMemberAdapter extends RecyclerView.Adapter {
                 }
             });
         } catch (IllegalArgumentException e) {
-
+            Picasso.with(context).cancelRequest(holder.photoView);
+            holder.photoView.setImageResource(R.drawable.avatar);
         }
 
 
         if (helpers.get(position).getIsAddInHelpAlert()) {
             holder.checkBox.setChecked(true);
-            selectedCount++;
         } else
             holder.checkBox.setChecked(false);
+        selectedCount = countSelected();
 
 
         // A tap on the row toggles the checkbox by hand. Unchecking always succeeds. Checking is
@@ -182,7 +183,17 @@ public class HelpMemberAdapter extends RecyclerView.Adapter {
                 helpers.get(i).setIsAddInHelpAlert(false);
         }
 
+        selectedCount = countSelected();
         notifyDataSetChanged();
+    }
+
+    private int countSelected() {
+        int count = 0;
+        for (HelpAlertSelectionModel helper : helpers) {
+            if (helper.getIsAddInHelpAlert())
+                count++;
+        }
+        return count;
     }
 
     class HelpMemberViewHolder extends RecyclerView.ViewHolder {
