@@ -1,6 +1,7 @@
 package com.dortavik.main.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class MovementHistoryAdapter extends RecyclerView.Adapter {
         // colour checks below read the raw status.
         viewHolder.statusView.setText(reports.get(position).getStatus().replaceAll(";",""));
         // The substring checks run green, then red, then orange, and the first match wins. With no
-        // match, the text color is left as it was.
+        // match, the layout's default text color is restored.
         if (reports.get(position).getStatus().contains(DrivingState.Driving.toString()) ||
                 reports.get(position).getStatus().contains(DrivingState.Startup.toString()) ||
                 reports.get(position).getStatus().contains(DrivingState.Moving.toString()) ||
@@ -78,6 +79,8 @@ public class MovementHistoryAdapter extends RecyclerView.Adapter {
                 reports.get(position).getStatus().contains(DrivingState.ExcessIdle.toString()) ||
                 reports.get(position).getStatus().contains(DrivingState.ExcessiveIdling.toString()))
             viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.Status_ORAGNGE));
+        else
+            viewHolder.statusView.setTextColor(viewHolder.defaultStatusColors);
 
         viewHolder.locationView.setText(reports.get(position).getLocation());
         // Uses lowercase " km/h", e.g. 0 shows as "0 km/h".
@@ -95,6 +98,7 @@ public class MovementHistoryAdapter extends RecyclerView.Adapter {
         TextView statusView;
         TextView speedView;
         TextView timeView;
+        ColorStateList defaultStatusColors;
 
         public MovementViewHolder(View itemView) {
             super(itemView);
@@ -102,6 +106,7 @@ public class MovementHistoryAdapter extends RecyclerView.Adapter {
             iconView = (ImageView) itemView.findViewById(R.id.new_hr_img);
             locationView = (TextView) itemView.findViewById(R.id.new_hr_tv_location);
             statusView = (TextView) itemView.findViewById(R.id.new_hr_tv_status);
+            defaultStatusColors = statusView.getTextColors();
             speedView = (TextView) itemView.findViewById(R.id.new_hr_tv_speed);
             timeView = (TextView) itemView.findViewById(R.id.new_hr_tv_timer);
 
