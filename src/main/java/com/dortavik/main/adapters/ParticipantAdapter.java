@@ -108,6 +108,8 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
                         }
                     });
         }catch (IllegalArgumentException e){
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.avatar);
 
         }
     }
