@@ -154,9 +154,9 @@ public class TripAnalyticsAdapter extends RecyclerView.Adapter<TripAnalyticsAdap
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{"customerservice@company.example", "customerservicesouth@company.example"});
                     i.putExtra(Intent.EXTRA_SUBJECT, "Vehicle Analytics Activation");
-                    // This line needs loginInfo to be non-null. The click runs outside the bind's
-                    // try block, so an exception here is not swallowed.
-                    i.putExtra(Intent.EXTRA_TEXT, "Dear Customer Services,\n\nI would like to enable vehicle analytics feature for my car. Please facilitate.\n\nRegards,\n\n" + loginInfo.getName() + "\n\n" + loginInfo.getCell_Number());
+                    // The name and number are left out when loginInfo is null. The click runs outside
+                    // the bind's try block, so an exception here is not swallowed.
+                    i.putExtra(Intent.EXTRA_TEXT, "Dear Customer Services,\n\nI would like to enable vehicle analytics feature for my car. Please facilitate.\n\nRegards,\n\n" + (loginInfo != null ? loginInfo.getName() + "\n\n" + loginInfo.getCell_Number() : ""));
                     try {
                         context.startActivity(Intent.createChooser(i, ""));
                     } catch (ActivityNotFoundException ex) {
