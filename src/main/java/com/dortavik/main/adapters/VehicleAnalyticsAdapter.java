@@ -90,12 +90,11 @@ public class VehicleAnalyticsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void bindItem(VehicleAnalyticsViewHolder viewHolder,int position) {
 
-        // Any exception is caught and binding stops at that point, for example a
-        // NumberFormatException from an empty or non-numeric count. The list keeps running.
+        // Any exception is caught and binding stops at that point. The list keeps running.
         try {
             // Only "1", compared ignoring case, counts as active. Any other value shows the
             // activation card.
-            if (scoreboard.get(position).getIsAddonActive().equalsIgnoreCase("1")){
+            if ("1".equalsIgnoreCase(scoreboard.get(position).getIsAddonActive())){
                 viewHolder.cardOff.setVisibility(View.GONE);
                 viewHolder.cardOn.setVisibility(View.VISIBLE);
 
@@ -106,25 +105,25 @@ public class VehicleAnalyticsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.phoneUsageValue.setText(scoreboard.get(position).getCountHarshCornering());
                 viewHolder.carNumber.setText(scoreboard.get(position).getRegNo());
 
-                // The counts go to parseInt as they are. Only km driven gets an empty-to-"0"
-                // default, which then lands in the zero-distance branch.
+                // Counts and km driven that are empty or not numbers are read as 0. A zero km
+                // driven then lands in the zero-distance branch.
                 float calcScore = computeScore(
-                        Integer.parseInt(scoreboard.get(position).getCountOverSpeed()),
-                        Integer.parseInt(scoreboard.get(position).getCountHarshBraking()),
-                        Integer.parseInt(scoreboard.get(position).getCountHarshAcceleration()),
-                        Integer.parseInt(scoreboard.get(position).getCountHarshCornering()),
-                        Integer.parseInt((scoreboard.get(position).getKmDriven().length() == 0) ? "0" : scoreboard.get(position).getKmDriven())
+                        parseIntOrZero(scoreboard.get(position).getCountOverSpeed()),
+                        parseIntOrZero(scoreboard.get(position).getCountHarshBraking()),
+                        parseIntOrZero(scoreboard.get(position).getCountHarshAcceleration()),
+                        parseIntOrZero(scoreboard.get(position).getCountHarshCornering()),
+                        parseIntOrZero(scoreboard.get(position).getKmDriven())
                 );
 
                 // The bands are 81-100 green, 50-80 yellow, else red. A fractional score between
-                // 80 and 81, such as 80.5, matches neither range check and gets red.
+                // 80 and 81, such as 80.5, gets yellow.
                 if (calcScore >= 81 && calcScore <= 100) {
                     viewHolder.circleView.setBarColor(context.getResources().getColor(R.color.greenMiddle));
                     viewHolder.circleView.setRimColor(context.getResources().getColor(R.color.greenLight));
                     viewHolder.circleView.setSpinBarColor(context.getResources().getColor(R.color.greenMiddle));
                     viewHolder.circleView.setTextColor(context.getResources().getColor(R.color.greenDark));
                     viewHolder.circleView.setUnitColor(context.getResources().getColor(R.color.greenLight));
-                } else if (calcScore >= 50 && calcScore <= 80) {
+                } else if (calcScore >= 50 && calcScore < 81) {
                     viewHolder.circleView.setBarColor(context.getResources().getColor(R.color.yellowMiddle));
                     viewHolder.circleView.setRimColor(context.getResources().getColor(R.color.yellowLight));
                     viewHolder.circleView.setSpinBarColor(context.getResources().getColor(R.color.yellowMiddle));
@@ -181,6 +180,9 @@ public class VehicleAnalyticsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void onPermissionDenied(PermissionDeniedResponse response) {
                                         Toast.makeText(context, "Permission Denied", Toast.LENGTH_SHORT).show();
+                                        Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                                        callIntent.setData(Uri.parse("tel: 000000000000"));
+                                        context.startActivity(callIntent);
                                     }
 
                                     @Override
@@ -230,6 +232,14 @@ public class VehicleAnalyticsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void updateItems(List<DriverScoreboardModel> scoreboard) {
         this.scoreboard = scoreboard;
         notifyDataSetChanged();
+    }
+
+    private int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
