@@ -1,6 +1,7 @@
 package com.dortavik.main.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class VehicleStatusAdapter extends RecyclerView.Adapter {
 
         // Status is matched by substring against each state's toString(): green first, then red,
         // then orange. Text holding words from two groups takes the first group's color. If
-        // nothing matches, the text color is not touched.
+        // nothing matches, the layout's default text color is restored.
         if (vehicles.get(position).getStatustext().contains(DrivingState.Driving.toString()) ||
                 vehicles.get(position).getStatustext().contains(DrivingState.Startup.toString()) ||
                 vehicles.get(position).getStatustext().contains(DrivingState.Moving.toString()) ||
@@ -107,6 +108,8 @@ public class VehicleStatusAdapter extends RecyclerView.Adapter {
                 vehicles.get(position).getStatustext().contains(DrivingState.ExcessIdle.toString()) ||
                 vehicles.get(position).getStatustext().contains(DrivingState.ExcessiveIdling.toString()))
             viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.Status_ORAGNGE));
+        else
+            viewHolder.statusView.setTextColor(viewHolder.defaultStatusColors);
 
         // The location is prefixed with "at ".
         viewHolder.locationView.setText("at " + vehicles.get(position).getLocation());
@@ -158,6 +161,7 @@ public class VehicleStatusAdapter extends RecyclerView.Adapter {
         TextView plateView;
         TextView timerView;
         TextView speedView;
+        ColorStateList defaultStatusColors;
 
         public VehicleViewHolder(View itemView) {
             super(itemView);
@@ -168,6 +172,7 @@ public class VehicleStatusAdapter extends RecyclerView.Adapter {
             plateView = (TextView) itemView.findViewById(R.id.new_av_tv_car_num);
             timerView = (TextView) itemView.findViewById(R.id.new_av_tv_timer);
             speedView = (TextView) itemView.findViewById(R.id.new_av_tv_speed);
+            defaultStatusColors = statusView.getTextColors();
 
         }
     }
