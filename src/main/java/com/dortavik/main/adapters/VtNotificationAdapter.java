@@ -48,6 +48,7 @@ public class VtNotificationAdapter extends RecyclerView.Adapter<VtNotificationAd
         // An empty URL shows the bell icon. The image is set in both branches so a recycled row
         // never keeps the previous one. A null URL throws.
         if (notifications.get(position).getImageUrl().isEmpty()) {
+            Picasso.with(context).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.update_bell_ico);
         } else {
             Picasso.with(context).load(notifications.get(position).getImageUrl()).into(holder.image);
