@@ -242,7 +242,7 @@ public class CoreHandlers {
     }
 
     /**
-     * The vehicles of the customer with that cell number and PIN (TPL_pak/.../{CellNo}/..., Pincode) as
+     * The vehicles of the customer with that cell number and PIN (TPL_pak/.../{CellNo}/{Pincode}) as
      * GetVRNListFromContactResult rows; an add-on or package counts only where the vehicle's row holds it.
      */
     public static Object getVehiclesWithBase(Request request) {

@@ -422,7 +422,7 @@ public interface TrackMeApi {
     Call<VehiclesWithBase> getVehiclesWithBase(@Header("EncryptedID") String key, @Path("userid") String user_Cell,
                                                @Path("userpassword") String user_pin,
                                                @Path("CellNo") String callerNumber,
-                                               @Query("Pincode") String pin);
+                                               @Path("Pincode") String pin);
 
     @GET("72qpS/LopoRvr8eCZ3iXZdtuXc9/xUoaWZOOkKb6wL2mBv+EL3FozcjWzxRxOw9X")
     Call<List<TripSummaryDataModel>> getTripSummaries(@Header("EncryptedID") String key,
