@@ -132,7 +132,7 @@ public class HttpHandler {
                 } else {
                     URLManager.getInstance().updateBaseUrl(1);
                 }
-
+                response.close();
             }
         });
     }
@@ -180,7 +180,9 @@ public class HttpHandler {
         }
         RequestType requestType = getRequestType(requestURL);
         String requestString = getRequestUrl(context, requestType, requestURL);
-        requestString += apiKeyParam;
+        if (apiKeyParam != null) {
+            requestString += apiKeyParam;
+        }
         String versionNo = "&v=" + "1.0.0";
         requestString += versionNo;
         Request.Builder requestBuilder = new Request.Builder();
