@@ -61,9 +61,9 @@ class HttpRequestManager {
         } else {
             // Zoom value is the (up to) two characters following the last "zoom=" in the URL
             int indexOfZoom = requestURL.lastIndexOf("zoom=") + 5;
-            // Requires "zoom=" followed by at least two characters. "zoom=9&x=1" reads "9&", which
+            // Requires "zoom=" followed by at least one character. "zoom=9&x=1" reads "9&", which
             // becomes 9, and "zoom=15" gives 15. Non-numeric text makes Integer.valueOf throw.
-            String zoomLevel = requestURL.substring(indexOfZoom, indexOfZoom + 2);
+            String zoomLevel = requestURL.substring(indexOfZoom, Math.min(indexOfZoom + 2, requestURL.length()));
             if(zoomLevel.contains("&")){
                 zoomLevel = zoomLevel.replace("&","");
             }
