@@ -71,7 +71,8 @@ class TileLoadCompleteHelper {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // Do nothing
+                // Nothing is read; the reply is only released
+                response.close();
             }
 
             @Override
