@@ -56,8 +56,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // so a recycled row never shows the previous picture. A null URL throws.
         if(notifications.get(position).getUSERPIC().length()>0)
             Picasso.with(context).load(notifications.get(position).getUSERPIC()).into(holder.image);
-        else
+        else {
+            Picasso.with(context).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.avatar);
+        }
         holder.messageText.setText(notifications.get(position).getNotification_txt());
         // Without this movement method, links inside the message text are displayed but cannot be
         // tapped.
