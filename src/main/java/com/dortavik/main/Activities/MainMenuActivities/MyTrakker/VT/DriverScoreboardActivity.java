@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class DriverScoreboardActivity extends BaseActivity2 {
 
@@ -144,11 +145,11 @@ public class DriverScoreboardActivity extends BaseActivity2 {
         } else if (dateType.equalsIgnoreCase("month")) {
             formatter = new SimpleDateFormat("MMM");
         } else if (dateType.equalsIgnoreCase("service")) {
-            formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         }
         // Only "day", "week", "month" and "service" are handled; any other type leaves formatter
-        // null, and format then throws NullPointerException. Patterns use the default locale and
-        // time zone.
+        // null, and format then throws NullPointerException. Patterns use the default time zone,
+        // and all but "service" the default locale.
         return formatter.format(date);
     }
 
