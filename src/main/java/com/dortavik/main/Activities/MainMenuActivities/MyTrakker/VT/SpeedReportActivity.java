@@ -140,7 +140,7 @@ public class SpeedReportActivity extends BaseActivity2 {
         else if (timePeriod.equalsIgnoreCase("month"))
             df = new SimpleDateFormat("MMM");
         else if (timePeriod.equalsIgnoreCase("service"))
-            df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         String formattedDate = df.format(date);
 
