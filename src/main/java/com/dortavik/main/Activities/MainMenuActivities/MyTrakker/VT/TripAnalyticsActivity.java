@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class TripAnalyticsActivity extends BaseActivity2 {
 
@@ -92,7 +93,7 @@ public class TripAnalyticsActivity extends BaseActivity2 {
             sdf = new SimpleDateFormat("MMM");   // e.g. "Apr"
         }
         else if (period.equalsIgnoreCase("service")) {
-            sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   // e.g. "2026-04-28 14:05:00"
+            sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);   // e.g. "2026-04-28 14:05:00"
         }
         return sdf.format(date);
     }
