@@ -35,7 +35,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,18 +83,18 @@ public class NotificationFragment extends Fragment {
                                 emptyPageView.setVisibility(View.VISIBLE);
                             }
                         }
-                        Toast.makeText(getActivity(), commonResponse.getMsg(), 0).show();
+                        Toast.makeText(getActivity(), commonResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(getActivity(), "Error Occured while requesting the server", 0).show();
+                        Toast.makeText(getActivity(), "Error Occured while requesting the server", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(getActivity(), "Error Occured while requesting the server", 0).show();
+                Toast.makeText(getActivity(), "Error Occured while requesting the server", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure(Call<CommonResponse> call, Throwable th) {
+            public void onFailure(Call<CommonResponse> call, Throwable t) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 if (getActivity() == null) {
                     return;
@@ -108,7 +107,7 @@ public class NotificationFragment extends Fragment {
                 if(getActivity().hasWindowFocus()) {
                     dialog.show();
                 } else {
-                    Toast.makeText(getActivity(), "Error Occured while requesting the server", 0).show();
+                    Toast.makeText(getActivity(), "Error Occured while requesting the server", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -124,24 +123,23 @@ public class NotificationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_notification, viewGroup, false);
-        this.emptyPageView = (ImageView) inflate.findViewById(R.id.tv_empty_page);
-        this.notificationRecycler = (RecyclerView) inflate.findViewById(R.id.noti_recycler);
+        View rootView = layoutInflater.inflate(R.layout.fragment_notification, viewGroup, false);
+        this.emptyPageView = (ImageView) rootView.findViewById(R.id.tv_empty_page);
+        this.notificationRecycler = (RecyclerView) rootView.findViewById(R.id.noti_recycler);
         // When either stored value is "a", the matching id is sent as "" instead of being parsed.
-        String string = SharedPrefsHelper.getStringOrDefault(getActivity(), PreferenceKey.SocialProfile.toString());
-        String string2 = SharedPrefsHelper.getStringOrDefault(getActivity(), PreferenceKey.LoginInfo.toString());
-        if (string.equals("a")) {
+        String socialProfileJson = SharedPrefsHelper.getStringOrDefault(getActivity(), PreferenceKey.SocialProfile.toString());
+        String loginInfoJson = SharedPrefsHelper.getStringOrDefault(getActivity(), PreferenceKey.LoginInfo.toString());
+        if (socialProfileJson.equals("a")) {
             this.profileId = "";
         } else {
-            Common_SocialProfile common_SocialProfile = GsonHolder.getGson().fromJson(string, Common_SocialProfile.class);
+            Common_SocialProfile common_SocialProfile = GsonHolder.getGson().fromJson(socialProfileJson, Common_SocialProfile.class);
             this.profileId = common_SocialProfile.getID();
             // Dashes are stripped before encoding, so "12-34-56" becomes "123456". Only the
             // encoded form goes into the requests.
-            String replace = common_SocialProfile.getTrackId().replace("-", "");
-            this.trackId = replace;
-            this.encodedTrackId = AppUtils.encodeTrackId(replace);
+            this.trackId = common_SocialProfile.getTrackId().replace("-", "");
+            this.encodedTrackId = AppUtils.encodeTrackId(this.trackId);
         }
-        this.cellNumber = string2.equals("a") ? "" : LoginInfoCache.getLoginInfo(getActivity()).getCell_Number();
+        this.cellNumber = loginInfoJson.equals("a") ? "" : LoginInfoCache.getLoginInfo(getActivity()).getCell_Number();
         progressDialog = AppUtils.showProgressDialog(getActivity(), progressDialog);
         ApiClient.createPrimaryService().create(TrackMeApi.class).getCellNotifications(this.encodedTrackId, this.cellNumber, this.profileId).enqueue(new Callback<Notification_List>() {
             @Override
@@ -153,10 +151,9 @@ public class NotificationFragment extends Fragment {
                         // Status "0" shows the server message and returns before any adapter is
                         // set, so the list stays blank and the empty image stays hidden.
                         if (notification_List.getStatus().equals("0")) {
-                            Toast.makeText(getActivity(), notification_List.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), notification_List.getMsg(), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        notifications = new ArrayList();
                         // The server list replaces the field. A null list would throw at size()
                         // and be handled by the catch below.
                         notifications = notification_List.getNotificationList();
@@ -232,16 +229,16 @@ public class NotificationFragment extends Fragment {
                     }
                 }
                 // Any value other than 200 shows this toast and leaves the list unset.
-                Toast.makeText(getActivity(), "Unable to locate API", 0).show();
+                Toast.makeText(getActivity(), "Unable to locate API", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure(Call<Notification_List> call, Throwable th) {
+            public void onFailure(Call<Notification_List> call, Throwable t) {
                 AppUtils.dismissProgressDialog(progressDialog);
-                Toast.makeText(getActivity(), th.getMessage(), 0).show();
-                Log.d("error msg", String.valueOf(th.getMessage()));
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.d("error msg", String.valueOf(t.getMessage()));
             }
         });
-        return inflate;
+        return rootView;
     }
 }
