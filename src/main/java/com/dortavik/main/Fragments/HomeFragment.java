@@ -45,11 +45,11 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle){
         // Inflated with attachToRoot false because the fragment manager attaches the returned view
         // itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         // The same list backs the adapter and the click handler, so a clicked position indexes the
         // row as shown.
         menuItems = MenuFactory.buildMainMenu(getActivity());
-        menuRecyclerView = (RecyclerView) inflate.findViewById(R.id.menu_items);
+        menuRecyclerView = (RecyclerView) rootView.findViewById(R.id.menu_items);
         menuAdapter = new MainMenuAdapter(getActivity(), menuItems);
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         menuRecyclerView.setAdapter(menuAdapter);
@@ -137,6 +137,6 @@ public class HomeFragment extends Fragment {
         }));
 
 
-        return inflate;
+        return rootView;
     }
 }

@@ -35,13 +35,13 @@ public class PersonalTrackingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.pt_fragment, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.pt_fragment, viewGroup, false);
         // The same list backs the adapter and the click lookup, so a clicked position maps to the
         // row shown.
         menuItems = MenuFactory.buildPersonalTrakkingMenu(getActivity());
 
 
-        recyclerView =(RecyclerView) inflate.findViewById(R.id.pt_rc_mainmenu);
+        recyclerView =(RecyclerView) rootView.findViewById(R.id.pt_rc_mainmenu);
         adapter = new MainMenuAdapter(getActivity(), menuItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -77,6 +77,6 @@ public class PersonalTrackingFragment extends Fragment {
             }
         }));
 
-        return inflate;
+        return rootView;
     }
 }
