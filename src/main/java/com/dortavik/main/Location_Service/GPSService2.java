@@ -119,8 +119,8 @@ public class GPSService2 extends Service {
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-                    String l = SharedPrefsHelper.getStringOrNull(GPSService2.this.getApplicationContext(), PreferenceKey.StoredDatesOffAlert.toString());
-                    offDates = new Gson().fromJson(l, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+                    String storedDatesJson = SharedPrefsHelper.getStringOrNull(GPSService2.this.getApplicationContext(), PreferenceKey.StoredDatesOffAlert.toString());
+                    offDates = new Gson().fromJson(storedDatesJson, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
                     }.getType());
                     // A null result is replaced with an empty list so the first date can still be
                     // saved.

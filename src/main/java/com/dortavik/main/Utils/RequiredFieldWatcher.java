@@ -33,8 +33,8 @@ public class RequiredFieldWatcher implements TextWatcher{
         boolean isValid = true;
         for(TextInputLayout layout : viewList){
             EditText editText = layout.getEditText();
-            String string = editText.getText().toString();
-            if (string.trim().isEmpty()){
+            String text = editText.getText().toString();
+            if (text.trim().isEmpty()){
                 layout.setError(ErrorMessage.Empty_Values.toString());
                 isValid = false;
             } else {
@@ -49,8 +49,8 @@ public class RequiredFieldWatcher implements TextWatcher{
     public void validate(View view){
         TextInputLayout textInputLayout = (TextInputLayout) view ;
         EditText editText = textInputLayout.getEditText();
-        String string = editText.getText().toString();
-        if (string.trim().isEmpty()) {
+        String text = editText.getText().toString();
+        if (text.trim().isEmpty()) {
             textInputLayout.setError(ErrorMessage.Empty_Values.toString());
         } else {
             textInputLayout.setErrorEnabled(false);
