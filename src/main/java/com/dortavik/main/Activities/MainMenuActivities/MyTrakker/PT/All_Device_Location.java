@@ -2,8 +2,10 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -299,13 +301,11 @@ public class All_Device_Location extends AppCompatActivity {
                                                     // shows each on its own line, with the marker's title
                                                     // text above.
                                                     LinearLayout info = new LinearLayout(All_Device_Location.this);
-                                                    info.setOrientation(1);
+                                                    info.setOrientation(LinearLayout.VERTICAL);
                                                     TextView title = new TextView(All_Device_Location.this);
                                                     title.setTextColor(Color.BLACK);
-                                                    // 17 is Gravity.CENTER and style 1 below is
-                                                    // Typeface.BOLD.
-                                                    title.setGravity(17);
-                                                    title.setTypeface(null, 1);
+                                                    title.setGravity(Gravity.CENTER);
+                                                    title.setTypeface(null, Typeface.BOLD);
                                                     title.setText(marker.getTitle());
                                                     TextView snippet = new TextView(All_Device_Location.this);
                                                     snippet.setTextColor(Color.GRAY);
@@ -404,11 +404,11 @@ public class All_Device_Location extends AppCompatActivity {
                                         @Override
                                         public View getInfoContents(Marker marker) {
                                             LinearLayout info = new LinearLayout(All_Device_Location.this);
-                                            info.setOrientation(1);
+                                            info.setOrientation(LinearLayout.VERTICAL);
                                             TextView title = new TextView(All_Device_Location.this);
                                             title.setTextColor(Color.BLACK);
-                                            title.setGravity(17);
-                                            title.setTypeface(null, 1);
+                                            title.setGravity(Gravity.CENTER);
+                                            title.setTypeface(null, Typeface.BOLD);
                                             title.setText(marker.getTitle());
                                             TextView snippet = new TextView(All_Device_Location.this);
                                             snippet.setTextColor(Color.GRAY);
