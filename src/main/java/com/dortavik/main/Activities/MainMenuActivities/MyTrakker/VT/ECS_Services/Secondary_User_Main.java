@@ -26,8 +26,8 @@ import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.main.json.LoginInfoCache;
 import com.dortavik.main.network.ApiClient;
 
-import d.Call;
-import d.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -89,8 +89,8 @@ public class Secondary_User_Main extends BaseActivity2 {
                     }catch (Exception ex){
                         MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                                 ErrorMessage.CouldntComplete.toString(), "OK");
-                        dialog.c();
-                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                        dialog.show();
+                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                 finish();
@@ -101,8 +101,8 @@ public class Secondary_User_Main extends BaseActivity2 {
                 }else{
                     MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                             ErrorMessage.CouldntComplete.toString(), "OK");
-                    dialog.c();
-                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                    dialog.show();
+                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                             finish();
@@ -115,8 +115,8 @@ public class Secondary_User_Main extends BaseActivity2 {
             public void onFailure(Call<GetContactList> call, Throwable t) {
                 MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                         ErrorMessage.CouldntComplete.toString(), "OK");
-                dialog.c();
-                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                dialog.show();
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                         finish();
@@ -151,8 +151,8 @@ public class Secondary_User_Main extends BaseActivity2 {
         setSupportActionBar( toolbar );
         toolbar.setTitle( "Update Secondary User New" );
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         AppUtils.bindPhoneIcon( findViewById( R.id.ic_phone ), this );
 
@@ -248,7 +248,7 @@ public class Secondary_User_Main extends BaseActivity2 {
                                                 if (jsonResponse.getString("Status").equals("1")) {
                                                     MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Delete User",
                                                             jsonResponse.getString("Message"), "Ok");
-                                                    dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                                             Toast.makeText( Secondary_User_Main.this, "Successful" + String.valueOf( call ), Toast.LENGTH_SHORT ).show();
@@ -258,15 +258,15 @@ public class Secondary_User_Main extends BaseActivity2 {
                                                             loadContacts( selectedVehicle.getId() );
                                                         }
                                                     });
-                                                    dialog.c();
+                                                    dialog.show();
                                                 } else {
                                                     Toast.makeText(Secondary_User_Main.this, "Unable to delete", Toast.LENGTH_SHORT).show();
                                                 }
                                             } catch (JSONException e) {
                                                 MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                                                         ErrorMessage.CouldntComplete.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                                         finish();
@@ -276,8 +276,8 @@ public class Secondary_User_Main extends BaseActivity2 {
                                             } catch (IOException e) {
                                                 MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                                                         ErrorMessage.CouldntComplete.toString(), "OK");
-                                                dialog.c();
-                                                dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                dialog.show();
+                                                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                                         finish();
@@ -290,8 +290,8 @@ public class Secondary_User_Main extends BaseActivity2 {
                                             // through the dialog button, like a network failure.
                                             MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                                                     ErrorMessage.CouldntComplete.toString(), "OK");
-                                            dialog.c();
-                                            dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                            dialog.show();
+                                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                                     finish();
@@ -304,8 +304,8 @@ public class Secondary_User_Main extends BaseActivity2 {
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         MaterialDialog.Builder dialog = DialogUtils.buildMessageDialog(Secondary_User_Main.this, "Secondary User",
                                                 ErrorMessage.CouldntComplete.toString(), "OK");
-                                        dialog.c();
-                                        dialog.a(new MaterialDialog.SingleButtonCallback() {
+                                        dialog.show();
+                                        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                                 finish();
