@@ -121,8 +121,8 @@ public class PasswordScreenTest {
         assertTrue(left, left.matches("2 min:0 sec|1 min:5\\d sec"));
     }
 
-    @Test
-    public void thePasswordIsReadFromTheIncomingSms() throws Exception {
+    /** The server sends the password by SMS while the screen is open; the screen reads it into its field. */
+    private PasswordScreen theSentPasswordArrives() throws Exception {
         ApiClient.createPrimaryService().create(TrackMeApi.class)
                 .sendPassword("", "", "", AppState.CELL, AppState.PIN).execute();
         String sms = Store.text(server.store().all("sms").get(0), "Text");
@@ -135,6 +135,12 @@ public class PasswordScreenTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(sms.split(" ")[0], ((EditText) screen.findViewById(R.id.edit_pass)).getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void thePasswordIsReadFromTheIncomingSms() throws Exception {
+        PasswordScreen screen = theSentPasswordArrives();
         screen.findViewById(R.id.submit).performClick();
         AppState.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainMenu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -145,18 +151,7 @@ public class PasswordScreenTest {
         SharedPrefsHelper.saveInt(1, PreferenceKey.count.toString(), app);
         String fourMinutesAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 240000));
         SharedPrefsHelper.saveString(fourMinutesAgo, PreferenceKey.currenttime.toString(), app);
-        ApiClient.createPrimaryService().create(TrackMeApi.class)
-                .sendPassword("", "", "", AppState.CELL, AppState.PIN).execute();
-        String sms = Store.text(server.store().all("sms").get(0), "Text");
-        PasswordScreen screen = open();
-
-        Intent received = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        received.putExtra("pdus", new Object[]{deliverPdu("8123", sms)});
-        received.putExtra("format", "3gpp");
-        app.sendBroadcast(received);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(sms.split(" ")[0], ((EditText) screen.findViewById(R.id.edit_pass)).getText().toString());
+        PasswordScreen screen = theSentPasswordArrives();
     }
 
     @Test

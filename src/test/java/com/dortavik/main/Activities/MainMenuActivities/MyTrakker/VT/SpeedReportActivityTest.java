@@ -29,17 +29,22 @@ public class SpeedReportActivityTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void chartsTheHighestSpeedOfTheChosenVehiclesDay() {
+    /** The first vehicle's chart, stepped back from today (no reports) to yesterday's trip. */
+    private SpeedReportActivity yesterdaysChart() {
         VehicleTestData.analyticsAddOnPaid(server.store());
         VehicleTestData.tripYesterday(server.store());
         SpeedReportActivity screen = Screens.open(SpeedReportActivity.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter1 != null);
         Screens.pick(screen.vehicleInput1, 0);
         AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
-
         screen.findViewById(R.id.left_btn_filter).performClick();
         AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    @Test
+    public void chartsTheHighestSpeedOfTheChosenVehiclesDay() {
+        SpeedReportActivity screen = yesterdaysChart();
         IBarDataSet bars = screen.chart.getBarData().getDataSets().get(0);
         assertEquals("Max Speed LEA-1234", bars.getLabel());
         assertEquals(1, bars.getEntryCount());
@@ -48,14 +53,7 @@ public class SpeedReportActivityTest {
 
     @Test
     public void steppingOnToADayWithoutReportsLeavesNoBarsOfTheDayBefore() {
-        VehicleTestData.analyticsAddOnPaid(server.store());
-        VehicleTestData.tripYesterday(server.store());
-        SpeedReportActivity screen = Screens.open(SpeedReportActivity.class, null);
-        AppState.waitUntil(() -> screen.vehicleAdapter1 != null);
-        Screens.pick(screen.vehicleInput1, 0);
-        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.left_btn_filter).performClick();
-        AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.GONE);
+        SpeedReportActivity screen = yesterdaysChart();
 
         screen.findViewById(R.id.right_btn_filter).performClick();
         AppState.waitUntil(() -> screen.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
