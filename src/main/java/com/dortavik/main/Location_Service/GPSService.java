@@ -17,15 +17,15 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.a.d.c_2;
-import com.google.a.g;
-import com.google.android.gms.common.api.f;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.GsonBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
+import com.google.android.gms.location.LocationListener;
 import com.dortavik.main.Activities.MainMenuActivities.TrackMe.TrackMe_Home;
 import com.dortavik.main.BroadCastRecievers.LocationProvidersReceiver;
 import com.dortavik.main.Models.CommonResponse;
@@ -40,7 +40,7 @@ import com.dortavik.main.json.ProfileCache;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -58,8 +58,8 @@ import java.util.List;
  * Foreground service that keeps up to 20 recent fixes in shared preferences as a JSON array. It
  * sends the whole set to the server once two or more are held.
  */
-public class GPSService extends Service implements f.b_2, f.c_2, e {
-    private f apiClient;
+public class GPSService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+    private GoogleApiClient apiClient;
     private LocationRequest locationRequest;
     List<TrackMe_Location> locations = new ArrayList<>();
     LocationProvidersReceiver providersReceiver;
@@ -72,11 +72,11 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
     }
 
     private void configureLocationRequest() {
-        locationRequest = LocationRequest.a();
-        locationRequest.a(20000L);
-        locationRequest.b(15000L);
-        locationRequest.a(15.0F);
-        locationRequest.a(100);// High Accuracy
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(20000L);
+        locationRequest.setFastestInterval(15000L);
+        locationRequest.setSmallestDisplacement(15.0F);
+        locationRequest.setPriority(100);// High Accuracy
     }
 
     /**
@@ -86,16 +86,16 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
     public String toJson(List<TrackMe_Location> trackMe_locations) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         OutputStreamWriter osw = new OutputStreamWriter(out, "UTF-8");
-        c_2 jsonWriter = new c_2(osw);
-        jsonWriter.c("  ");
-        jsonWriter.b();
-        com.google.a.f gson = new g()
-                .a()
-                .b();
+        JsonWriter jsonWriter = new JsonWriter(osw);
+        jsonWriter.setIndent("  ");
+        jsonWriter.beginArray();
+        com.google.gson.Gson gson = new GsonBuilder()
+                .setPrettyPrinting()
+                .create();
         for (TrackMe_Location location : trackMe_locations) {
-            gson.a(location, TrackMe_Location.class, jsonWriter);
+            gson.toJson(location, TrackMe_Location.class, jsonWriter);
         }
-        jsonWriter.c();
+        jsonWriter.endArray();
         jsonWriter.close();
         return out.toString("UTF-8");
     }
@@ -105,25 +105,25 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
      * order.
      */
     public List<TrackMe_Location> parseLocations(InputStream inputStream) throws IOException {
-        com.google.a.d.a_2 jsonReader = new com.google.a.d.a_2(new InputStreamReader(inputStream, "UTF-8"));
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(new InputStreamReader(inputStream, "UTF-8"));
         List<TrackMe_Location> trackMe_locations = new ArrayList<>();
-        jsonReader.a();
-        while (jsonReader.e()) {
-            TrackMe_Location location = GsonHolder.getGson().a(jsonReader, TrackMe_Location.class);
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            TrackMe_Location location = GsonHolder.getGson().fromJson(jsonReader, TrackMe_Location.class);
             trackMe_locations.add(location);
         }
-        jsonReader.b();
+        jsonReader.endArray();
         jsonReader.close();
         return trackMe_locations;
     }
 
     protected synchronized void buildApiClient() {
-        apiClient = new f
-                .a_2(this)
-                .a((f.c_2) this)
-                .a((f.b_2) this)
-                .a(com.google.android.gms.location.f.a)
-                .b();
+        apiClient = new GoogleApiClient
+                .Builder(this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addApi(com.google.android.gms.location.LocationServices.API)
+                .build();
     }
 
     @SuppressLint("MissingPermission")
@@ -131,10 +131,10 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
         configureLocationRequest();
         // Without either fine or coarse permission, updates are never requested, so no fixes are
         // recorded for this connection.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return;
-        com.google.android.gms.location.f.b.a(apiClient, locationRequest, this);
+        com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     }
 
     /**
@@ -207,22 +207,22 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
         if (locations.size() >= 2) {
             // Hyphens are stripped before encoding, so "ab-cd" becomes "abcd".
             String uid = ProfileCache.getProfile(context).getTrackId().replace("-", "");
-            TrackMeApi service = ApiClient.createTertiaryService().a(TrackMeApi.class);
-            d.b_2<CommonResponse> result = service.uploadTrackMeLocations(AppUtils.encodeTrackId(uid), locations);
-            result.a(new d.d_2<CommonResponse>() {
+            TrackMeApi service = ApiClient.createTertiaryService().create(TrackMeApi.class);
+            retrofit2.Call<CommonResponse> result = service.uploadTrackMeLocations(AppUtils.encodeTrackId(uid), locations);
+            result.enqueue(new retrofit2.Callback<CommonResponse>() {
                 @Override
-                public void a(d.b_2<CommonResponse> call, l<CommonResponse> response) {
-                    if (response.a() == 200) {// Success
+                public void onResponse(retrofit2.Call<CommonResponse> call, Response<CommonResponse> response) {
+                    if (response.code() == 200) {// Success
                         try {
                             // Only status "1" counts as accepted, and then the stored set and ring
                             // position are reset. Any other status leaves the stored fixes to be
                             // sent again with the next fix.
-                            if (response.c().getStatus().equals("1")) {
+                            if (response.body().getStatus().equals("1")) {
                                 SharedPrefsHelper.removeKey(GPSService.this, PreferenceKey.Location.toString());
                                 locations.clear();
                                 writeIndex = 0;
                             } else {
-                                Toast.makeText(GPSService.this, response.c().getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GPSService.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exc) {
                             Toast.makeText(GPSService.this, exc.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -234,24 +234,24 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
                 }
 
                 @Override
-                public void a(d.b_2<CommonResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<CommonResponse> call, Throwable t) {
                 }
             });
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Log.i("#######", "onConnectionSuspended " + i);
     }
 
     @Override
-    public void a(com.google.android.gms.common.b_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         Log.i("#######", "onConnectionFailed ");
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         try {
             Log.i("#######", "lat location changed " + location.getLatitude());
             Log.i("#######", "lng location changed " + location.getLongitude());
@@ -264,12 +264,12 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Log.i("#######", "onConnected" + bundle);
         // Each connection starts with an empty in-memory list, and stored fixes are reloaded from
         // preferences on the next fix.
         locations = new ArrayList<>();
-        Location l = com.google.android.gms.location.f.b.a(apiClient);
+        Location l = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (l != null) {
             Log.i("#######", "lat onconnected " + l.getLatitude());
             Log.i("#######", "lng onconnected" + l.getLongitude());
@@ -327,16 +327,16 @@ public class GPSService extends Service implements f.b_2, f.c_2, e {
         // registered throws.
         unregisterReceiver(providersReceiver);
         Log.i("#######", "onDestroy - Called");
-        if (apiClient.j())
-            apiClient.g();
+        if (apiClient.isConnected())
+            apiClient.disconnect();
         Toast.makeText(context, "Tracking Stopped.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("#######", "onStartCommand");
-        if (!apiClient.j())
-            apiClient.e();
+        if (!apiClient.isConnected())
+            apiClient.connect();
         // Not recreated by the system if its process is killed, and it runs again only when
         // started explicitly.
         return Service.START_NOT_STICKY;
