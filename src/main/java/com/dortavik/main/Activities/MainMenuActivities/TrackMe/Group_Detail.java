@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.dortavik.main.Activities.BaseActivity2;
 import com.dortavik.main.Models.Add_User;
 import com.dortavik.main.Models.CommonResponse;
@@ -38,9 +38,9 @@ import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.network.ApiClient;
 import com.dortavik.main.storage.SharedPrefsHelper;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,15 +90,15 @@ public class Group_Detail extends BaseActivity2 {
         }
 
 
-        TrackMeApi api = ApiClient.getClient().a(TrackMeApi.class);
+        TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
         // Hyphens are stripped before encoding. For example, a track id "AB-12-CD" is encoded as
         // "AB12CD". The same stripping is repeated before every call that needs the encoded id.
         trackId = socialProfile.getTrackId().replace("-", "");
         encodedTrackId = AppUtils.encodeTrackId(trackId);
 
-        api.getGroups(encodedTrackId, socialProfile.getID()).a(new d_2<GroupList_Notification>() {
+        api.getGroups(encodedTrackId, socialProfile.getID()).enqueue(new Callback<GroupList_Notification>() {
             @Override
-            public void a(b_2<GroupList_Notification> call, l<GroupList_Notification> response) {
+            public void onResponse(Call<GroupList_Notification> call, Response<GroupList_Notification> response) {
 
                 try {
                     AppUtils.dismissProgressDialog(progressDialog);
@@ -107,10 +107,10 @@ public class Group_Detail extends BaseActivity2 {
 
                 refreshLayout.setRefreshing(false);
 
-                if (response.a() == 200) {
+                if (response.code() == 200) {
 
                     try {
-                        groups = response.c().getGM();
+                        groups = response.body().getGM();
                         // groupPosition is the index passed in as "datapos". The refreshed group
                         // is picked by that index, so this only finds the same group if the server
                         // returns groups in the same order as the list that opened this screen. An
@@ -142,7 +142,7 @@ public class Group_Detail extends BaseActivity2 {
 
             // A network failure ends in a message whose OK button closes this screen.
             @Override
-            public void a(b_2<GroupList_Notification> call, Throwable t) {
+            public void onFailure(Call<GroupList_Notification> call, Throwable t) {
 
                 refreshLayout.setRefreshing(false);
 
@@ -156,10 +156,10 @@ public class Group_Detail extends BaseActivity2 {
                 // The message is raised only while this window has focus. Without focus the
                 // failure passes silently.
                 if (hasWindowFocus()) {
-                    alertDialog.c();
+                    alertDialog.show();
                 }
 
-                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
@@ -177,11 +177,11 @@ public class Group_Detail extends BaseActivity2 {
     public void onBackPressed() {
 
         Intent i = new Intent();
-        com.google.a.f gson = new com.google.a.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // The group is serialized as it stands now: the one parsed at start, or the one from the
         // latest refresh. The caller gets it under "toreturn" and its index under "pos", so it can
         // replace its own entry at that index.
-        String str = gson.a(group);
+        String str = gson.toJson(group);
 
         i.putExtra("toreturn", str);
         i.putExtra("pos", groupPosition);
@@ -201,8 +201,8 @@ public class Group_Detail extends BaseActivity2 {
         // checks and the SMS sender fields.
         String getProfile = null;
         getProfile = SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString());
-        com.google.a.f gson = new com.google.a.f();
-        socialProfile = gson.a(getProfile, Common_SocialProfile.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        socialProfile = gson.fromJson(getProfile, Common_SocialProfile.class);
 
         locateButton = (Button) findViewById(R.id.locate_all);
 
@@ -212,23 +212,23 @@ public class Group_Detail extends BaseActivity2 {
         recyclerView = (RecyclerView) findViewById(R.id.gd_recyclerview);
 
         String getUser = SharedPrefsHelper.getString(this, PreferenceKey.SocialProfile.toString());
-        com.google.a.f gsonObj = new com.google.a.f();
+        com.google.gson.Gson gsonObj = new com.google.gson.Gson();
         String json = getUser;
-        currentProfile = gsonObj.a(json, Common_SocialProfile.class);
+        currentProfile = gsonObj.fromJson(json, Common_SocialProfile.class);
 
         // The hint on the add button is shown once. The flag is stored right after, so later
         // visits skip it.
         if(!SharedPrefsHelper.getBoolean(this,PreferenceKey.TapTarget_TrackmeGroupAdd.toString())) {
-            com.a.a.d_2.a(this,
-                    com.a.a.b_2.a(findViewById(R.id.gd_btn_float),
+            com.getkeepsafe.taptargetview.TapTargetView.showFor(this,
+                    com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.gd_btn_float),
                             "From here you can add members by entering your partner's TrackID/Phone number",
-                            "Click the button to add").b(false).a(R.color.primary));
+                            "Click the button to add").cancelable(false).outerCircleColor(R.color.primary));
             SharedPrefsHelper.putBoolean(true, PreferenceKey.TapTarget_TrackmeGroupAdd.toString(), Group_Detail.this);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.gd_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.gd_collapsing_toolbar);
 
@@ -254,9 +254,9 @@ public class Group_Detail extends BaseActivity2 {
             }
         });
 
-        com.google.a.f gson2 = new com.google.a.f();
+        com.google.gson.Gson gson2 = new com.google.gson.Gson();
 
-        group = gson2.a(memberData, GroupList.class);
+        group = gson2.fromJson(memberData, GroupList.class);
 
         members = group.getMembers_List();
 
@@ -265,7 +265,7 @@ public class Group_Detail extends BaseActivity2 {
         // Only IllegalArgumentException from the image load is caught, and it just shows a toast.
         // The rest of the screen still builds.
         try {
-            t.a(Group_Detail.this).a(group.getGroup_Pic()).a(groupImage);
+            Picasso.with(Group_Detail.this).load(group.getGroup_Pic()).into(groupImage);
 
         } catch (IllegalArgumentException ex) {
 
@@ -287,10 +287,10 @@ public class Group_Detail extends BaseActivity2 {
             alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
             if (hasWindowFocus()) {
-                alertDialog.c();
+                alertDialog.show();
             }
 
-            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     Intent intent = new Intent(Group_Detail.this, TrackMe_Home.class);
@@ -316,10 +316,10 @@ public class Group_Detail extends BaseActivity2 {
                     alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                     if (hasWindowFocus()) {
-                        alertDialog.c();
+                        alertDialog.show();
                     }
 
-                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             Intent intent = new Intent(Group_Detail.this, TrackMe_Home.class);
@@ -333,7 +333,7 @@ public class Group_Detail extends BaseActivity2 {
         });
 
 
-        recyclerView.a(new RecyclerItemClickListener(this,
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 recyclerView,
                 new RecyclerItemClickListener.OnRecyclerItemClickListener() {
 
@@ -355,9 +355,9 @@ public class Group_Detail extends BaseActivity2 {
                                 final CharSequence[] options = {"Delete Participant"};
 
                                 new MaterialDialog.Builder(Group_Detail.this)
-                                        .a(R.string.app_name)
-                                        .a(options)
-                                        .a(new MaterialDialog.ListCallback() {
+                                        .title(R.string.app_name)
+                                        .items(options)
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
                                             public void onSelection(MaterialDialog dialog, View itemView, int position2, CharSequence text) {
 
@@ -367,10 +367,10 @@ public class Group_Detail extends BaseActivity2 {
                                                 if (text.equals("Delete Participant")) {
 
                                                     new MaterialDialog.Builder(Group_Detail.this)
-                                                            .a(R.string.app_name)
-                                                            .b("Are you sure you want to delete " + members.get(position).getName())
-                                                            .c("YES")
-                                                            .a(new MaterialDialog.SingleButtonCallback() {
+                                                            .title(R.string.app_name)
+                                                            .content("Are you sure you want to delete " + members.get(position).getName())
+                                                            .positiveText("YES")
+                                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                 @Override
                                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -380,27 +380,27 @@ public class Group_Detail extends BaseActivity2 {
 
                                                                         String mToken = AppUtils.encodeTrackId(trackId);
 
-                                                                        TrackMeApi api = ApiClient.getClient().a(TrackMeApi.class);
+                                                                        TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
                                                                         // position is the row captured when it was tapped.
                                                                         // It is read again here after two dialogs, so it
                                                                         // refers to whatever members holds at confirmation
                                                                         // time. The arguments go in this order: encoded
                                                                         // track id, group id, the removed member's social
                                                                         // id, the admin's own social id.
-                                                                        b_2<CommonResponseDelete> response = api.deleteMember(mToken, group.getID(), members.get(position).getSocialId(), socialProfile.getID());
+                                                                        Call<CommonResponseDelete> response = api.deleteMember(mToken, group.getID(), members.get(position).getSocialId(), socialProfile.getID());
 
-                                                                        response.a(new d_2<CommonResponseDelete>() {
+                                                                        response.enqueue(new Callback<CommonResponseDelete>() {
                                                                             @Override
-                                                                            public void a(b_2<CommonResponseDelete> call, l<CommonResponseDelete> response) {
+                                                                            public void onResponse(Call<CommonResponseDelete> call, Response<CommonResponseDelete> response) {
                                                                                 AppUtils.dismissProgressDialog(progressDialog);
-                                                                                if (response.a() == 200) {
+                                                                                if (response.code() == 200) {
 
                                                                                     try {
 
                                                                                         // Only status "1" removes the row locally. Any other
                                                                                         // status shows an error whose OK button closes this
                                                                                         // screen, and the list is left as it was.
-                                                                                        if (response.c().getStatus().equals("1")) {
+                                                                                        if (response.body().getStatus().equals("1")) {
                                                                                             Members_List toRemove = new Members_List();
 
                                                                                             toRemove = members.get(position);
@@ -418,9 +418,9 @@ public class Group_Detail extends BaseActivity2 {
                                                                                             alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                                                             if (hasWindowFocus()) {
-                                                                                                alertDialog.c();
+                                                                                                alertDialog.show();
                                                                                             }
-                                                                                            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                                                 @Override
                                                                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                                     dialog.dismiss();
@@ -435,9 +435,9 @@ public class Group_Detail extends BaseActivity2 {
                                                                                         alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.Unabletogetthedatafromtheserver.toString(), "OK");
 
                                                                                         if (hasWindowFocus()) {
-                                                                                            alertDialog.c();
+                                                                                            alertDialog.show();
                                                                                         }
-                                                                                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                                             @Override
                                                                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                                 Intent intent = new Intent(Group_Detail.this, TrackMe_Home.class);
@@ -455,9 +455,9 @@ public class Group_Detail extends BaseActivity2 {
                                                                                     alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                                                     if (hasWindowFocus()) {
-                                                                                        alertDialog.c();
+                                                                                        alertDialog.show();
                                                                                     }
-                                                                                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                                         @Override
                                                                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                             finish();
@@ -467,7 +467,7 @@ public class Group_Detail extends BaseActivity2 {
                                                                             }
 
                                                                             @Override
-                                                                            public void a(b_2<CommonResponseDelete> call, Throwable t) {
+                                                                            public void onFailure(Call<CommonResponseDelete> call, Throwable t) {
 
                                                                                 try {
                                                                                     AppUtils.dismissProgressDialog(progressDialog);
@@ -477,9 +477,9 @@ public class Group_Detail extends BaseActivity2 {
                                                                                 alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                                                 if (hasWindowFocus()) {
-                                                                                    alertDialog.c();
+                                                                                    alertDialog.show();
                                                                                 }
-                                                                                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                                     @Override
                                                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                         finish();
@@ -494,10 +494,10 @@ public class Group_Detail extends BaseActivity2 {
                                                                         alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                                         if (hasWindowFocus()) {
-                                                                            alertDialog.c();
+                                                                            alertDialog.show();
                                                                         }
 
-                                                                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                             @Override
                                                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                 finish();
@@ -507,13 +507,13 @@ public class Group_Detail extends BaseActivity2 {
 
                                                                 }
                                                             })
-                                                            .c();
+                                                            .show();
                                                 } else if (options[position2].equals("Locate")) {
                                                     Toast.makeText(Group_Detail.this, "Something With Locate", Toast.LENGTH_SHORT).show();
                                                 }
                                                 dialog.dismiss();
                                             }
-                                        }).c();
+                                        }).show();
 
                             }
                         }
@@ -538,7 +538,7 @@ public class Group_Detail extends BaseActivity2 {
 
                     alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "Trakker App", "Admin can add the members only", "Ok");
 
-                    alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                    alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -548,7 +548,7 @@ public class Group_Detail extends BaseActivity2 {
                     if (hasWindowFocus()) {
                         dialog = alertDialog;
                     } else {
-                        // This return is needed: dialog.c() at the end of this method only
+                        // This return is needed: dialog.show() at the end of this method only
                         // compiles because every path either assigns dialog or leaves first. When
                         // the window lacks focus, a non-admin tap ends here with no message.
                         return;
@@ -557,12 +557,12 @@ public class Group_Detail extends BaseActivity2 {
                 } else {
 
                     dialog = (new MaterialDialog.Builder(Group_Detail.this)
-                            .a(R.string.app_name)
-                            .b("Please enter relevant person’s TrackMe ID OR Phone number (with country code i.e. +92300-1234***)\n\n")
-                            .c(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                            .a(2, 20)
-                            .c("Submit")
-                            .a("TPL ID or Phone num", "+92", false, new MaterialDialog.InputCallback() {
+                            .title(R.string.app_name)
+                            .content("Please enter relevant person’s TrackMe ID OR Phone number (with country code i.e. +92300-1234***)\n\n")
+                            .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                            .inputRange(2, 20)
+                            .positiveText("Submit")
+                            .input("TPL ID or Phone num", "+92", false, new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(MaterialDialog dialog, final CharSequence input) {
 
@@ -580,20 +580,20 @@ public class Group_Detail extends BaseActivity2 {
                                         return;
                                     }
 
-                                    TrackMeApi api = ApiClient.getClient().a(TrackMeApi.class);
-                                    b_2<Add_User> call = api.findUser(input.toString(), socialProfile.getID());
+                                    TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
+                                    Call<Add_User> call = api.findUser(input.toString(), socialProfile.getID());
 
-                                    call.a(new d_2<Add_User>() {
+                                    call.enqueue(new Callback<Add_User>() {
                                         @Override
-                                        public void a(b_2<Add_User> call, l<Add_User> response) {
+                                        public void onResponse(Call<Add_User> call, Response<Add_User> response) {
 
                                             // The progress dialog is closed before any branch, so
                                             // every outcome below starts with it gone.
                                             AppUtils.dismissProgressDialog(progressDialog);
 
-                                            if (response.a() == 200) {
+                                            if (response.code() == 200) {
 
-                                                final Add_User user = response.c();
+                                                final Add_User user = response.body();
 
                                                 // Status "0" is the only value treated as "not
                                                 // found". Any other status goes to the add path
@@ -611,38 +611,38 @@ public class Group_Detail extends BaseActivity2 {
                                                     } else {
 
                                                         new MaterialDialog.Builder(Group_Detail.this)
-                                                                .a(R.string.app_name)
-                                                                .b("We cannot find this user in our database. Would you like to get him/her registered?")
-                                                                .c("GET REGISTERED")
-                                                                .d("CANCEL")
-                                                                .a(new MaterialDialog.SingleButtonCallback() {
+                                                                .title(R.string.app_name)
+                                                                .content("We cannot find this user in our database. Would you like to get him/her registered?")
+                                                                .positiveText("GET REGISTERED")
+                                                                .negativeText("CANCEL")
+                                                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                     @Override
                                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                                                                        TrackMeApi api = ApiClient.getClient().a(TrackMeApi.class);
+                                                                        TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
 
                                                                         String trackId = socialProfile.getTrackId().replace("-", "");
                                                                         String mToken = AppUtils.encodeTrackId(trackId);
-                                                                        b_2<CommonResponse> smsResp = api.inviteUser(mToken, String.valueOf(group.getID()), currentProfile.getID(), input.toString());
+                                                                        Call<CommonResponse> smsResp = api.inviteUser(mToken, String.valueOf(group.getID()), currentProfile.getID(), input.toString());
 
-                                                                        smsResp.a(new d_2<CommonResponse>() {
+                                                                        smsResp.enqueue(new Callback<CommonResponse>() {
                                                                             @Override
-                                                                            public void a(b_2<CommonResponse> call, l<CommonResponse> response) {
+                                                                            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                                                                                 // The SMS is sent only after the invite call itself
                                                                                 // returns 200. It goes through a separate client and
                                                                                 // carries the admin's name and cell number plus the
                                                                                 // entered text as the recipient.
-                                                                                if (response.a() == 200) {
+                                                                                if (response.code() == 200) {
 
-                                                                                    TrackMeApi api2 = ApiClient.getSmsClient().a(TrackMeApi.class);
+                                                                                    TrackMeApi api2 = ApiClient.getSmsClient().create(TrackMeApi.class);
 
-                                                                                    b_2<CommonResponse> replyToAdmin = api2.sendSms("YOUR_SMS_USERNAME",
+                                                                                    Call<CommonResponse> replyToAdmin = api2.sendSms("YOUR_SMS_USERNAME",
                                                                                             "YOUR_SMS_PASSWORD",
                                                                                             currentProfile.getName(), currentProfile.getCellNumber(), input.toString());
 
-                                                                                    replyToAdmin.a(new d_2<CommonResponse>() {
+                                                                                    replyToAdmin.enqueue(new Callback<CommonResponse>() {
                                                                                         @Override
-                                                                                        public void a(b_2<CommonResponse> call, l<CommonResponse> response) {
-                                                                                            if (response.a() == 200) {
+                                                                                        public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                                                                                            if (response.code() == 200) {
                                                                                                 Toast.makeText(Group_Detail.this, "SMS sent successfully", Toast.LENGTH_SHORT).show();
                                                                                             } else {
                                                                                                 Toast.makeText(Group_Detail.this, "Error occured", Toast.LENGTH_SHORT).show();
@@ -650,7 +650,7 @@ public class Group_Detail extends BaseActivity2 {
                                                                                         }
 
                                                                                         @Override
-                                                                                        public void a(b_2<CommonResponse> call, Throwable t) {
+                                                                                        public void onFailure(Call<CommonResponse> call, Throwable t) {
                                                                                             Toast.makeText(Group_Detail.this, "Error occured", Toast.LENGTH_SHORT).show();
                                                                                         }
                                                                                     });
@@ -661,19 +661,19 @@ public class Group_Detail extends BaseActivity2 {
                                                                             }
 
                                                                             @Override
-                                                                            public void a(b_2<CommonResponse> call, Throwable t) {
+                                                                            public void onFailure(Call<CommonResponse> call, Throwable t) {
                                                                                 Toast.makeText(Group_Detail.this, "Error occured", Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         });
                                                                     }
                                                                 })
-                                                                .b(new MaterialDialog.SingleButtonCallback() {
+                                                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                                     @Override
                                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                         dialog.dismiss();
                                                                     }
                                                                 })
-                                                                .b()
+                                                                .build()
                                                                 .show();
 
                                                     }
@@ -685,18 +685,18 @@ public class Group_Detail extends BaseActivity2 {
                                                     dialog.dismiss();
 
                                                     MaterialDialog addDialog = new MaterialDialog.Builder(Group_Detail.this)
-                                                            .a(R.string.app_name)
-                                                            .a(R.layout.custom_dialog, true)
-                                                            .c("ADD")
-                                                            .d("Cancel")
-                                                            .b(new MaterialDialog.SingleButtonCallback() {
+                                                            .title(R.string.app_name)
+                                                            .customView(R.layout.custom_dialog, true)
+                                                            .positiveText("ADD")
+                                                            .negativeText("Cancel")
+                                                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                                 @Override
                                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                                                     dialog.dismiss();
                                                                 }
                                                             })
-                                                            .a(new MaterialDialog.SingleButtonCallback() {
+                                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                 @Override
                                                                 public void onClick(MaterialDialog dialog4, DialogAction which) {
 
@@ -708,15 +708,15 @@ public class Group_Detail extends BaseActivity2 {
                                                                         String trackId = socialProfile.getTrackId().replace("-", "");
                                                                         String mToken = AppUtils.encodeTrackId(trackId);
 
-                                                                        TrackMeApi api = ApiClient.getClient().a(TrackMeApi.class);
+                                                                        TrackMeApi api = ApiClient.getClient().create(TrackMeApi.class);
                                                                         // The arguments go in this order: encoded track id,
                                                                         // the found user's social id, group id, the admin's
                                                                         // own social id.
-                                                                        b_2<CommonResponse> response = api.addMember(mToken, cId, group.getID(), socialProfile.getID());
+                                                                        Call<CommonResponse> response = api.addMember(mToken, cId, group.getID(), socialProfile.getID());
 
-                                                                        response.a(new d_2<CommonResponse>() {
+                                                                        response.enqueue(new Callback<CommonResponse>() {
                                                                             @Override
-                                                                            public void a(b_2<CommonResponse> call, l<CommonResponse> response) {
+                                                                            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                                                                                 try {
                                                                                     AppUtils.dismissProgressDialog(progressDialog);
                                                                                 } catch (Exception e) {
@@ -725,9 +725,9 @@ public class Group_Detail extends BaseActivity2 {
                                                                                 // A successful add only shows the server's message.
                                                                                 // members and the adapter are not changed here, so
                                                                                 // the new member appears after a swipe refresh.
-                                                                                if (response.a() == 200) {
+                                                                                if (response.code() == 200) {
                                                                                     try {
-                                                                                        CommonResponse c = response.c();
+                                                                                        CommonResponse c = response.body();
                                                                                         Toast.makeText(Group_Detail.this, c.getMsg(), Toast.LENGTH_SHORT).show();
                                                                                     } catch (Exception e) {
                                                                                     }
@@ -737,9 +737,9 @@ public class Group_Detail extends BaseActivity2 {
                                                                                     MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                                                     if (hasWindowFocus()) {
-                                                                                        errorDialog.c();
+                                                                                        errorDialog.show();
                                                                                     }
-                                                                                    errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                                    errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                                         @Override
                                                                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                             finish();
@@ -749,7 +749,7 @@ public class Group_Detail extends BaseActivity2 {
                                                                             }
 
                                                                             @Override
-                                                                            public void a(b_2<CommonResponse> call, Throwable t) {
+                                                                            public void onFailure(Call<CommonResponse> call, Throwable t) {
 
                                                                                 try {
                                                                                     AppUtils.dismissProgressDialog(progressDialog);
@@ -758,8 +758,8 @@ public class Group_Detail extends BaseActivity2 {
 
                                                                                 alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
-                                                                                alertDialog.c();
-                                                                                alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                                alertDialog.show();
+                                                                                alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                                     @Override
                                                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -777,10 +777,10 @@ public class Group_Detail extends BaseActivity2 {
                                                                         alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                                         if (hasWindowFocus()) {
-                                                                            alertDialog.c();
+                                                                            alertDialog.show();
                                                                         }
 
-                                                                        alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                                        alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                             @Override
                                                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                                 finish();
@@ -790,14 +790,14 @@ public class Group_Detail extends BaseActivity2 {
 
                                                                 }
                                                             })
-                                                            .b();
+                                                            .build();
 
                                                     // The custom view's fields are filled after the
                                                     // dialog is built but before show(), so the user
                                                     // never sees them empty.
-                                                    TextView userName = (TextView) addDialog.h().findViewById(R.id.userName);
-                                                    TextView trackID = (TextView) addDialog.h().findViewById(R.id.trackid);
-                                                    ImageView picUrlinDialog = (ImageView) addDialog.h().findViewById(R.id.pr_rv_image);
+                                                    TextView userName = (TextView) addDialog.getCustomView().findViewById(R.id.userName);
+                                                    TextView trackID = (TextView) addDialog.getCustomView().findViewById(R.id.trackid);
+                                                    ImageView picUrlinDialog = (ImageView) addDialog.getCustomView().findViewById(R.id.pr_rv_image);
 
                                                     userName.setText(user.getName());
                                                     trackID.setText(user.getTrackID());
@@ -809,7 +809,7 @@ public class Group_Detail extends BaseActivity2 {
                                                     if (picUrl.isEmpty()) {
                                                         picUrlinDialog.setImageResource(R.drawable.avatar);
                                                     } else {
-                                                        t.a(Group_Detail.this).a(user.getPicUrl()).a(picUrlinDialog);
+                                                        Picasso.with(Group_Detail.this).load(user.getPicUrl()).into(picUrlinDialog);
                                                     }
 
                                                     addDialog.show();
@@ -821,9 +821,9 @@ public class Group_Detail extends BaseActivity2 {
                                                 MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
                                                 if (hasWindowFocus()) {
-                                                    errorDialog.c();
+                                                    errorDialog.show();
                                                 }
-                                                errorDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                                errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                                         dialog.dismiss();
@@ -835,7 +835,7 @@ public class Group_Detail extends BaseActivity2 {
                                         }
 
                                         @Override
-                                        public void a(b_2<Add_User> call, Throwable t) {
+                                        public void onFailure(Call<Add_User> call, Throwable t) {
 
                                             try {
                                                 AppUtils.dismissProgressDialog(progressDialog);
@@ -844,8 +844,8 @@ public class Group_Detail extends BaseActivity2 {
 
                                             alertDialog = DialogUtils.buildMessageDialog(Group_Detail.this, "TrackMe Group", ErrorMessage.CouldntComplete.toString(), "OK");
 
-                                            alertDialog.c();
-                                            alertDialog.a(new MaterialDialog.SingleButtonCallback() {
+                                            alertDialog.show();
+                                            alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -859,7 +859,7 @@ public class Group_Detail extends BaseActivity2 {
                             }));
                 }
 
-                dialog.c();
+                dialog.show();
             }
 
         });
