@@ -475,10 +475,11 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
      * Saves the three numbers to the watch record as "n1,n2,n3". A "0" in the second or third
      * field becomes an empty slot. So "111", "0", "333" gives "111,,333", and "111", "222", "0"
      * gives "111,222,". This reads watches.get(0), so the watch details must already have loaded.
+     * Returns false, with nothing sent, when the first number fails validation.
      */
-    public void updateWatchNumbers() {
+    public boolean updateWatchNumbers() {
         if(!validateEmergencyNumber())
-            return;
+            return false;
         String number1 = emergency1Edit.getText().toString();
         String number2 = emergency2Edit.getText().toString();
         String number3 = emergency3Edit.getText().toString();
@@ -548,6 +549,7 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 });
             }
         });
+        return true;
     }
 
     /**
@@ -662,9 +664,8 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 // needs an exact "PT2". So "pt2" takes the watch path here and the
                 // updateDeviceInfo path there.
                 if(deviceType.equalsIgnoreCase("PT2")) {
-                    if (watches == null || watches.isEmpty() || !validateEmergencyNumber())
+                    if (watches == null || watches.isEmpty() || !updateWatchNumbers())
                         return;
-                    updateWatchNumbers();
                     sendNumbersCommand(watches.get(0).getSimCard());
                     return;
                 }
@@ -676,9 +677,8 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                     // Nothing is saved or sent until the watch details have loaded and the first
                     // number passes validation. The server call and the command are both
                     // asynchronous from here, and neither waits for the other.
-                    if (watches == null || watches.isEmpty() || !validateEmergencyNumber())
+                    if (watches == null || watches.isEmpty() || !updateWatchNumbers())
                         return;
-                    updateWatchNumbers();
                     sendNumbersCommand(watches.get(0).getSimCard());
                     return;
                 }
@@ -687,9 +687,8 @@ public class Device_Profile extends BaseActivity2 implements View.OnClickListene
                 break;
             case R.id.upd_num3:
                 if(deviceType.equalsIgnoreCase("PT2")){
-                    if (watches == null || watches.isEmpty() || !validateEmergencyNumber())
+                    if (watches == null || watches.isEmpty() || !updateWatchNumbers())
                         return;
-                    updateWatchNumbers();
                     sendNumbersCommand(watches.get(0).getSimCard());
                     return;
                 }
