@@ -389,10 +389,9 @@ public class Single_Vehicle_Clicked extends BaseActivity2 {
      */
     @Override
     public void onPause() {
-        if (errorDialog != null) {
+        if (errorAlert != null) {
             Log.d("###", "Dialog is not null");
-            if (errorAlert != null)
-                errorAlert.dismiss();
+            errorAlert.dismiss();
         }
         try {
             AppUtils.dismissProgressDialog(progressDialog);
