@@ -402,12 +402,10 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                         SharedPrefsHelper.saveStringValue(response.body().getAddedMembersCount(),
                                 PreferenceKey.MyTotalUserLimit.toString(),
                                 TrackMe_Home.this);
-                        // With no groups, the empty-page image is shown and the adapter is given
-                        // the empty list.
+                        // With no groups, the empty-page image is shown. Either way the adapter is
+                        // given the list, so an empty answer empties it.
                         if (groups.size() == 0) {
                             emptyPageView.setVisibility(View.VISIBLE);
-                            groupAdapter = new GroupListAdapter(TrackMe_Home.this, groups, TrackMe_Home.this.socialProfile.getID());
-                            groupsRecycler.setAdapter(groupAdapter);
                         } else {
                             emptyPageView.setVisibility(View.GONE);
 
@@ -415,12 +413,12 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                             groupsRecycler.setHasFixedSize(true);
                             layoutManager = new LinearLayoutManager(TrackMe_Home.this);
                             groupsRecycler.setLayoutManager(layoutManager);
-                            // The adapter is built on the same list object as groups, so later
-                            // edits to groups followed by notifyDataSetChanged show up in the
-                            // list.
-                            groupAdapter = new GroupListAdapter(TrackMe_Home.this, groups, TrackMe_Home.this.socialProfile.getID());
-                            groupsRecycler.setAdapter(groupAdapter);
                         }
+                        // The adapter is built on the same list object as groups, so later
+                        // edits to groups followed by notifyDataSetChanged show up in the
+                        // list.
+                        groupAdapter = new GroupListAdapter(TrackMe_Home.this, groups, TrackMe_Home.this.socialProfile.getID());
+                        groupsRecycler.setAdapter(groupAdapter);
                     } catch (Exception e) {
                         errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                 ErrorMessage.CouldntComplete.toString(), "OK");
