@@ -252,14 +252,9 @@ public class SpeedReportActivity extends BaseActivity2 {
                         // bars from an earlier period stay under the no-data image.
                         if (response.body().size() == 0) {
                             noDataImage.setVisibility(View.VISIBLE);
-                            if (vehicleCode.equalsIgnoreCase("v1"))
-                                vehicle1Reports = response.body();
-                            else
-                                vehicle2Reports = response.body();
-                            drawChart(vehicleCode);
-                            return;
+                        } else {
+                            noDataImage.setVisibility(View.GONE);
                         }
-                        noDataImage.setVisibility(View.GONE);
 
                         if (vehicleCode.equalsIgnoreCase("v1")) {
                             vehicle1Reports = response.body();
