@@ -28,14 +28,20 @@ public class FuelReportActivityTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void showsTheFuelUsedAndRefuelledBetweenTheTwoTimes() {
+    /** The first vehicle's report from 09:00 to 11:00 on 1 May 2024, asked for. */
+    private static FuelReportActivity reportAsked() {
         FuelReportActivity screen = Screens.open(FuelReportActivity.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
         Screens.pick(screen.vehicleSelect, 0);
         screen.fromDateField.setText("2024-5-1 09:00:00");
         screen.toDateField.setText("2024-5-1 11:00:00");
         screen.submitButton.performClick();
+        return screen;
+    }
+
+    @Test
+    public void showsTheFuelUsedAndRefuelledBetweenTheTwoTimes() {
+        FuelReportActivity screen = reportAsked();
         AppState.waitUntil(() -> screen.findViewById(R.id.cvFuelCard).getVisibility() == View.VISIBLE);
 
         assertEquals("1", Screens.text(screen, R.id.txtFuelConsumed));
@@ -46,12 +52,7 @@ public class FuelReportActivityTest {
     @Test
     public void anErrorAnswerToTheReportIsReportedWithoutClosingTheApp() {
         server.store().find("locations", "AddOn", "05/01/2024 09:52:00").addProperty("Fuel", "unknown");
-        FuelReportActivity screen = Screens.open(FuelReportActivity.class, null);
-        AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Screens.pick(screen.vehicleSelect, 0);
-        screen.fromDateField.setText("2024-5-1 09:00:00");
-        screen.toDateField.setText("2024-5-1 11:00:00");
-        screen.submitButton.performClick();
+        FuelReportActivity screen = reportAsked();
         AppState.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Error Occured", ShadowToast.getTextOfLatestToast());

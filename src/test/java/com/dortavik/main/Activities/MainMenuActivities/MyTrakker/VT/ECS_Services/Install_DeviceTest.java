@@ -32,6 +32,16 @@ public class Install_DeviceTest {
         Screens.choose(0);
     }
 
+    /** Fills in the vehicle's engine, chassis, make, model and phone, and submits. */
+    private static void submitTheVehicle(Install_Device screen) {
+        screen.engineNumberInput.setText("R18A1234567");
+        screen.chassisNumberInput.setText("FD1-1234567");
+        pickFrom(screen.makeInput);
+        pickFrom(screen.modelInput);
+        screen.phoneInput.setText("03001112233");
+        screen.submitButton.performClick();
+    }
+
     @Test
     public void showsThePackagesCostAndRecordsTheInstallationRequest() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
@@ -43,12 +53,7 @@ public class Install_DeviceTest {
 
         screen.vehicleSwitch.setChecked(true);
         screen.registrationNumberInput.setText("BKT-567");
-        screen.engineNumberInput.setText("R18A1234567");
-        screen.chassisNumberInput.setText("FD1-1234567");
-        pickFrom(screen.makeInput);
-        pickFrom(screen.modelInput);
-        screen.phoneInput.setText("03001112233");
-        screen.submitButton.performClick();
+        submitTheVehicle(screen);
         assertEquals("24660", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_tv_total));
         Screens.pressOk();
         AppState.waitUntil(() -> Screens.dialogText().contains("Request No: IR-1"));
@@ -66,12 +71,7 @@ public class Install_DeviceTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         Install_Device screen = Screens.open(Install_Device.class, null);
         pickFrom(screen.packageInput);
-        screen.engineNumberInput.setText("R18A1234567");
-        screen.chassisNumberInput.setText("FD1-1234567");
-        pickFrom(screen.makeInput);
-        pickFrom(screen.modelInput);
-        screen.phoneInput.setText("03001112233");
-        screen.submitButton.performClick();
+        submitTheVehicle(screen);
 
         assertEquals("17550.45", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_equip_amount));
         assertEquals("7110.5", Screens.text(Screens.dialog().getCustomView(), R.id.dialogue_monitor_amount));
