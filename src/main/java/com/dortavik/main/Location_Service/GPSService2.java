@@ -171,6 +171,14 @@ public class GPSService2 extends Service {
         return out.toString("UTF-8");
     }
 
+    /** The fixes stored in preferences, where "a" marks that none are stored. */
+    private List<TrackMe_Location> storedLocations() throws IOException {
+        String locationString = SharedPrefsHelper.getStringOrDefault(GPSService2.this.context, PreferenceKey.Location.toString());
+        if (locationString.equals("a"))
+            return new ArrayList<>();
+        return parseLocations(new ByteArrayInputStream(locationString.getBytes(Charset.forName("UTF-8"))));
+    }
+
     /**
      * Reads the array produced by toJson in stored order.
      */
@@ -242,17 +250,10 @@ public class GPSService2 extends Service {
         location.setSpeed(_speed);
         // The list is rebuilt from preferences on every fix.
         locations.clear();
-        String locationString = SharedPrefsHelper.getStringOrDefault(GPSService2.this.context, PreferenceKey.Location.toString());
-        // "a" is treated as the marker for nothing stored.
-        if (!locationString.equals("a")) {
-            // Locations already exists in preferences...
-            // Get locations from shared prefs...
-            InputStream inputStream = new ByteArrayInputStream(locationString.getBytes(Charset.forName("UTF-8")));
-            try {
-                locations = parseLocations(inputStream);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        try {
+            locations = storedLocations();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         //storedLocations < 20...just add new location...
         if (locations.size() < 20)
@@ -292,12 +293,9 @@ public class GPSService2 extends Service {
                             // uploaded. Other statuses keep the fixes for the next attempt.
                             if (response.body().getStatus().equals("1")) {
                                 List<TrackMe_Location> remaining = new ArrayList<>();
-                                String stored = SharedPrefsHelper.getStringOrDefault(GPSService2.this, PreferenceKey.Location.toString());
-                                if (!stored.equals("a")) {
-                                    for (TrackMe_Location storedLocation : parseLocations(new ByteArrayInputStream(stored.getBytes(Charset.forName("UTF-8"))))) {
-                                        if (!sent.remove(GsonHolder.getGson().toJson(storedLocation)))
-                                            remaining.add(storedLocation);
-                                    }
+                                for (TrackMe_Location storedLocation : storedLocations()) {
+                                    if (!sent.remove(GsonHolder.getGson().toJson(storedLocation)))
+                                        remaining.add(storedLocation);
                                 }
                                 if (remaining.isEmpty())
                                     SharedPrefsHelper.removeKey(GPSService2.this, PreferenceKey.Location.toString());
