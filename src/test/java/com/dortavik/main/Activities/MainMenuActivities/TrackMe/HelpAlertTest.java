@@ -51,15 +51,20 @@ public class HelpAlertTest {
         return screen;
     }
 
-    @Test
-    public void afterTheCountdownTheAlertGoesToMyHelpersWithWhereIAm() {
-        Device.location(true);
-        Device.gpsFix(24.87, 67.02);
+    /** Member 104251 (Bilal Khan) as my helper in group 1. */
+    private void addMyHelper() {
         JsonObject helper = new JsonObject();
         helper.addProperty("SocialID", AppState.EMAIL);
         helper.addProperty("GroupID", "1");
         helper.addProperty("HelperSocialID", "104251");
         server.store().insert("helpers", helper);
+    }
+
+    @Test
+    public void afterTheCountdownTheAlertGoesToMyHelpersWithWhereIAm() {
+        Device.location(true);
+        Device.gpsFix(24.87, 67.02);
+        addMyHelper();
         Help_Alert screen = open();
         assertEquals("Bilal Khan", screen.helperName1.getText().toString());
         assertEquals("Helper 2", screen.helperName2.getText().toString());
@@ -76,11 +81,7 @@ public class HelpAlertTest {
 
     @Test
     public void leavingDuringTheCountdownSendsNoAlert() {
-        JsonObject helper = new JsonObject();
-        helper.addProperty("SocialID", AppState.EMAIL);
-        helper.addProperty("GroupID", "1");
-        helper.addProperty("HelperSocialID", "104251");
-        server.store().insert("helpers", helper);
+        addMyHelper();
         Intent intent = new Intent(context, Help_Alert.class);
         intent.putExtra("group_list", new Gson().toJson(TrackMeScreens.group()));
         ActivityController<Help_Alert> controller = Robolectric.buildActivity(Help_Alert.class, intent).setup();
