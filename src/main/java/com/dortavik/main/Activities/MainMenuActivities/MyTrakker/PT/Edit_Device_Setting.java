@@ -458,6 +458,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                     });
 
                 }else{
+                    if (watches == null || watches.isEmpty()){Toast.makeText(Edit_Device_Setting.this, "Failed. Please try Again.", Toast.LENGTH_SHORT).show(); break;}
                     //some progress
 
                     final MaterialDialog loadingDialog = DialogUtils.showLoadingDialog(Edit_Device_Setting.this);

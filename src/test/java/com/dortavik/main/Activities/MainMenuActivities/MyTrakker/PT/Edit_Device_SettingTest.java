@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,5 +80,13 @@ public class Edit_Device_SettingTest {
         assertEquals("10 minute", Store.text(server.store().find("watches", "SystemNo", "8001"), "Interval"));
         assertEquals("03005556677", PtScreen.lastSms().getDestinationAddress());
         assertEquals("#INTERVAL#10 minute#000000#", PtScreen.lastSms().getText());
+    }
+
+    @Test
+    public void aKidsWatchSavedBeforeItIsLoadedIsRefused() {
+        Edit_Device_Setting screen = PtScreen.open(server, Edit_Device_Setting.class,
+                PtScreen.deviceIntent(server, Edit_Device_Setting.class, "8001"));
+        screen.findViewById(R.id.btn_interval).performClick();
+        assertEquals("Failed. Please try Again.", ShadowToast.getTextOfLatestToast());
     }
 }
