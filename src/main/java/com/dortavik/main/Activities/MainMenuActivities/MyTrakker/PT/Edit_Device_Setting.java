@@ -368,6 +368,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                 // Same branch rule as in onCreate, so the save path always matches the options the
                 // picker offered.
                 if (dvcType.equalsIgnoreCase("PT")){
+                    if (intervalInput.length() == 0){Toast.makeText(Edit_Device_Setting.this, ErrorMessage.Empty_Values.toString(), Toast.LENGTH_SHORT).show(); break;}
                     //some progress
 
                     final MaterialDialog loadingDialog = DialogUtils.showLoadingDialog(Edit_Device_Setting.this);

@@ -6,6 +6,7 @@ import com.dortavik.main.AppState;
 import com.dortavik.main.R;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.standin.server.Store;
 
 import org.junit.Rule;
@@ -88,5 +89,15 @@ public class Edit_Device_SettingTest {
                 PtScreen.deviceIntent(server, Edit_Device_Setting.class, "8001"));
         screen.findViewById(R.id.btn_interval).performClick();
         assertEquals("Failed. Please try Again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTrackerSavedBeforeAnIntervalIsShownOrPickedAsksForOne() {
+        Edit_Device_Setting screen = PtScreen.open(server, Edit_Device_Setting.class,
+                PtScreen.deviceIntent(server, Edit_Device_Setting.class, "5001"));
+        screen.findViewById(R.id.btn_interval).performClick();
+        assertEquals(ErrorMessage.Empty_Values.toString(), ShadowToast.getTextOfLatestToast());
+        AppState.waitUntil(() -> screen.intervalInput.length() > 0);
+        assertEquals("300", setting("timeInterval"));
     }
 }
