@@ -212,6 +212,16 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                     }
                                 });
                             }
+
+                            @Override
+                            public void onLoginFailed() {
+                                try{AppUtils.dismissProgressDialog(progressDialog);
+                                }catch(Exception e){}
+                                dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", ErrorMessage.NoDataAvailable.toString(), "OK");
+                                if (!Create_GeoFence.this.isFinishing()) {
+                                    dialog.show();
+                                }
+                            }
                         });
                     }
                 }

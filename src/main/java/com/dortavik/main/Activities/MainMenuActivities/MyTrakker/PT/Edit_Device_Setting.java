@@ -456,6 +456,12 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                 }
                             });
                         }
+
+                        @Override
+                        public void onLoginFailed() {
+                            try {loadingDialog.dismiss();}catch(Exception e){}
+                            Toast.makeText(Edit_Device_Setting.this, "Failed.", Toast.LENGTH_SHORT).show();
+                        }
                     });
 
                 }else{

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Logs in and passes the "loginKey" field from the JSON body, together with the Set-Cookie header,
- * to a LoginCallback.
+ * to a LoginCallback, or tells it through onLoginFailed that the log-in failed.
  */
 public class ImHereClient {
 
@@ -28,7 +28,7 @@ public class ImHereClient {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // onLogin runs only when reading the body, parsing the JSON and finding
-                        // "loginKey" all succeed. Each failure is only printed.
+                        // "loginKey" all succeed. Each failure is printed and reported.
                         try{
                             JSONObject object=new JSONObject(response.body().string());
                             String sessionCookie=response.headers().get("Set-Cookie");
@@ -36,18 +36,21 @@ public class ImHereClient {
                         }
                         catch (IOException e){
                             e.printStackTrace();
+                            callback.onLoginFailed();
                         }
                         catch (JSONException e){
                             e.printStackTrace();
+                            callback.onLoginFailed();
                         }
                         catch (NullPointerException e){
                             e.printStackTrace();
+                            callback.onLoginFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        callback.onLoginFailed();
                     }
                 });
 
@@ -56,6 +59,7 @@ public class ImHereClient {
 
     public interface LoginCallback{
         void onLogin(String loginKey, String sessionCookie);
+        default void onLoginFailed(){}
     }
 
 }

@@ -7,6 +7,7 @@ import com.dortavik.main.AppState;
 import com.dortavik.main.R;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
 import com.dortavik.standin.server.Store;
 import com.google.gson.JsonObject;
 
@@ -90,5 +91,22 @@ public class Create_GeoFenceTest {
         AppState.waitUntil(() -> server.store().find("watchFences", "SystemNo", "8001", "Name", "School") != null);
 
         assertEquals("20.0", Store.text(server.store().find("watchFences", "SystemNo", "8001", "Name", "School"), "Radius"));
+    }
+
+    @Test
+    public void aTrackersFenceWhoseLogInFailsSaysSo() {
+        Create_GeoFence screen = open("5001");
+        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
+        screen.findViewById(R.id.geofence_type).performClick();
+        Screens.choose("IN");
+        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+        server.store().removeAll("trackerAccounts");
+        screen.findViewById(R.id.geofence_save).performClick();
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals(ErrorMessage.NoDataAvailable.toString(), Screens.dialogText());
+        assertEquals(0, server.store().findAll("trackerFences", "name", "Park").size());
     }
 }

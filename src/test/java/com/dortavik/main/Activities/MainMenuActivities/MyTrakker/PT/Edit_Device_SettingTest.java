@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +99,18 @@ public class Edit_Device_SettingTest {
         screen.findViewById(R.id.btn_interval).performClick();
         assertEquals(ErrorMessage.Empty_Values.toString(), ShadowToast.getTextOfLatestToast());
         AppState.waitUntil(() -> screen.intervalInput.length() > 0);
+        assertEquals("300", setting("timeInterval"));
+    }
+
+    @Test
+    public void aTrackersSaveWhoseLogInFailsClosesTheLoadingDialogAndSaysSo() {
+        Edit_Device_Setting screen = open("5001");
+        screen.findViewById(R.id.interval).performClick();
+        Screens.choose("15 minute");
+        server.store().removeAll("trackerAccounts");
+        screen.findViewById(R.id.btn_interval).performClick();
+        AppState.waitUntil(() -> "Failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("300", setting("timeInterval"));
     }
 }

@@ -35,4 +35,21 @@ public class ImHereClientTest {
         assertEquals("1", new JSONObject(platform.fetchTrackerStatus(login[1], login[0], "5001").execute().body().string())
                 .getString("deviceStatus"));
     }
+
+    @Test
+    public void aRefusedLogInIsReported() {
+        server.store().removeAll("trackerAccounts");
+        boolean[] failed = new boolean[1];
+        new ImHereClient().sendImHere(new ImHereClient.LoginCallback() {
+            @Override
+            public void onLogin(String loginKey, String sessionCookie) {
+            }
+
+            @Override
+            public void onLoginFailed() {
+                failed[0] = true;
+            }
+        });
+        AppState.waitUntil(() -> failed[0]);
+    }
 }
