@@ -408,7 +408,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                             // close the screen once the dialog is answered.
                                             if (response.body().getSuccessStatus().equalsIgnoreCase("1")){
                                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
-                                                if (hasWindowFocus()){alertDialog.show();}
+                                                if (!isFinishing()){alertDialog.show();}
                                                 alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -417,7 +417,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                                 });
                                             }else{
                                                 alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                if (hasWindowFocus()){alertDialog.show();}
+                                                if (!isFinishing()){alertDialog.show();}
                                                 alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -427,7 +427,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                             }
                                         }catch (Exception e){
                                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                            if (hasWindowFocus()){alertDialog.show();}
+                                            if (!isFinishing()){alertDialog.show();}
                                             alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -437,7 +437,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                         }
                                     }else{
                                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()){alertDialog.show();}
+                                        if (!isFinishing()){alertDialog.show();}
                                         alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -499,7 +499,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                                 // so the shared reference still points at the
                                                 // previous dialog.
                                                 MaterialDialog.Builder successDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Setting", "Success", "OK");
-                                                if (hasWindowFocus()){successDialog.show();}
+                                                if (!isFinishing()){successDialog.show();}
                                                 successDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -514,7 +514,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                             }
                                         }catch (Exception e){
                                             alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                            if (hasWindowFocus()){alertDialog.show();}
+                                            if (!isFinishing()){alertDialog.show();}
                                             alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -524,7 +524,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                         }
                                     }else{
                                         alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()){alertDialog.show();}
+                                        if (!isFinishing()){alertDialog.show();}
                                         alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -538,7 +538,7 @@ public class Edit_Device_Setting extends BaseActivity2 implements View.OnClickLi
                                 public void onFailure(Call<WatchDetailSetup> call, Throwable t) {
                                     try {loadingDialog.dismiss();}catch(Exception e){}
                                     alertDialog = DialogUtils.buildMessageDialog(Edit_Device_Setting.this, "Edit Device Settings", ErrorMessage.CouldntComplete.toString(), "OK");
-                                    if (hasWindowFocus()){alertDialog.show();}
+                                    if (!isFinishing()){alertDialog.show();}
                                     alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
