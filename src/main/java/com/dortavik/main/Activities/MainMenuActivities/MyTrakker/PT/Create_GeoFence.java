@@ -160,11 +160,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                                         }
                                                     });
                                                 }
-                                                // The dialog is shown only while the window has
-                                                // focus. If it is not shown, its OK handler never
-                                                // runs, so the result is not set and the screen
-                                                // stays open.
-                                                if (Create_GeoFence.this.hasWindowFocus()) {
+                                                if (!Create_GeoFence.this.isFinishing()) {
                                                     dialog.show();
                                                 }
 
@@ -178,7 +174,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
 
                                         } else {
                                             dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                            if (Create_GeoFence.this.hasWindowFocus()){
+                                            if (!Create_GeoFence.this.isFinishing()){
                                                 dialog.show();
                                             }
                                             dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -196,7 +192,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                         }catch(Exception e){}
 
                                         dialog = DialogUtils.buildMessageDialog(Create_GeoFence.this, "Create Geofence", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                        if (Create_GeoFence.this.hasWindowFocus()) {
+                                        if (!Create_GeoFence.this.isFinishing()) {
                                             dialog.show();
                                         }
                                         // In PT mode a network failure closes the screen once the
@@ -275,7 +271,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                                     materialDialog.dismiss();
                                                 }
                                             });
-                                            if (Create_GeoFence.this.hasWindowFocus()) {
+                                            if (!Create_GeoFence.this.isFinishing()) {
                                                 dialog.show();
                                             }
                                         }
@@ -304,7 +300,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
 
                                                 }
                                             });
-                                            if (Create_GeoFence.this.hasWindowFocus()) {
+                                            if (!Create_GeoFence.this.isFinishing()) {
                                                 dialog.show();
                                             }
                                         }
@@ -330,7 +326,7 @@ public class Create_GeoFence extends BaseActivity2 implements View.OnClickListen
                                 }catch(Exception e){}
 
                                 dialog=DialogUtils.buildMessageDialog(Create_GeoFence.this,"Create Geofence",ErrorMessage.NoDataAvailable.toString(),"OK");
-                                if(Create_GeoFence.this.hasWindowFocus()){
+                                if(!Create_GeoFence.this.isFinishing()){
                                     dialog.show();
                                 }
                                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -1,6 +1,8 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dortavik.main.AppState;
@@ -16,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +42,19 @@ public class Create_GeoFenceTest {
                         .putExtra("sim", Store.text(device, "simNumber")));
         AppState.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.map).getView().getWidth() > 0);
         return screen;
+    }
+
+    /** Saves as on a device, where the progress dialog has the window focus until it closes; gives the text then shown. */
+    private String saveWhileLoading(Create_GeoFence screen) {
+        Dialog loading;
+        synchronized (server.store()) {
+            screen.findViewById(R.id.geofence_save).performClick();
+            loading = ShadowDialog.getLatestDialog();
+            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppState.waitUntil(() -> !loading.isShowing());
+        return Screens.dialogText();
     }
 
     @Test
@@ -108,5 +126,22 @@ public class Create_GeoFenceTest {
 
         assertEquals(ErrorMessage.NoDataAvailable.toString(), Screens.dialogText());
         assertEquals(0, server.store().findAll("trackerFences", "name", "Park").size());
+    }
+
+    @Test
+    public void aSavedFenceIsConfirmedOnceTheProgressDialogCloses() {
+        Create_GeoFence screen = open("5001");
+        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
+        screen.findViewById(R.id.geofence_type).performClick();
+        Screens.choose("IN");
+        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+        assertEquals("Geo Fence Added Successfully !!", saveWhileLoading(screen));
+
+        Create_GeoFence watch = open("8001");
+        ((EditText) watch.findViewById(R.id.geofence_name)).setText("School");
+        PtScreen.tapMap(watch, R.id.map, 0.5f, 0.5f);
+        assertEquals("GeoFence Saved Successfully", saveWhileLoading(watch));
     }
 }
