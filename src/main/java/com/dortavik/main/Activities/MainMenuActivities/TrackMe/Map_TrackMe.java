@@ -288,10 +288,10 @@ public class Map_TrackMe extends BaseActivity2 {
 
     @Override
     public void onPause(){
-        // Exceptions from either call in this block are swallowed.
+        // An exception from dismissing the progress dialog is swallowed.
+        super.onPause();
         try{
             AppUtils.dismissProgressDialog(progressDialog);
-            super.onPause();
         }catch(Exception onp){}
 
     }

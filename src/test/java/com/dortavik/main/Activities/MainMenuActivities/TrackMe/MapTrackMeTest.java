@@ -1,5 +1,6 @@
 package com.dortavik.main.Activities.MainMenuActivities.TrackMe;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.dortavik.main.AppState;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,14 +24,7 @@ public class MapTrackMeTest {
 
     @Test
     public void locatesEveryMemberAndRefreshesWhereTheyAre() {
-        AppState.trackMeSignedIn(RuntimeEnvironment.getApplication());
-        // as Group_Detail2's locate icon opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Map_TrackMe.class);
-        intent.putExtra("GrpName", "Family");
-        intent.putExtra("GrpID", 1);
-        intent.putExtra("TrackIdForLocate", "TM1001");
-        intent.putExtra("SocialIdForLocate", AppState.EMAIL);
-        Map_TrackMe screen = Robolectric.buildActivity(Map_TrackMe.class, intent).setup().get();
+        Map_TrackMe screen = open(1).get();
         AppState.waitUntil(() -> screen.locations != null && screen.locations.size() == 2);
 
         assertEquals(24.8934, screen.locations.get(1).latitude, 1e-6);
@@ -38,5 +33,34 @@ public class MapTrackMeTest {
         server.store().insert("locations", TrackMeScreens.location("104251", 24.95, 67.1, "2030-01-01 10:00:00"));
         screen.refreshButton.performClick();
         AppState.waitUntil(() -> screen.locations.size() == 2 && screen.locations.get(1).latitude == 24.95);
+    }
+
+    /** As Group_Detail2's locate icon opens it for a group. */
+    private static ActivityController<Map_TrackMe> open(int groupId) {
+        AppState.trackMeSignedIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Map_TrackMe.class);
+        intent.putExtra("GrpName", "Family");
+        intent.putExtra("GrpID", groupId);
+        intent.putExtra("TrackIdForLocate", "TM1001");
+        intent.putExtra("SocialIdForLocate", AppState.EMAIL);
+        return Robolectric.buildActivity(Map_TrackMe.class, intent).setup();
+    }
+
+    @Test
+    public void leavingTheScreenPausesItWhenTheProgressDialogCannotBeDismissed() {
+        ActivityController<Map_TrackMe> controller = open(1);
+        Map_TrackMe screen = controller.get();
+        AppState.waitUntil(() -> screen.locations != null);
+        // the progress dialog's window is already gone, as when the screen is left while it shows
+        screen.progressDialog = new ProgressDialog(screen) {
+            @Override
+            public void dismiss() {
+                throw new IllegalArgumentException("View not attached to window manager");
+            }
+        };
+        screen.progressDialog.show();
+
+        // the pause completes (super.onPause runs) instead of throwing
+        controller.pause();
     }
 }
