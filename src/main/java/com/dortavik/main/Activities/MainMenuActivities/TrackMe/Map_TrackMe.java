@@ -211,9 +211,8 @@ public class Map_TrackMe extends BaseActivity2 {
                                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                             }catch (IllegalStateException e){
                                 alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "Track Me", ErrorMessage.NoDataAvailable.toString(), "OK");
-                                // The dialog is only shown while this window has focus. Otherwise
-                                // nothing appears and the activity stays open.
-                                if (hasWindowFocus()) {
+                                // The dialog is only shown while the activity is not finishing.
+                                if (!isFinishing()) {
                                     alertDialog.show();
                                 }
                                 alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -226,7 +225,7 @@ public class Map_TrackMe extends BaseActivity2 {
                         }
                         else{
                             alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
-                            if (hasWindowFocus()) {
+                            if (!isFinishing()) {
                                 alertDialog.show();
                             }
                             alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -240,7 +239,7 @@ public class Map_TrackMe extends BaseActivity2 {
                     }catch(Exception e)
                     {
                         alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
-                        if (hasWindowFocus()) {
+                        if (!isFinishing()) {
                             alertDialog.show();
                         }
                         alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -253,7 +252,7 @@ public class Map_TrackMe extends BaseActivity2 {
                 }
                 else{
                     alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
-                    if (hasWindowFocus()) {
+                    if (!isFinishing()) {
                         alertDialog.show();
                     }
                     alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -273,7 +272,7 @@ public class Map_TrackMe extends BaseActivity2 {
                 }catch(Exception gig)
                 {}
                 alertDialog = DialogUtils.buildMessageDialog(Map_TrackMe.this, "TrackMe", ErrorMessage.CouldntComplete.toString(), "OK");
-                if (hasWindowFocus()) {
+                if (!isFinishing()) {
                     alertDialog.show();
                 }
                 alertDialog.onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.dortavik.main.AppState;
+import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTrackMeTest {
@@ -44,6 +47,15 @@ public class MapTrackMeTest {
         intent.putExtra("TrackIdForLocate", "TM1001");
         intent.putExtra("SocialIdForLocate", AppState.EMAIL);
         return Robolectric.buildActivity(Map_TrackMe.class, intent).setup();
+    }
+
+    @Test
+    public void aGroupThatIsNotOursSaysTheRequestCouldNotBeDone() {
+        Map_TrackMe screen = open(99).get();
+        AppState.waitUntil(() -> Screens.dialogText().equals(ErrorMessage.CouldntComplete.toString()));
+
+        Screens.pressOk();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
