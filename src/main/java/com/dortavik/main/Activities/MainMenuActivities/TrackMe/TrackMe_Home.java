@@ -633,10 +633,14 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                 } else {
                     startService(gpsServiceIntent);
                 }
-            } else {
-                // Any other result runs the settings check again, which asks the user again for as
-                // long as the settings still need resolving.
+            } else if (((android.location.LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+                // Location was turned on another way (the device settings): the settings check
+                // runs again.
                 startLocationUpdates(TrackMe_Home.this);
+            } else {
+                // Declined: the switch is turned off, as when permission is refused, which saves
+                // off and stops the service.
+                trackSwitch.setChecked(false);
             }
         }
     }

@@ -190,4 +190,22 @@ public class TrackMeHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GPSService2.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void decliningToTurnLocationOnTurnsTheSwitchOff() {
+        Device.location(false);
+        TrackMe_Home screen = TrackMeScreens.home().get();
+
+        screen.trackSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        // the user comes back with location still off
+        shadowOf(screen).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.trackSwitch.isChecked());
+        assertFalse(SharedPrefsHelper.getBoolean2(context, PreferenceKey.TrackingSwitch.toString()));
+        assertNull(shadowOf(screen).getNextStartedService());
+    }
 }
