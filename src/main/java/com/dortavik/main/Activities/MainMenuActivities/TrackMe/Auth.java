@@ -46,6 +46,12 @@ public class Auth extends AppCompatActivity {
      */
     public static String verificationId;
 
+    /**
+     * Set in onVerificationCompleted, when the number is verified without a code to type. Auth_pin
+     * signs in with it.
+     */
+    public static PhoneAuthCredential credential;
+
     public void sendVerificationCode() {
         try {
             progressDialog = AppUtils.showProgressDialog(this,progressDialog);
@@ -202,6 +208,9 @@ public class Auth extends AppCompatActivity {
                 } catch (Exception e) {
 
                 }
+
+                credential = phoneAuthCredential;
+                startActivity(new Intent(Auth.this, Auth_pin.class));
             }
 
             @Override

@@ -31,7 +31,8 @@ import retrofit2.Response;
 
 /**
  * Verification-code screen. Signs in to Firebase with the stored verification id and the typed
- * code. On success, it writes the phone number from temp_mob_num to the backend profile.
+ * code, or with Auth's credential when the number was verified without one. On success, it writes
+ * the phone number from temp_mob_num to the backend profile.
  */
 public class Auth_pin extends AppCompatActivity {
 
@@ -147,6 +148,12 @@ public class Auth_pin extends AppCompatActivity {
         pin = SharedPrefsHelper.getStringOrDefault(this, PreferenceKey.num_pin.toString());
 
         firebaseAuth = FirebaseAuth.getInstance();
+
+        // A number that Auth saw verified without a code signs in at once with its credential.
+        if (Auth.credential != null) {
+            signInWithCredential(Auth.credential);
+            Auth.credential = null;
+        }
    }
 
 

@@ -13,6 +13,9 @@ import com.dortavik.main.StandInServerRule;
 import com.dortavik.main.enums.PreferenceKey;
 import com.dortavik.main.storage.SharedPrefsHelper;
 import com.dortavik.standin.server.Store;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,6 +74,38 @@ public class AuthTest {
         AppState.waitUntil(() -> home.emptyPageView.getVisibility() == View.VISIBLE);
         assertFalse(home.isFinishing());
         assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    /** Firebase verifies the number itself (instant verification or auto-retrieval): no code is typed, and Track Me opens. */
+    @Test
+    public void aNumberVerifiedWithoutTypingTheCodeIsSavedToo() {
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks app = screen.callbacks;
+        screen.callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+            @Override
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
+                app.onVerificationCompleted(credential);
+            }
+
+            @Override
+            public void onVerificationFailed(FirebaseException e) {
+                app.onVerificationFailed(e);
+            }
+
+            // Firebase reads the code itself, so onCodeSent does not reach the screen
+            @Override
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+                String code = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().split(" ")[0];
+                app.onVerificationCompleted(PhoneAuthProvider.getCredential(verificationId, code));
+            }
+        };
+        screen.numberField.setText("03007778899");
+        screen.sendButton.performClick();
+        AppState.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Auth_pin pin = Robolectric.buildActivity(Auth_pin.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        AppState.waitUntil(() -> shadowOf(pin).peekNextStartedActivity() != null);
+        assertEquals("+923007778899", Store.text(server.store().find("users", "ID", "omar@mail.example"), "CellNumber"));
+        assertEquals(TrackMe_Home.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
