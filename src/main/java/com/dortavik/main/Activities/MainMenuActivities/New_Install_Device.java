@@ -50,7 +50,7 @@ public class New_Install_Device extends com.dortavik.main.Activities.BaseActivit
                 phoneField.getText().toString(),
                 emailField.getText().toString(),
                 regNumField.getText().toString(),
-                "Lead from mobile app");
+                "Lead from mobile app, name: " + nameField.getText().toString());
 
         //invoke method using service variable
         call.enqueue(new Callback<ResponseBody>() {

@@ -54,7 +54,7 @@ public class New_Install_DeviceTest {
         assertEquals(form.getString(R.string.Products_Menu_getBasic), Store.text(lead, "PackageName"));
         assertEquals("03001112233", Store.text(lead, "PhoneNo"));
         assertEquals("LEA-1234", Store.text(lead, "RegNo"));
-        assertEquals("Lead from mobile app", Store.text(lead, "Comments"));
+        assertEquals("Lead from mobile app, name: Sara", Store.text(lead, "Comments"));
         Screens.pressOk();
         assertTrue(form.isFinishing());
     }
