@@ -92,7 +92,7 @@ public class HttpHandler {
             return originalRequestUrl
                     .replace("http://baseurl", URLManager.getBaseUrl(context));
         }
-        return "";
+        return originalRequestUrl;
     }
 
     /**
