@@ -89,7 +89,7 @@ public class Services extends BaseActivity2 {
                 // An unmatched title leaves the value from the previous tap in place.
                 serviceTitle = menuItems.get(position).getTitle();
                 if (serviceTitle.equals(getResources().getString(R.string.Service_Menu_getAmbulance))) {
-                    placeType = "car_repair";
+                    placeType = "hospital";
                 } else if (serviceTitle.equals(getResources().getString(R.string.Service_Menu_getFuel))) {
                     placeType = "gas_station";
                 } else if (serviceTitle.equals(getResources().getString(R.string.Service_Menu_getHospital))) {
