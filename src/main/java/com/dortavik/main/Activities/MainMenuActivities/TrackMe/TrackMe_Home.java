@@ -422,9 +422,8 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                     } catch (Exception e) {
                         errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                 ErrorMessage.CouldntComplete.toString(), "OK");
-                        // The error dialog is only shown while this window has focus. An error
-                        // that arrives while another screen is on top is not displayed.
-                        if (hasWindowFocus()) {
+                        // The error dialog is only shown while this screen is not finishing.
+                        if (!isFinishing()) {
                             errorDialog.show();
                         }
                         errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -437,7 +436,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                 } else {
                     errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                             ErrorMessage.CouldntComplete.toString(), "OK");
-                    if (hasWindowFocus()) {
+                    if (!isFinishing()) {
                 errorDialog.show();
                     }
                     errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -454,7 +453,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                 AppUtils.dismissProgressDialog(progressDialog);
                 errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                         ErrorMessage.CouldntComplete.toString(), "OK");
-                if (hasWindowFocus()) {
+                if (!isFinishing()) {
                 errorDialog.show();
                 }
                 errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -546,7 +545,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                             } catch (Exception e) {
                                                 errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                                         ErrorMessage.CouldntComplete.toString(), "OK");
-                                                if (hasWindowFocus()) {
+                                                if (!isFinishing()) {
                                                     errorDialog.show();
                                                 }
                                                 errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -559,7 +558,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                         } else {
                                             errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                                     ErrorMessage.CouldntComplete.toString(), "OK");
-                                            if (hasWindowFocus()) {
+                                            if (!isFinishing()) {
                                             errorDialog.show();
                                             }
                                             errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -576,7 +575,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                                         AppUtils.dismissProgressDialog(progressDialog);
                                         errorDialog = DialogUtils.buildMessageDialog(TrackMe_Home.this, "TrackMe",
                                                 ErrorMessage.CouldntComplete.toString(), "OK");
-                                        if (hasWindowFocus()) {
+                                        if (!isFinishing()) {
                                         errorDialog.show();
                                         }
                                         errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
