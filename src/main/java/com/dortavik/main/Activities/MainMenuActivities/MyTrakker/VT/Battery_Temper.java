@@ -147,9 +147,9 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                             finish();
                                         }
                                     });
-                                    // Dialogs are shown only while this window has focus.
-                                    // Otherwise the dialog is built but never shown.
-                                    if (hasWindowFocus()){
+                                    // Dialogs are shown unless this activity is finishing. The
+                                    // progress dialog dismissed above may still hold the focus.
+                                    if (!isFinishing()){
                                         pendingDialog.show();
                                     }
 
@@ -159,7 +159,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                             {
                                 pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                         "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
-                                if (hasWindowFocus()){
+                                if (!isFinishing()){
                                     pendingDialog.show();
                                 }
                                 pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -175,7 +175,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                         else{
                             pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                     "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
-                            if (hasWindowFocus()){
+                            if (!isFinishing()){
                                 pendingDialog.show();
                             }
                             pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -197,7 +197,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                         }catch (Exception e){}
                         pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                 "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
-                        if (hasWindowFocus()){
+                        if (!isFinishing()){
                             pendingDialog.show();
                         }
                         pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -378,7 +378,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                         } catch (Exception e) {
                                             MaterialDialog.Builder errorDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                                     "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
-                                            if (hasWindowFocus()){
+                                            if (!isFinishing()){
                                                 errorDialog.show();
                                             }
                                             errorDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -393,7 +393,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                     } else {
                                         pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                                 "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
-                                        if (hasWindowFocus()){
+                                        if (!isFinishing()){
                                             pendingDialog.show();
                                         }
                                         pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -414,7 +414,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                                     }catch (Exception e){}
                                     pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this,
                                             "Battery Tamper Types", ErrorMessage.CouldntComplete.toString(),"OK");
-                                    if (hasWindowFocus()){
+                                    if (!isFinishing()){
                                         pendingDialog.show();
                                     }
                                     pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -527,7 +527,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                 }
 
                 pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this, "Battery Tamper", ErrorMessage.NoDataAvailable.toString(),"OK");
-                if (hasWindowFocus()){
+                if (!isFinishing()){
                     pendingDialog.show();
                 }
                 pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -546,7 +546,7 @@ public class Battery_Temper extends BaseActivity2 implements View.OnClickListene
                 }catch (Exception e){
                 }
                 pendingDialog = DialogUtils.buildMessageDialog(Battery_Temper.this, "Battery Tamper", ErrorMessage.CouldntComplete.toString(),"OK");
-                if (hasWindowFocus()){
+                if (!isFinishing()){
                     pendingDialog.show();
                 }
                 pendingDialog.onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +49,19 @@ public class Battery_TemperTest {
         JsonObject request = server.store().find("preinform_requests", "RegNo", "LEA-1234");
         assertEquals("2", request.get("CallTypeClassification").getAsString());
         assertEquals("2", request.get("BatteryTemperType").getAsString());
+    }
+
+    @Test
+    public void theAnswerShowsThoughTheProgressDialogHeldTheFocus() {
+        screen.vehicleInput.setText("LEA-1234");
+        synchronized (server.store()) {
+            screen.submitButton.performClick();
+            // as on a device, the progress dialog has the window focus when the answer comes
+            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertTrue(Screens.dialogText().startsWith("Your request has been registered"));
     }
 
     @Test
