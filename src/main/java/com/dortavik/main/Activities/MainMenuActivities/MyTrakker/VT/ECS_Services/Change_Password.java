@@ -237,7 +237,7 @@ public class Change_Password extends BaseActivity2 {
                                 JSONObject jsonObject = new JSONObject(res);
                                 dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", jsonObject.getString("Message"), "OK");
                                 dialog.build();
-                                if (hasWindowFocus()) {
+                                if (!isFinishing()) {
                                     dialog.show();
                                 }
                                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -260,7 +260,7 @@ public class Change_Password extends BaseActivity2 {
                             }
                         } catch (Exception ex) {
                             dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
-                            if (hasWindowFocus()) {
+                            if (!isFinishing()) {
                                 dialog.show();
                             }
                             dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -273,7 +273,7 @@ public class Change_Password extends BaseActivity2 {
                         }
                     } else {
                         dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
-                        if (hasWindowFocus()) {
+                        if (!isFinishing()) {
                             dialog.show();
                         }
                         dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -291,7 +291,7 @@ public class Change_Password extends BaseActivity2 {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     AppUtils.dismissProgressDialog(progressDialog);
                     dialog = DialogUtils.buildMessageDialog(Change_Password.this, "Change Password", ErrorMessage.CouldntComplete.toString(), "OK");
-                    if (hasWindowFocus()) {
+                    if (!isFinishing()) {
                         dialog.show();
                     }
                     dialog.onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,11 +22,20 @@ public class Change_PasswordTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private Change_Password fill(String newPassword, String confirmation) {
+    private Change_Password open() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         Change_Password screen = Screens.open(Change_Password.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
+        return screen;
+    }
+
+    private Change_Password fill(String newPassword, String confirmation) {
+        Change_Password screen = open();
         Screens.pick(screen.vehicleSelect, 0);
+        return submit(screen, newPassword, confirmation);
+    }
+
+    private Change_Password submit(Change_Password screen, String newPassword, String confirmation) {
         screen.oldPassword.setText("482913");
         screen.newPassword.setText(newPassword);
         screen.confirmPassword.setText(confirmation);
@@ -39,6 +50,20 @@ public class Change_PasswordTest {
 
         assertEquals("Password changed successfully", Screens.dialogText());
         assertEquals("secret77", server.store().find("customers", "CellNo", AppState.CELL).get("Password").getAsString());
+    }
+
+    @Test
+    public void theAnswerShowsThoughTheProgressDialogHeldTheFocus() {
+        Change_Password screen = open();
+        Screens.pick(screen.vehicleSelect, 0);
+        synchronized (server.store()) {
+            submit(screen, "secret77", "secret77");
+            // as on a device, the progress dialog has the window focus when the answer comes
+            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals("Password changed successfully", Screens.dialogText());
     }
 
     @Test
