@@ -130,8 +130,8 @@ public class Change_Password extends BaseActivity2 {
         });
 
 
-        // selectedVehicle is set only when an entry is picked from the dropdown. Its id is what
-        // gets submitted, not the typed text.
+        // selectedVehicle is set when an entry is picked from the dropdown, and again on submit
+        // from the typed text. Its id is what gets submitted.
         vehicleSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -202,6 +202,10 @@ public class Change_Password extends BaseActivity2 {
             vehicleLayout.setError(ErrorMessage.Invalid_Values.toString());
             return;
         }
+        if (selectedVehicle == null || !selectedVehicle.toString().equals(vehicleSelect.getText().toString()))
+            for (int i = 0; i < vehicleAdapter.getCount(); i++)
+                if (vehicleAdapter.getItem(i).toString().equals(vehicleSelect.getText().toString()))
+                    selectedVehicle = vehicleAdapter.getItem(i);
 
         // The match check runs only after all three passwords pass the format check. A mismatch
         // marks the confirm field and sends nothing.

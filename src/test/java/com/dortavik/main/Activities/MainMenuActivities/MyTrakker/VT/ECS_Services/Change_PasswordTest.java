@@ -53,6 +53,16 @@ public class Change_PasswordTest {
     }
 
     @Test
+    public void aVehicleTypedWithoutPickingItIsTheOneSent() {
+        Change_Password screen = open();
+        screen.vehicleSelect.setText("LEA-1234", false);
+        submit(screen, "secret77", "secret77");
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals("Password changed successfully", Screens.dialogText());
+    }
+
+    @Test
     public void theAnswerShowsThoughTheProgressDialogHeldTheFocus() {
         Change_Password screen = open();
         Screens.pick(screen.vehicleSelect, 0);
