@@ -53,7 +53,8 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
     ProgressDialog progressDialog;
     TextInputLayout vehicleLayout, categoryLayout, phoneLayout, alternateNumLayout, commentsLayout;
     /**
-     * Set only when an entry is picked from the vehicle dropdown. Typing alone never sets it.
+     * Set when an entry is picked from the vehicle dropdown, and on submit from the typed text
+     * when that names another vehicle.
      */
     VehicleListResult selectedVehicle;
     ArrayAdapter<VehicleListResult> vehicleAdapter;
@@ -188,8 +189,8 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
         submitComplaint.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-                // Keeps the adapter's object itself, so the vehicle id sent later comes from the
-                // picked entry and not from the typed text.
+                // Keeps the adapter's object itself. submitForm looks the vehicle up again when
+                // the typed text no longer names it.
                 selectedVehicle = (VehicleListResult) adapterView.getItemAtPosition(i);
             }
         });
@@ -301,6 +302,10 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
             loginInfo = LoginInfoLoader.getLoginInfo(this);
             // Clears an Invalid_Values error left on the vehicle field by an earlier attempt.
             vehicleLayout.setErrorEnabled(false);
+            if (selectedVehicle == null || !selectedVehicle.toString().equals(submitComplaint.getText().toString()))
+                for (int i = 0; i < vehicleAdapter.getCount(); i++)
+                    if (vehicleAdapter.getItem(i).toString().equals(submitComplaint.getText().toString()))
+                        selectedVehicle = vehicleAdapter.getItem(i);
 
             SubmitComplaint complaint = new SubmitComplaint();
             complaint.setCategoryId(selectedSubCategory.getCategoryId());

@@ -19,16 +19,22 @@ public class ComplaintTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Test
-    public void registersAComplaintAboutTheChosenVehicleAndGivesItsTicket() {
+    /** Opened for the signed-in user, the first category chosen and a comment written; the vehicle is left to the test. */
+    private Complaint openAndFill() {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         Complaint screen = Screens.open(Complaint.class, null);
         AppState.waitUntil(() -> screen.vehicleAdapter != null);
-        Screens.pick(screen.submitComplaint, 0);
         screen.categoryEdit.performClick();
         AppState.waitUntil(() -> Screens.dialog() != null);
         Screens.choose(0);
         screen.commentsEdit.setText("No location since Monday");
+        return screen;
+    }
+
+    @Test
+    public void registersAComplaintAboutTheChosenVehicleAndGivesItsTicket() {
+        Complaint screen = openAndFill();
+        Screens.pick(screen.submitComplaint, 0);
         screen.submitButton.performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
@@ -37,5 +43,16 @@ public class ComplaintTest {
         assertEquals("101", complaint.get("VehicleId").getAsString());
         assertEquals("31", complaint.get("SubCategoryId").getAsString());
         assertEquals("No location since Monday", complaint.get("Comments").getAsString());
+    }
+
+    @Test
+    public void aVehicleTypedWithoutPickingItIsTheOneComplainedAbout() {
+        Complaint screen = openAndFill();
+        screen.submitComplaint.setText("LEA-1234", false);
+        screen.submitButton.performClick();
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals("Your complaint has been registered\nTicket No: CMP-1", Screens.dialogText());
+        assertEquals("101", server.store().find("complaints", "ComplainNo", "CMP-1").get("VehicleId").getAsString());
     }
 }
