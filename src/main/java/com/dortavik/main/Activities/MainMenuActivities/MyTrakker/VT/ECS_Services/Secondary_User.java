@@ -74,8 +74,9 @@ public class Secondary_User extends BaseActivity2 {
     Button deleteButton, updateButton, mapButton;
 
     /**
-     * Set only when an item is picked from the vehicle dropdown, never by typing. The add, unmap,
-     * delete and map paths all read its id, so they depend on that pick having happened first.
+     * Set when an item is picked from the vehicle dropdown, and by the delete button from the
+     * typed text. The add, unmap and map paths read its id, so they depend on that pick having
+     * happened first.
      */
     VehicleListResult selectedVehicle;
     GetContactListFromVehicleIDResult selectedContactFromVehicle;
@@ -482,6 +483,10 @@ public class Secondary_User extends BaseActivity2 {
                 // returns a non-empty list.
                 if (vehicleSelect.getText().toString().length() > 0
                         && AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())) {
+                    if (selectedVehicle == null || !selectedVehicle.toString().equals(vehicleSelect.getText().toString()))
+                        for (int i = 0; i < vehicleAdapter.getCount(); i++)
+                            if (vehicleAdapter.getItem(i).toString().equals(vehicleSelect.getText().toString()))
+                                selectedVehicle = vehicleAdapter.getItem(i);
                     // An empty user field shows a toast instead of sending the delete request.
                     if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
 

@@ -62,4 +62,17 @@ public class Secondary_UserTest {
         AppState.waitUntil(() -> screen.contactNumberAdapter.isEmpty() && screen.contactListView.getAdapter().isEmpty());
         assertTrue(server.store().all("contacts").isEmpty());
     }
+
+    @Test
+    public void deletesAUserForAVehicleTypedWithoutPickingIt() {
+        Secondary_User typed = Screens.open(Secondary_User.class, null);
+        AppState.waitUntil(() -> typed.vehicleAdapter != null && typed.contactNumberAdapter != null);
+        typed.vehicleSelect.setText("LEA-1234", false);
+        Screens.pick(typed.userNumberField, 0);
+        typed.deleteButton.performClick();
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals("Deleted Successfully", Screens.dialogText());
+        assertTrue(server.store().all("contacts").isEmpty());
+    }
 }
