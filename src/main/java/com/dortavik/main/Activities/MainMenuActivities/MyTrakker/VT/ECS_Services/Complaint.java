@@ -133,7 +133,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                                                    submitComplaint.setAdapter(vehicleAdapter);
                                                }else {
                                                    dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
-                                                   if(hasWindowFocus()) {
+                                                   if(!isFinishing()) {
                                                        dialog.show();
                                                    }
                                                    dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -150,7 +150,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                     @Override
                     public void onError(String message) {
                         dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
-                        if(hasWindowFocus()) {
+                        if(!isFinishing()) {
                             dialog.show();
                         }
                         dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -226,7 +226,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                             });
                         }else {
                             dialog = DialogUtils.buildMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
-                            if(hasWindowFocus()) {
+                            if(!isFinishing()) {
                                 dialog.show();
                             }
                             dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -243,7 +243,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                     public void onFailure(Call<Get_Complain_Category> call, Throwable t) {
                         AppUtils.dismissProgressDialog(progressDialog);
                         dialog = DialogUtils.buildMessageDialog(Complaint.this, "Submit Complaint", ErrorMessage.CouldntComplete.toString(), "OK");
-                        if(hasWindowFocus()) {
+                        if(!isFinishing()) {
                             dialog.show();
                         }
                         dialog.onPositive(new MaterialDialog.SingleButtonCallback() {

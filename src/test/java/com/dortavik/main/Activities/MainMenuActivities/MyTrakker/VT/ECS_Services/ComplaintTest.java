@@ -3,6 +3,7 @@ package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.VT.ECS_Service
 import com.dortavik.main.AppState;
 import com.dortavik.main.Screens;
 import com.dortavik.main.StandInServerRule;
+import com.dortavik.main.enums.ErrorMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 
@@ -54,5 +57,19 @@ public class ComplaintTest {
 
         assertEquals("Your complaint has been registered\nTicket No: CMP-1", Screens.dialogText());
         assertEquals("101", server.store().find("complaints", "ComplainNo", "CMP-1").get("VehicleId").getAsString());
+    }
+
+    @Test
+    public void withoutVehiclesTheErrorShowsThoughTheProgressDialogHeldTheFocus() {
+        server.store().removeAll("vehicles", "CellNo", AppState.CELL);
+        AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
+        synchronized (server.store()) {
+            Complaint screen = Screens.open(Complaint.class, null);
+            // as on a device, the progress dialog has the window focus when the answer comes
+            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
+
+        assertEquals(ErrorMessage.CouldntComplete.toString(), Screens.dialogText());
     }
 }
