@@ -149,6 +149,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
                 new VehicleRepository.VehicleErrorCallback() {
                     @Override
                     public void onError(String message) {
+                        AppUtils.dismissProgressDialog(progressDialog);
                         dialog = DialogUtils.buildMessageDialog(Complaint.this, "Complaints", ErrorMessage.CouldntComplete.toString(), "OK");
                         if(!isFinishing()) {
                             dialog.show();
