@@ -74,8 +74,8 @@ public class Secondary_User extends BaseActivity2 {
     Button deleteButton, updateButton, mapButton;
 
     /**
-     * Set when an item is picked from the vehicle dropdown, and by the delete button from the
-     * typed text. The add, unmap and map paths read its id, so they depend on that pick having
+     * Set when an item is picked from the vehicle dropdown, and by the delete and map buttons from
+     * the typed text. The add and unmap paths read its id, so they depend on that pick having
      * happened first.
      */
     VehicleListResult selectedVehicle;
@@ -606,6 +606,10 @@ public class Secondary_User extends BaseActivity2 {
             public void onClick(View view) {
                 // An empty user field blocks the map request and shows a toast.
                 if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
+                    if (selectedVehicle == null || !selectedVehicle.toString().equals(vehicleSelect.getText().toString()))
+                        for (int i = 0; vehicleAdapter != null && i < vehicleAdapter.getCount(); i++)
+                            if (vehicleAdapter.getItem(i).toString().equals(vehicleSelect.getText().toString()))
+                                selectedVehicle = vehicleAdapter.getItem(i);
                     // The vehicle argument here is the text shown in vehicleSelect. The cell
                     // number is read again from LoginInfoCache, not from the loginInfo field.
                     Call<ResponseBody> map = ApiClient.createPrimaryService().create(TrackMeApi.class).removeContactEntry(AppUtils.getAuthToken(), LoginInfoCache.getLoginInfo(Secondary_User.this).getCell_Number(), vehicleSelect.getText().toString(), selectedContact.getID());

@@ -63,16 +63,32 @@ public class Secondary_UserTest {
         assertTrue(server.store().all("contacts").isEmpty());
     }
 
-    @Test
-    public void deletesAUserForAVehicleTypedWithoutPickingIt() {
+    /** Opened once more, the seed's vehicle typed into the field instead of picked, and the account's user picked. */
+    private Secondary_User typedVehicleAndUser() {
         Secondary_User typed = Screens.open(Secondary_User.class, null);
         AppState.waitUntil(() -> typed.vehicleAdapter != null && typed.contactNumberAdapter != null);
         typed.vehicleSelect.setText("LEA-1234", false);
         Screens.pick(typed.userNumberField, 0);
-        typed.deleteButton.performClick();
+        return typed;
+    }
+
+    @Test
+    public void deletesAUserForAVehicleTypedWithoutPickingIt() {
+        typedVehicleAndUser().deleteButton.performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
         assertEquals("Deleted Successfully", Screens.dialogText());
         assertTrue(server.store().all("contacts").isEmpty());
+    }
+
+    @Test
+    public void mapsAUserToAVehicleTypedWithoutPickingItAndListsThatVehiclesUsers() {
+        server.store().removeAll("contact_vehicles", "ContactID", "501");
+        Secondary_User typed = typedVehicleAndUser();
+        typed.mapButton.performClick();
+        AppState.waitUntil(() -> typed.contactAdapter != null);
+
+        assertEquals("Ali Raza", typed.contactListView.getAdapter().getItem(0).toString());
+        assertEquals("101", server.store().find("contact_vehicles", "ContactID", "501").get("VehicleId").getAsString());
     }
 }
