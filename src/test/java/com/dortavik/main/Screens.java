@@ -23,7 +23,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +154,11 @@ public final class Screens {
         AppState.waitUntil(() -> find(screen.getWindow().getDecorView(), Snackbar.SnackbarLayout.class) != null);
         View bar = find(screen.getWindow().getDecorView(), Snackbar.SnackbarLayout.class);
         return text(bar, android.support.design.R.id.snackbar_text);
+    }
+
+    /** Takes the window focus from the screen, as on a device a progress dialog does while it shows. */
+    public static void loseFocus(Activity screen) {
+        ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
     }
 
     /** The dialog on top when it is a message or list dialog (a MaterialDialog), else null (a progress dialog is). */

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -632,7 +633,7 @@ public class TrackMe_Home extends AppCompatActivity implements ActionMode.Callba
                 } else {
                     startService(gpsServiceIntent);
                 }
-            } else if (((android.location.LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+            } else if (((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Location was turned on another way (the device settings): the settings check
                 // runs again.
                 startLocationUpdates(TrackMe_Home.this);

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,13 +43,23 @@ public class Create_GeoFenceTest {
         return screen;
     }
 
+    /** Names the fence "Park", gives its type and taps its three corners on the map. */
+    private static void markPark(Create_GeoFence screen, String type) {
+        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
+        screen.findViewById(R.id.geofence_type).performClick();
+        Screens.choose(type);
+        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
+        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+    }
+
     /** Saves as on a device, where the progress dialog has the window focus until it closes; gives the text then shown. */
     private String saveWhileLoading(Create_GeoFence screen) {
         Dialog loading;
         synchronized (server.store()) {
             screen.findViewById(R.id.geofence_save).performClick();
             loading = ShadowDialog.getLatestDialog();
-            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+            Screens.loseFocus(screen);
             shadowOf(Looper.getMainLooper()).idle();
         }
         AppState.waitUntil(() -> !loading.isShowing());
@@ -60,12 +69,7 @@ public class Create_GeoFenceTest {
     @Test
     public void aTrackersFenceIsTheAreaTappedOnTheMap() {
         Create_GeoFence screen = open("5001");
-        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
-        screen.findViewById(R.id.geofence_type).performClick();
-        Screens.choose("OUT");
-        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
-        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
-        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+        markPark(screen, "OUT");
         screen.findViewById(R.id.geofence_save).performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
@@ -114,12 +118,7 @@ public class Create_GeoFenceTest {
     @Test
     public void aTrackersFenceWhoseLogInFailsSaysSo() {
         Create_GeoFence screen = open("5001");
-        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
-        screen.findViewById(R.id.geofence_type).performClick();
-        Screens.choose("IN");
-        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
-        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
-        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+        markPark(screen, "IN");
         server.store().removeAll("trackerAccounts");
         screen.findViewById(R.id.geofence_save).performClick();
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
@@ -131,12 +130,7 @@ public class Create_GeoFenceTest {
     @Test
     public void aSavedFenceIsConfirmedOnceTheProgressDialogCloses() {
         Create_GeoFence screen = open("5001");
-        ((EditText) screen.findViewById(R.id.geofence_name)).setText("Park");
-        screen.findViewById(R.id.geofence_type).performClick();
-        Screens.choose("IN");
-        PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
-        PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
-        PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
+        markPark(screen, "IN");
         assertEquals("Geo Fence Added Successfully !!", saveWhileLoading(screen));
 
         Create_GeoFence watch = open("8001");

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +51,7 @@ public class Edit_Device_SettingTest {
         synchronized (server.store()) {
             screen.findViewById(R.id.btn_interval).performClick();
             loading = ShadowDialog.getLatestDialog();
-            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+            Screens.loseFocus(screen);
             shadowOf(Looper.getMainLooper()).idle();
         }
         AppState.waitUntil(() -> !loading.isShowing());

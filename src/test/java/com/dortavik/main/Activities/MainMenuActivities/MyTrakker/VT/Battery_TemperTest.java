@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +55,7 @@ public class Battery_TemperTest {
         screen.vehicleInput.setText("LEA-1234");
         synchronized (server.store()) {
             screen.submitButton.performClick();
-            // as on a device, the progress dialog has the window focus when the answer comes
-            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+            Screens.loseFocus(screen);
         }
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 

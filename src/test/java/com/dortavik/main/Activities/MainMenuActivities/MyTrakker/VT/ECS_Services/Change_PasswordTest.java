@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,8 +67,7 @@ public class Change_PasswordTest {
         Screens.pick(screen.vehicleSelect, 0);
         synchronized (server.store()) {
             submit(screen, "secret77", "secret77");
-            // as on a device, the progress dialog has the window focus when the answer comes
-            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+            Screens.loseFocus(screen);
         }
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 

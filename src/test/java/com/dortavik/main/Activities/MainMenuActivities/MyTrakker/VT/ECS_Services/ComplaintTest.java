@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import static org.junit.Assert.assertEquals;
 
@@ -65,8 +64,7 @@ public class ComplaintTest {
         AppState.trakkerSignedIn(RuntimeEnvironment.getApplication());
         synchronized (server.store()) {
             Complaint screen = Screens.open(Complaint.class, null);
-            // as on a device, the progress dialog has the window focus when the answer comes
-            ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+            Screens.loseFocus(screen);
         }
         AppState.waitUntil(() -> !Screens.dialogText().isEmpty());
 
