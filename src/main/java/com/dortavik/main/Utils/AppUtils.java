@@ -307,15 +307,21 @@ public class AppUtils {
      * picked from the list rather than made up. An adapter not loaded yet holds nothing.
      */
     public static boolean adapterContains(ArrayAdapter<?> adapter, String text) {
-        if (adapter == null) {
-            return false;
-        }
-        for (int i = 0; i < adapter.getCount(); i++) {
+        return adapterItem(adapter, text) != null;
+    }
+
+    /**
+     * The adapter's item whose text equals the typed text (the last one, where several do), or
+     * null when none does or the adapter is not loaded yet.
+     */
+    public static <T> T adapterItem(ArrayAdapter<T> adapter, String text) {
+        T match = null;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (String.valueOf(adapter.getItem(i)).equals(text)) {
-                return true;
+                match = adapter.getItem(i);
             }
         }
-        return false;
+        return match;
     }
 
     /**

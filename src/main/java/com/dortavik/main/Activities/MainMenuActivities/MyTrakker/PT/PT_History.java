@@ -164,9 +164,7 @@ public class PT_History extends BaseActivity implements View.OnClickListener, Da
                     return;
                 }
                 if (selectedDevice == null || !selectedDevice.toString().equals(deviceSelect.getText().toString()))
-                    for (int i = 0; i < deviceAdapter.getCount(); i++)
-                        if (deviceAdapter.getItem(i).toString().equals(deviceSelect.getText().toString()))
-                            selectedDevice = deviceAdapter.getItem(i);
+                    selectedDevice = AppUtils.adapterItem(deviceAdapter, deviceSelect.getText().toString());
 
                 // Device type picks the backend. "PT" logs in through ImHereClient and uses the
                 // sync service; any other type uses the upload service's playback call with cached

@@ -203,9 +203,7 @@ public class Change_Password extends BaseActivity2 {
             return;
         }
         if (selectedVehicle == null || !selectedVehicle.toString().equals(vehicleSelect.getText().toString()))
-            for (int i = 0; i < vehicleAdapter.getCount(); i++)
-                if (vehicleAdapter.getItem(i).toString().equals(vehicleSelect.getText().toString()))
-                    selectedVehicle = vehicleAdapter.getItem(i);
+            selectedVehicle = AppUtils.adapterItem(vehicleAdapter, vehicleSelect.getText().toString());
 
         // The match check runs only after all three passwords pass the format check. A mismatch
         // marks the confirm field and sends nothing.

@@ -304,9 +304,7 @@ public class Complaint extends BaseActivity2 implements View.OnClickListener {
             // Clears an Invalid_Values error left on the vehicle field by an earlier attempt.
             vehicleLayout.setErrorEnabled(false);
             if (selectedVehicle == null || !selectedVehicle.toString().equals(submitComplaint.getText().toString()))
-                for (int i = 0; i < vehicleAdapter.getCount(); i++)
-                    if (vehicleAdapter.getItem(i).toString().equals(submitComplaint.getText().toString()))
-                        selectedVehicle = vehicleAdapter.getItem(i);
+                selectedVehicle = AppUtils.adapterItem(vehicleAdapter, submitComplaint.getText().toString());
 
             SubmitComplaint complaint = new SubmitComplaint();
             complaint.setCategoryId(selectedSubCategory.getCategoryId());

@@ -484,9 +484,7 @@ public class Secondary_User extends BaseActivity2 {
                 if (vehicleSelect.getText().toString().length() > 0
                         && AppUtils.adapterContains(vehicleAdapter, vehicleSelect.getText().toString())) {
                     if (selectedVehicle == null || !selectedVehicle.toString().equals(vehicleSelect.getText().toString()))
-                        for (int i = 0; i < vehicleAdapter.getCount(); i++)
-                            if (vehicleAdapter.getItem(i).toString().equals(vehicleSelect.getText().toString()))
-                                selectedVehicle = vehicleAdapter.getItem(i);
+                        selectedVehicle = AppUtils.adapterItem(vehicleAdapter, vehicleSelect.getText().toString());
                     // An empty user field shows a toast instead of sending the delete request.
                     if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
 
@@ -607,9 +605,7 @@ public class Secondary_User extends BaseActivity2 {
                 // An empty user field blocks the map request and shows a toast.
                 if (userNumberField.getText().toString().length() != 0 && selectedContact != null) {
                     if (selectedVehicle == null || !selectedVehicle.toString().equals(vehicleSelect.getText().toString()))
-                        for (int i = 0; vehicleAdapter != null && i < vehicleAdapter.getCount(); i++)
-                            if (vehicleAdapter.getItem(i).toString().equals(vehicleSelect.getText().toString()))
-                                selectedVehicle = vehicleAdapter.getItem(i);
+                        selectedVehicle = AppUtils.adapterItem(vehicleAdapter, vehicleSelect.getText().toString());
                     // The vehicle argument here is the text shown in vehicleSelect. The cell
                     // number is read again from LoginInfoCache, not from the loginInfo field.
                     Call<ResponseBody> map = ApiClient.createPrimaryService().create(TrackMeApi.class).removeContactEntry(AppUtils.getAuthToken(), LoginInfoCache.getLoginInfo(Secondary_User.this).getCell_Number(), vehicleSelect.getText().toString(), selectedContact.getID());
