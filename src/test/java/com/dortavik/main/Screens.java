@@ -1,6 +1,7 @@
 package com.dortavik.main;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -159,6 +160,22 @@ public final class Screens {
     /** Takes the window focus from the screen, as on a device a progress dialog does while it shows. */
     public static void loseFocus(Activity screen) {
         ((ShadowViewRootImpl) Shadow.extract(screen.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(false);
+    }
+
+    /**
+     * Clicks as on a device, where the progress dialog that the click opens holds the window focus until it closes; the
+     * server answers only after that. Gives the text of the dialog then shown.
+     */
+    public static String clickWhileLoading(StandInServerRule server, Activity screen, View button) {
+        Dialog loading;
+        synchronized (server.store()) {
+            button.performClick();
+            loading = ShadowDialog.getLatestDialog();
+            loseFocus(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppState.waitUntil(() -> !loading.isShowing());
+        return dialogText();
     }
 
     /** The dialog on top when it is a message or list dialog (a MaterialDialog), else null (a progress dialog is). */

@@ -1,8 +1,6 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dortavik.main.AppState;
@@ -18,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,19 +47,6 @@ public class Create_GeoFenceTest {
         PtScreen.tapMap(screen, R.id.map, 0.4f, 0.4f);
         PtScreen.tapMap(screen, R.id.map, 0.6f, 0.4f);
         PtScreen.tapMap(screen, R.id.map, 0.5f, 0.6f);
-    }
-
-    /** Saves as on a device, where the progress dialog has the window focus until it closes; gives the text then shown. */
-    private String saveWhileLoading(Create_GeoFence screen) {
-        Dialog loading;
-        synchronized (server.store()) {
-            screen.findViewById(R.id.geofence_save).performClick();
-            loading = ShadowDialog.getLatestDialog();
-            Screens.loseFocus(screen);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppState.waitUntil(() -> !loading.isShowing());
-        return Screens.dialogText();
     }
 
     @Test
@@ -131,11 +114,11 @@ public class Create_GeoFenceTest {
     public void aSavedFenceIsConfirmedOnceTheProgressDialogCloses() {
         Create_GeoFence screen = open("5001");
         markPark(screen, "IN");
-        assertEquals("Geo Fence Added Successfully !!", saveWhileLoading(screen));
+        assertEquals("Geo Fence Added Successfully !!", Screens.clickWhileLoading(server, screen, screen.findViewById(R.id.geofence_save)));
 
         Create_GeoFence watch = open("8001");
         ((EditText) watch.findViewById(R.id.geofence_name)).setText("School");
         PtScreen.tapMap(watch, R.id.map, 0.5f, 0.5f);
-        assertEquals("GeoFence Saved Successfully", saveWhileLoading(watch));
+        assertEquals("GeoFence Saved Successfully", Screens.clickWhileLoading(server, watch, watch.findViewById(R.id.geofence_save)));
     }
 }

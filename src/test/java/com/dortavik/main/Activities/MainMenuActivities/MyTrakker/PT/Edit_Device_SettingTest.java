@@ -1,7 +1,5 @@
 package com.dortavik.main.Activities.MainMenuActivities.MyTrakker.PT;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dortavik.main.AppState;
@@ -15,14 +13,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Device_SettingTest {
@@ -43,19 +39,6 @@ public class Edit_Device_SettingTest {
         Screens.choose(interval);
         screen.findViewById(R.id.btn_interval).performClick();
         AppState.waitUntil(() -> "Success".equals(Screens.dialogText()));
-    }
-
-    /** Saves as on a device, where the loading dialog has the window focus until it closes; gives the text then shown. */
-    private String saveWhileLoading(Edit_Device_Setting screen) {
-        Dialog loading;
-        synchronized (server.store()) {
-            screen.findViewById(R.id.btn_interval).performClick();
-            loading = ShadowDialog.getLatestDialog();
-            Screens.loseFocus(screen);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppState.waitUntil(() -> !loading.isShowing());
-        return Screens.dialogText();
     }
 
     private String setting(String field) {
@@ -136,7 +119,7 @@ public class Edit_Device_SettingTest {
         Edit_Device_Setting screen = open("5001");
         screen.findViewById(R.id.interval).performClick();
         Screens.choose("15 minute");
-        assertEquals("Success", saveWhileLoading(screen));
+        assertEquals("Success", Screens.clickWhileLoading(server, screen, screen.findViewById(R.id.btn_interval)));
     }
 
     @Test
@@ -144,6 +127,6 @@ public class Edit_Device_SettingTest {
         Edit_Device_Setting screen = open("8001");
         screen.findViewById(R.id.interval).performClick();
         Screens.choose("10 minute");
-        assertEquals("Success", saveWhileLoading(screen));
+        assertEquals("Success", Screens.clickWhileLoading(server, screen, screen.findViewById(R.id.btn_interval)));
     }
 }
